@@ -1,0 +1,4 @@
+package app.sentinels;
+
+public final class SentinelHolder {
+}

@@ -1,0 +1,4 @@
+package com.fendazo.sdk.core.models
+
+internal interface IJsonDeserializer<T> {
+}

@@ -1,0 +1,1 @@
+package com.fendazo.sdk.core.network

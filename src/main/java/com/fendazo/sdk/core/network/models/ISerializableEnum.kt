@@ -1,0 +1,5 @@
+package com.fendazo.sdk.core.network.models
+
+interface ISerializableEnum {
+    val mSerializedName: String
+}

@@ -1,0 +1,6 @@
+package com.fendazo.sdk.core.network.util.testing
+
+object NetworkTestFactory {
+
+    private val tag: String = NetworkTestFactory::class.java.simpleName
+}

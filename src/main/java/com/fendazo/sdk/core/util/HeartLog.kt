@@ -1,0 +1,46 @@
+package com.fendazo.sdk.core.util
+
+import android.util.Log
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.fendazo.sdk.core.Heart
+import kotlin.jvm.JvmStatic
+
+object HeartLog {
+    private val tag = HeartLog::class.java.simpleName
+
+    init {
+        Logger.addLogAdapter(AndroidLogAdapter())
+    }
+
+    @JvmStatic
+    fun logThrowable(throwable: Throwable) {
+        if (Heart.isEnabled()) {
+            Logger.c(tag, Log.getStackTraceString(throwable), null)
+        }
+    }
+
+    fun logVerbose(message: String, vararg args: Any) {
+        if (Heart.isEnabled()) {
+            Logger.b(message, *args)
+        }
+    }
+
+    fun logInfo(message: String, vararg args: Any) {
+        if (Heart.isEnabled()) {
+            Logger.c(message, *args)
+        }
+    }
+
+    fun logDebug(message: String, vararg args: Any) {
+        if (Heart.isEnabled()) {
+            Logger.d(message, *args)
+        }
+    }
+
+    fun logError(message: String, vararg args: Any) {
+        if (Heart.isEnabled()) {
+            Logger.e(message, *args)
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.fendazo.sdk.modules.deviceconfig
+
+import com.fendazo.sdk.core.Heart
+import com.fendazo.sdk.core.network.models.ENetworkError
+import com.fendazo.sdk.core.network.models.ERequestStartError
+import com.fendazo.sdk.core.network.util.NetworkErrorHelper
+import com.fendazo.sdk.modules.deviceconfig.models.CameraSettings
+import com.fendazo.sdk.modules.deviceconfig.models.DeviceConfigData
+import com.fendazo.sdk.modules.deviceconfig.models.ECameraConfiguration
+import com.fendazo.sdk.modules.deviceconfig.models.EDeviceQualification
+import com.fendazo.sdk.modules.deviceconfig.models.VersionSupportStatus
+import com.fendazo.sdk.modules.deviceconfig.network.DeviceConfigRequest
+import com.fendazo.sdk.modules.deviceconfig.network.DeviceConfigResponse
+import de.fendazo.sharedbase.utils.Log
+import java.util.Date
+
+object DeviceConfigService {
+
+    private val tag: String = DeviceConfigService::class.java.simpleName
+
+    private var lastFetchTime: Long? = null
+
+    //callbacks waiting for the running request
+    private var pendingCallbacks: ArrayList<(ENetworkError?, DeviceConfigData?) -> Unit> = ArrayList()
+
+    fun isFetchedRecently(): Boolean {
+        return lastFetchTime != null
+    }
+
+
+    private fun hasPendingCallbacks(): Boolean {
+        return pendingCallbacks.size > 0
+    }
+
+    private fun invokeCallbacks(e: ENetworkError?, data: DeviceConfigData?) {
+        for (c in pendingCallbacks) {
+            c.invoke(e, data)
+        }
+        pendingCallbacks.clear()
+    }
+
+    //forget the fetch time after one day, so the config is fetched again
+    private fun clearStaleFetchTime() {
+        if (lastFetchTime != null) {
+            val delta = Date().time - lastFetchTime!!
+            val delta_s = delta / 1000
+            if (delta_s > 86400) {
+                lastFetchTime = null
+            }
+        }
+    }
+
+    fun getCameraConfiguration(): ECameraConfiguration? {
+        val cameraSettings = DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()
+        return cameraSettings?.getConfiguration()
+    }
+
+    fun getCameraSettings(): CameraSettings? =
+        DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()
+
+    fun getCameraIndex(): Int? {
+        val cameraToUse = DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()?.getCameraToUse()
+        if (cameraToUse == null) {
+            return null
+        } else {
+            var index: Int?
+            try {
+                index = cameraToUse.drop(4).toIntOrNull()
+            } catch (e: Exception) {
+                Log.w(tag, "Failed to parse camera to use from '" + cameraToUse + "'")
+                return null
+            }
+            return index
+        }
+    }
+
+    fun getDeviceConfig(function: ((ENetworkError?, DeviceConfigData?) -> Unit)? = null): ERequestStartError? {
+        clearStaleFetchTime()
+        if (DeviceConfigService.isFetchedRecently()) {
+            function?.invoke(null, DeviceConfigDataholder.getDeviceConfig()!!)
+
+        } else if (DeviceConfigService.hasPendingCallbacks()) {
+            if (function != null) pendingCallbacks.add(function)
+
+        } else {
+            if (function != null) {
+                pendingCallbacks.add(function)
+            }
+
+            val request = DeviceConfigRequest()
+            return request.execute { deviceConfigResponse: DeviceConfigResponse ->
+                val data = deviceConfigResponse.getDeviceConfigData()
+                if (deviceConfigResponse.isSuccess()) {
+                    val qualification = data!!.getDeviceQualification()
+                    val oldConfig = DeviceConfigDataholder.getDeviceConfig()
+                    //a changed qualification has to be accepted again by the user
+                    if (oldConfig?.getDeviceQualification() != qualification) {
+                        DeviceConfigDataholder.setUserAcceptedGraylist(false)
+                    }
+
+                    DeviceConfigDataholder.setDeviceConfig(data)
+                    Heart.setOAuthClientCredentials(data.getClientCredentials())
+                    lastFetchTime = Date().time
+                    invokeCallbacks(null, data)
+                } else {
+                    invokeCallbacks(NetworkErrorHelper.getNetworkError(), null)
+                }
+            }
+        }
+        return null
+    }
+
+    fun getDeviceQualification(): EDeviceQualification? =
+        DeviceConfigDataholder.getDeviceConfig()?.getDeviceQualification()
+
+
+    fun getVersionSupportStatus(): VersionSupportStatus? =
+        DeviceConfigDataholder.getDeviceConfig()?.getVersionSupportStatus()
+
+    fun acceptGraylistWarning() = DeviceConfigDataholder.setUserAcceptedGraylist(true)
+
+}

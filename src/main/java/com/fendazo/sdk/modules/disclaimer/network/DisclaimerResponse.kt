@@ -1,0 +1,36 @@
+package com.fendazo.sdk.modules.disclaimer.network
+
+import com.fendazo.sdk.core.network.BaseResponse
+import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
+import com.fendazo.sdk.core.network.util.ResponseUtil
+import com.fendazo.sdk.modules.disclaimer.network.models.DisclaimerData
+import org.json.JSONObject
+
+internal class DisclaimerResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+
+    companion object {
+        private val logTag = DisclaimerResponse::class.java.simpleName
+    }
+
+    private var disclaimer: DisclaimerData? = null
+    fun getDisclaimer() = disclaimer
+
+    private var lastModified: Long? = null
+    fun getLastModified() = lastModified
+
+    override fun parseBody(responseBody: JSONObject?): Boolean {
+        if (responseBody == null) {
+            // missing body is allowed when 304 is returned
+            return statusCode == 304
+        }
+
+        lastModified = ResponseUtil.instance.getLastModified(this)
+        disclaimer = DisclaimerData.deserialize(responseBody)
+
+        return !(lastModified == null || disclaimer == null)
+    }
+
+    override fun handleNotSuccess() {
+        /* NOP */
+    }
+}

@@ -1,0 +1,10 @@
+package com.fendazo.sdk.modules.login.network
+
+import com.fendazo.sdk.core.network.models.ISerializableEnum
+
+internal enum class DeleteUserErrorCode : ISerializableEnum {
+
+    SpecialCareConflict {
+        override val mSerializedName = "specialCareConflict"
+    }
+}

@@ -1,0 +1,35 @@
+package com.fendazo.sdk.modules.login.network
+
+import com.fendazo.sdk.core.network.BaseHeartbeatsRequest
+import com.fendazo.sdk.core.network.EAccessTokenRequirement
+import com.fendazo.sdk.core.network.models.ERequestType
+import com.fendazo.sdk.modules.login.network.models.EPatchUserResponseErrorCode
+import com.fendazo.sdk.modules.login.network.models.PatchUserRequestData
+import org.json.JSONObject
+
+internal class PatchUserRequest(
+    private val mBody: PatchUserRequestData,
+    private val mUserId: String, baseUrl: String? = null
+) :
+    BaseHeartbeatsRequest<PatchUserResponse, EPatchUserResponseErrorCode>(
+        EAccessTokenRequirement.INCLUDE_IN_REQUEST,
+        PatchUserResponse::class.java,
+        baseUrl
+    ) {
+
+    companion object {
+        private val logTag = PatchUserRequest::class.java.simpleName
+    }
+
+    override val requestType = ERequestType.PATCH
+    override val path = "users"
+
+    override val body: JSONObject?
+        get() = mBody.serialize()
+
+    fun getRequestData() = mBody
+
+    init {
+        pathSegments.add(mUserId)
+    }
+}

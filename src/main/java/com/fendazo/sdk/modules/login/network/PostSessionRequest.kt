@@ -1,0 +1,26 @@
+package com.fendazo.sdk.modules.login.network
+
+import com.fendazo.sdk.core.network.BaseHeartbeatsRequest
+import com.fendazo.sdk.core.network.models.ERequestType
+import com.fendazo.sdk.modules.login.network.models.EPostSessionResponseErrorCode
+import com.fendazo.sdk.modules.login.network.models.SessionRequestData
+import org.json.JSONObject
+
+class PostSessionRequest protected constructor()
+    : BaseHeartbeatsRequest<PostSessionResponse, EPostSessionResponseErrorCode>(null, null, null) {
+
+    companion object {
+        private val TAG = PostSessionRequest::class.java.simpleName
+    }
+
+    override lateinit var requestType: ERequestType
+        private set
+    override lateinit var path: String
+        private set
+
+    private lateinit var requestData: SessionRequestData
+
+    override val body: JSONObject?
+        get() = requestData.serialize()
+
+}

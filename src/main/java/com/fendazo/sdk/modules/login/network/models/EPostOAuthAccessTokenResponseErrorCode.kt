@@ -1,0 +1,36 @@
+package com.fendazo.sdk.modules.login.network.models
+
+import com.fendazo.sdk.core.network.models.ISerializableEnum
+
+internal enum class EPostOAuthAccessTokenResponseErrorCode : ISerializableEnum {
+
+
+
+    INVALID_LOGIN {
+        override val mSerializedName = "invalidLogin"
+    },
+    LOGIN_DIFFERS_TO_LOGIN_REQUIRED_BY_USER_ID {
+        override val mSerializedName = "loginDiffersToLoginRequiredByUserId"
+    },
+    TOO_MANY_AUTHENTICATION_FAILURES {
+        override val mSerializedName = "tooManyAuthenticationFailures"
+    },
+    REGISTRATION_NOT_CONFIRMED {
+        override val mSerializedName = "registrationNotConfirmed"
+    },
+    ACCOUNT_DEACTIVATED {
+        override val mSerializedName = "accountDeactivated"
+    },
+    ACCOUNT_REQUIRES_EMAIL {
+        override val mSerializedName = "accountRequiresEmail"
+    },
+    EMAIL_LINKED_TO_OTHER_USER {
+        override val mSerializedName = "emailLinkedToOtherUser"
+    },
+    MERGE_REQUIRED {
+        override val mSerializedName = "mergeRequired"
+    };
+
+
+
+}

@@ -1,0 +1,30 @@
+package com.fendazo.sdk.modules.login.network.models
+
+import org.json.JSONObject
+
+internal class OAuthAccessTokenPasswordRequestData(
+    clientSecret: String,
+    clientId: Int,
+    newEmail: String?,
+    forceMerge: Boolean,
+    private val mUsername: String,
+    private val mPassword: String)
+    : OAuthAccessTokenRequestData(
+        clientSecret,
+        clientId,
+        EGrantType.PASSWORD,
+        newEmail,
+        forceMerge) {
+
+    companion object {
+        private val TAG = OAuthAccessTokenPasswordRequestData::class.java.simpleName
+    }
+
+    override fun serialize(): JSONObject {
+        return super.serialize().apply {
+            put("username", mUsername)
+            put("password", mPassword)
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fendazo.sdk.modules.login.network.models
+
+import org.json.JSONObject
+
+internal class OAuthAccessTokenRefreshRequestData(
+    clientSecret: String,
+    clientId: Int,
+    newEmail: String?,
+    forceMerge: Boolean,
+    private val mRefreshToken: String
+    ) : OAuthAccessTokenRequestData(
+        clientSecret,
+        clientId,
+        EGrantType.REFRESH_TOKEN,
+        newEmail,
+        forceMerge) {
+
+    companion object {
+        private val TAG = OAuthAccessTokenRefreshRequestData::class.java.simpleName
+    }
+
+
+    override fun serialize(): JSONObject {
+        return super.serialize().apply {
+            put("refreshToken", mRefreshToken)
+        }
+    }
+}

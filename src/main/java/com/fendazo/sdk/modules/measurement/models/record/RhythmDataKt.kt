@@ -1,0 +1,1 @@
+package com.fendazo.sdk.modules.measurement.models.record

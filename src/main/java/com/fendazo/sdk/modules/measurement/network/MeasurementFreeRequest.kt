@@ -1,0 +1,10 @@
+package com.fendazo.sdk.modules.measurement.network
+
+import com.fendazo.sdk.modules.measurement.network.models.MeasurementFreeRequestData
+
+internal class MeasurementFreeRequest(
+  measurementFreeRequestData: MeasurementFreeRequestData
+) : MeasurementRequest<MeasurementFreeResponse>(
+  measurementFreeRequestData,
+  MeasurementFreeResponse::class.java
+)

@@ -1,0 +1,6 @@
+package com.fendazo.sdk.modules.measurement.network
+
+import com.fendazo.sdk.modules.measurement.network.models.MeasurementPremiumExactRequestData
+
+internal class MeasurementPremiumExactRequest(measurementPremiumExactRequestData: MeasurementPremiumExactRequestData) :
+  MeasurementRequest<MeasurementPremiumResponse>(measurementPremiumExactRequestData, MeasurementPremiumResponse::class.java)

@@ -1,0 +1,14 @@
+package com.fendazo.sdk.modules.measurement.network.models
+
+import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
+
+internal class MeasurementPremiumExactRequestData(
+        measurementData: MeasurementRequestData
+) : MeasurementRequestData(
+        mPerson = measurementData.mPerson,
+        mMeasurementMetaType = EMeasurementMetaType.PREMIUM_EXACT,
+        mAppGeneratedMeasurementId = measurementData.mAppGeneratedMeasurementId,
+        sandboxData = measurementData.sandboxData,
+        mAppliedSettings = measurementData.mAppliedSettings,
+        mRhythmData = measurementData.mRhythmData
+)

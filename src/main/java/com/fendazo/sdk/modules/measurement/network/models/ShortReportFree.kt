@@ -1,0 +1,41 @@
+package com.fendazo.sdk.modules.measurement.network.models
+
+import com.fendazo.sdk.core.models.IJsonDeserializer
+import com.fendazo.sdk.core.util.HeartLog
+import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
+import com.fendazo.sdk.modules.user.models.EAnalyzeResult
+import org.json.JSONObject
+
+internal class ShortReportFree private constructor(
+        val resultTitle: String,
+        val resultText: String,
+        id: String,
+        date: Long,
+        measurementType: EMeasurementMetaType,
+        lightResult: EAnalyzeResult
+) : ShortReport(id, date, measurementType, lightResult) {
+
+    override fun toString() = "ShortReportFree(mAnalyzeResult=$mLightResult, mResultTitle='$resultTitle', mResultText='$resultText')"
+
+    companion object : IJsonDeserializer<ShortReportFree> {
+
+        private val TAG = ShortReportFree::class.java.simpleName
+
+        override fun deserialize(rawData: JSONObject): ShortReportFree? {
+            return try {
+                val shortReport = ShortReport.deserialize(rawData)!!
+                if (shortReport.mMeasurementMetaType.mIsPremium) {
+                    throw Exception("Assumed ${EMeasurementMetaType.FREE_SHORT} but was ${shortReport.mMeasurementMetaType}")
+                }
+
+                val resultTitle = rawData.getString("resultTitle")
+                val resultText = rawData.getString("resultText")
+                ShortReportFree(resultTitle, resultText, shortReport.mId,
+                        shortReport.date, shortReport.mMeasurementMetaType, shortReport.mLightResult)
+            } catch (ex: Exception) {
+                HeartLog.logThrowable(ex)
+                null
+            }
+        }
+    }
+}

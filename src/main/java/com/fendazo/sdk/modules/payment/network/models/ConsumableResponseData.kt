@@ -1,0 +1,43 @@
+package com.fendazo.sdk.modules.payment.network.models
+
+import com.fendazo.sdk.core.models.IJsonDeserializer
+import com.fendazo.sdk.core.models.IJsonSerializable
+import com.fendazo.sdk.core.util.HeartLog
+import com.fendazo.sdk.core.util.getSerializedEnum
+import com.fendazo.sdk.modules.payment.models.EConsumableType
+import org.json.JSONObject
+
+/**
+ * Class that represents the data received when deserializing a consumable object from the API.
+ */
+class ConsumableResponseData(
+
+    val mId: String,
+
+    val mType: EConsumableType
+
+) : IJsonSerializable {
+
+    override fun serialize(): JSONObject = JSONObject().apply {
+        put("id", mId)
+        put("type", mType.mSerializedName)
+    }
+
+    companion object : IJsonDeserializer<ConsumableResponseData> {
+
+        private val TAG = ConsumableResponseData::class.java.simpleName
+
+        override fun deserialize(rawData: JSONObject): ConsumableResponseData? = try {
+            ConsumableResponseData(
+                mId = rawData.getString("id"),
+                mType = rawData.getSerializedEnum("type", EConsumableType::class.java)!!
+            )
+        } catch (e: Exception) {
+            HeartLog.logInfo("Couldn't deserialize ${ConsumableResponseData::class.java}")
+            HeartLog.logThrowable(e)
+            null
+        }
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.fendazo.sdk.modules.registration.users.network
+
+import com.fendazo.sdk.core.network.BaseHeartbeatsRequest
+import com.fendazo.sdk.core.network.EAccessTokenRequirement
+import com.fendazo.sdk.core.network.models.ERequestType
+import com.fendazo.sdk.modules.registration.users.network.models.EPostUsersErrorCode
+import com.fendazo.sdk.modules.registration.users.network.models.RegistrationRequestData
+import org.json.JSONObject
+
+internal class PostRegistrationRequest(val mBody: RegistrationRequestData) :
+    BaseHeartbeatsRequest<PostRegistrationResponse, EPostUsersErrorCode>(
+        EAccessTokenRequirement.INCLUDE_IN_REQUEST, PostRegistrationResponse::class.java
+    ) {
+
+    private val requestType: ERequestType = ERequestType.POST
+    private val path: String = "v2/users"
+
+    override fun getBody(): JSONObject? = mBody.serialize()
+    override fun getPath(): String = path
+    override fun getRequestType(): ERequestType = requestType
+
+    companion object {
+        private val TAG = PostRegistrationRequest::class.java.simpleName
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.fendazo.sdk.modules.tcc.network.models
+
+import com.fendazo.sdk.core.models.IJsonSerializable
+import com.fendazo.sdk.modules.tcc.models.CardiofinderInfoData
+import org.json.JSONObject
+
+class TCCAnalyzePatchData : IJsonSerializable {
+
+    var cardiofinderInfo: CardiofinderInfoData? = null
+        private set
+
+    override fun serialize(): JSONObject = JSONObject().apply {
+        cardiofinderInfo?.let { put("cardiofinderInfo", it.serialize()) }
+    }
+
+    companion object {
+        private val simpleName = TCCAnalyzePatchData::class.java.simpleName
+    }
+}

@@ -1,0 +1,16 @@
+package de.fendazo.fendazo360.core.alerts
+
+import android.content.DialogInterface
+
+/**
+ * Serves as the listener for the first button in a window asking the user to merge before proceeding.
+ */
+internal class AlertHelper2ShowMergeRequiredClosure1x1(private val callback: () -> Unit) : (DialogInterface) -> Unit {
+
+    fun runCallback(@Suppress("UNUSED_PARAMETER") dialog: DialogInterface) {
+        callback()
+    }
+
+    override fun invoke(dialog: DialogInterface) = runCallback(dialog)
+
+}

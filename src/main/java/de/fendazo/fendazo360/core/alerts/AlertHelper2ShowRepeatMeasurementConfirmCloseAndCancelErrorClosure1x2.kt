@@ -1,0 +1,17 @@
+package de.fendazo.fendazo360.core.alerts
+
+import android.content.DialogInterface
+
+class AlertHelper2ShowRepeatMeasurementConfirmCloseAndCancelErrorClosure1x2(
+        val callback: (() -> Unit)?
+) : (DialogInterface) -> Unit {
+    override fun invoke(dialog: DialogInterface) {
+        onDialogClick(dialog)
+    }
+
+    fun onDialogClick(dialog: DialogInterface) {
+        if (callback != null) {
+            callback.invoke()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package de.fendazo.fendazo360.core.permission
+
+enum class RequestPermissionResult {
+    Granted,
+    Denied
+}

@@ -1,0 +1,4 @@
+package de.fendazo.fendazo360.core.service;
+
+public final class ServiceConstants {
+}

@@ -1,0 +1,34 @@
+package de.fendazo.fendazo360.core.ui
+
+import de.fendazo.fendazo360.core.push.events.PushReceivedEvent
+import de.fendazo.fendazo360.core.push.models.EPushContext
+import de.fendazo.fendazo360.core.thirdpartyhandling.EventTracker
+import kotlin.jvm.internal.Lambda
+
+internal class NavigationActivityOnPushReceivedClosure(
+  private val event: PushReceivedEvent,
+  private val activity: NavigationActivity
+) :
+  Lambda<Unit>(0),
+  () -> Unit {
+
+  override fun invoke() {
+    dispatchPushReceived()
+  }
+
+  fun dispatchPushReceived() {
+    if (event.pushMessage.context == EPushContext.REPORT_ANALYZED
+      || event.pushMessage.context == EPushContext.DOSSIER_GENERATED) {
+
+      EventTracker.trackReportListRedirection(
+        activity.baseContext,
+        EventTracker.EReportListRedirection.IN_APP_INFO_MESSAGE
+      )
+
+    }
+
+    activity.dispatchPushMessage(event.pushMessage)
+
+  }
+
+}

@@ -1,0 +1,8 @@
+package de.fendazo.fendazo360.core.ui.compose.composables.pager
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+fun rememberCarousePagerState(pageCount: Int, initialPage: Int = 0) =
+    remember { CarouselPagerState(pageCount, initialPage) }

@@ -1,0 +1,17 @@
+package de.fendazo.fendazo360.core.ui.compose.composables.pager
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+// Sample page content for the carousel pager preview; supports pages 0 to 2.
+internal val previewPageContent: @Composable (Int) -> Unit = { index ->
+    val label = "Page $index"
+    val desc = "This is the page at the index $index"
+    val color = when (index) {
+        0 -> Color.b.c().copy(alpha = 0.3f)
+        1 -> Color.b.e().copy(alpha = 0.3f)
+        2 -> Color.b.b().copy(alpha = 0.3f)
+        else -> throw IllegalArgumentException()
+    }
+    previewTestPage(label, desc, color)
+}

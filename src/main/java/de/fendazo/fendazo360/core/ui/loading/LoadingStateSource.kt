@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.core.ui.loading
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface LoadingStateSource {
+    val loadingStateFlow: StateFlow<Boolean>
+}

@@ -1,0 +1,5 @@
+package de.fendazo.fendazo360.core.utils;
+
+public class ActivityStarter {
+
+}

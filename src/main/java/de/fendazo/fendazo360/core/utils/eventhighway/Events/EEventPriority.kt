@@ -1,0 +1,9 @@
+package de.fendazo.fendazo360.core.utils.eventhighway.Events
+
+enum class EEventPriority {
+    IMMEDIATELY,
+    USER_NOTIFICATION_RECEIVED_EVENT,
+    CARDIO_CALL_INFO_RECEIVED_EVENT,
+    SCREENING_ALERT_RECEIVED_EVENT,
+    PROMPT_INFORMATION_FOR_WEB_RECEIVED_EVENT
+}

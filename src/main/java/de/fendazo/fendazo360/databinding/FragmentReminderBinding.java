@@ -1,0 +1,5 @@
+package de.fendazo.fendazo360.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentReminderBinding implements ViewBinding {}

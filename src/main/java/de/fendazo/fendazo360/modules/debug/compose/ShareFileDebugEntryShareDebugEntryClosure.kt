@@ -1,0 +1,8 @@
+package de.fendazo.fendazo360.modules.debug.compose
+
+/**
+ * Empty action used by ShareDebugEntry.
+ */
+internal object ShareFileDebugEntryShareDebugEntryClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,3 @@
+package de.fendazo.fendazo360.modules.disclaimer.controller
+
+class DisclaimerNotFoundException : IllegalStateException("No local disclaimer file found.")

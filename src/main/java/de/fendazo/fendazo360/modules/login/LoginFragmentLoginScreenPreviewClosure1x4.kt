@@ -1,0 +1,14 @@
+package de.fendazo.fendazo360.modules.login
+
+internal class LoginFragmentLoginScreenPreviewClosure1x4 private constructor() : () -> Unit {
+    fun noOp() {
+    }
+
+    override fun invoke() {
+        noOp()
+    }
+
+    companion object {
+        val INSTANCE: LoginFragmentLoginScreenPreviewClosure1x4 = LoginFragmentLoginScreenPreviewClosure1x4()
+    }
+}

@@ -1,0 +1,5 @@
+package de.fendazo.fendazo360.modules.newMeasurement
+
+import java.util.Calendar
+
+val latestBirthYear = Calendar.getInstance().get(Calendar.YEAR) - 16

@@ -1,0 +1,33 @@
+package de.fendazo.fendazo360.modules.newMeasurement
+
+import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class MeasurementFragmentStartHandleMeasurementStateClosure1x1(
+    private val fragment: MeasurementFragment,
+) : FlowCollector<MeasurementState> {
+    override suspend fun emit(value: MeasurementState) {
+        when (value) {
+            is MeasurementState.Calibrating -> {
+                fragment.showCalibrationViews(value.totalMeasurementSeconds)
+                fragment.onRecordingStarted()
+                fragment.cameraParameterController?.applyAll(true)
+            }
+
+            MeasurementState.Idle -> {
+                fragment.showIdleViews()
+                fragment.fingerOnLensEstimator.reset()
+                fragment.storeCurrentRecordedDataIfNeeded()
+                fragment.cameraParameterController?.applyAll(false)
+            }
+
+            is MeasurementState.Measuring -> {
+                fragment.updateProgressViews(
+                    totalMillis = value.totalMillis,
+                    remainingMillis = value.remainingMillis,
+                )
+                fragment.recordTimestamp(value.calibrationEndTimestamp)
+            }
+        }
+    }
+}

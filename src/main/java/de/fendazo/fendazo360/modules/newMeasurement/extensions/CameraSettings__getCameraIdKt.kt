@@ -1,0 +1,5 @@
+package de.fendazo.fendazo360.modules.newMeasurement.extensions
+
+import com.fendazo.sdk.modules.deviceconfig.models.CameraSettings
+
+val CameraSettings?.cameraId get() = this?.cameraToUse ?: "0"

@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.modules.payment
+
+internal class PaymentControllerQueryAllAvailableProductsClosure2(private val controller: PaymentController) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        controller.queryAllAvailableProducts()
+    }
+}

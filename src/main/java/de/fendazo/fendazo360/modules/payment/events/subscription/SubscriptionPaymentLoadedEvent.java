@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.modules.payment.events.subscription;
+
+public class SubscriptionPaymentLoadedEvent {
+
+    public SubscriptionPaymentLoadedEvent() {
+    }
+}

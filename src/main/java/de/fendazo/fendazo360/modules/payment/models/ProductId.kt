@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.modules.payment.models
+
+/**
+ * ID of Products
+ *
+ */
+object ProductId

@@ -1,0 +1,12 @@
+package de.fendazo.fendazo360.modules.payment.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ProductChoiceFragmentSetupProductChoiceViewListenerOnUnlockClickedClosure1x1(
+    private val fragment: ProductChoiceFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.paymentController.connect()
+    }
+}

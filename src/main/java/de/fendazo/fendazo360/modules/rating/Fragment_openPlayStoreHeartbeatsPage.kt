@@ -1,0 +1,13 @@
+package de.fendazo.fendazo360.modules.rating
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+
+fun Fragment.openPlayStoreHeartbeatsPage() {
+    val intent = Intent(
+        /* action = */ Intent.ACTION_VIEW,
+        /* uri = */ Uri.parse("market://details?id=${requireContext().packageName}")
+    )
+    startActivity(intent)
+}

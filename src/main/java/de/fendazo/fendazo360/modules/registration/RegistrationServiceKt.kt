@@ -1,0 +1,1 @@
+package de.fendazo.fendazo360.modules.registration

@@ -1,0 +1,61 @@
+package de.fendazo.fendazo360.modules.registration.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+import com.fendazo.heartbeats.R
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
+
+@Composable
+private fun EnrollmentReminder(
+    backgroundColor: Color,
+    painter: Painter,
+    texts: EnrollmentReminderTexts,
+    onContinue: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    HeartbeatsTheme {
+        infoScreen(
+            backgroundColor = backgroundColor,
+            painter = painter,
+            title = texts.title,
+            text = texts.text,
+            buttons = listOf(
+                InfoScreenButtonConfig(
+                    text = texts.continueButtonText,
+                    textColor = Color.White,
+                    backgroundColor = colorResource(R.color.main_turqoise),
+                    onClick = onContinue
+                ),
+                InfoScreenButtonConfig(
+                    text = texts.cancelButtonText,
+                    textColor = colorResource(R.color.main_turqoise),
+                    backgroundColor = Color.White,
+                    onClick = onCancel
+                )
+            ),
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun EnrollmentReminderPreview() {
+    EnrollmentReminder(
+        backgroundColor = Color.White,
+        painter = painterResource(R.drawable.complete_registration),
+        texts = EnrollmentReminderTexts(
+            title = "Schließen Sie Ihre Anmeldung ab.",
+            text = "Leider wurden Sie beim\nEinschreiben in das Vorsorge-\nprogramm unterbrochen.Setzen\nSie die Anmeldung jetzt fort, um\nkostenfreien Zugriff auf alle Inhalte\ndes Programms zu bekommen.",
+            continueButtonText = "Anmeldung fortsetzen",
+            cancelButtonText = "Ich möchte mich doch nicht anmelden."
+        ),
+        onContinue = {},
+        onCancel = {}
+    )
+}

@@ -1,0 +1,10 @@
+package de.fendazo.fendazo360.modules.registration.ui
+
+internal class RegistrationViewModelRegisterUserClosure1x1(
+    private val model: RegistrationViewModel,
+    private val input: String,
+) : () -> Unit {
+    override fun invoke() {
+        model.registerUser(input = input)
+    }
+}

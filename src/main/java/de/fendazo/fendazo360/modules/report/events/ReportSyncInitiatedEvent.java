@@ -1,0 +1,9 @@
+package de.fendazo.fendazo360.modules.report.events;
+
+public class ReportSyncInitiatedEvent {
+
+    public ReportSyncInitiatedEvent() {
+
+    }
+
+}

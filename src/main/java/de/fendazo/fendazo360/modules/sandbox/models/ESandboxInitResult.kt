@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.modules.sandbox.models
+
+enum class ESandboxInitResult {
+    SUCCESS,
+    ALREADY_INITIALIZED,
+    ERROR_OR_CANCELED
+}

@@ -1,0 +1,3 @@
+package de.fendazo.fendazo360.modules.sandbox.models
+
+internal typealias GeneratedMeasurementToken = String

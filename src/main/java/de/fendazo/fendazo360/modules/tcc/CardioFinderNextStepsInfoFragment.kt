@@ -1,0 +1,92 @@
+package de.fendazo.fendazo360.modules.tcc
+
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.viewModels
+import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
+import de.fendazo.fendazo360.core.ui.navigation.navigateWithOptions
+import de.fendazo.fendazo360.core.ui.toNavigationActivity
+import de.fendazo.fendazo360.core.ui.webview.ConstantHostWebViewFragment
+import de.fendazo.fendazo360.core.wording.models.SyncIds
+import de.fendazo.fendazo360.modules.screening.ScreeningService
+
+class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
+
+    private val viewModel: CardioFinderNextStepsInfoViewModel by viewModels()
+
+    private val screeningService: ScreeningService = ScreeningService
+
+    private val screenText =
+        CardioFinderNextStepsInfoScreenText(screeningService.getCurrentScreening()?.mName
+            ?: "null")
+
+    override fun onResume() {
+        super.onResume()
+        setOrientationMode(OrientationMode.LockPortrait)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.player?.pause()
+    }
+
+    override fun getDisplayStyle(): DisplayStyle {
+        return when (context?.resources?.configuration?.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> DisplayStyle.FullscreenTransparentToolbar
+            else -> DisplayStyle.Default()
+        }
+    }
+
+    override fun isLandscape(): Boolean {
+        return context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+
+    override fun consumeFullscreenExit(): Boolean {
+        return if (viewModel.isPlaying.value) {
+            setOrientationMode(OrientationMode.LockPortrait)
+            viewModel.isPlaying.value = false
+            true
+        } else {
+            false
+        }
+    }
+
+    @Composable
+    override fun FragmentContent() {
+        HeartbeatsTheme {
+            val isPlaying by viewModel.isPlaying
+            if (!isPlaying) {
+                showScreen(screenText,
+                           viewModel.player,
+                           {
+                               viewModel.isPlaying.value = true
+                               setOrientationMode(OrientationMode.LockLandscape)
+                           },
+                           {
+                               toNavigationActivity().navigateWithOptions(
+                                   ConstantHostWebViewFragment.create(
+                                       SyncIds.CARDIO_FINDER_ECG_INFO_URL.getLocalizedText()))
+                           },
+                           {
+                               toNavigationActivity().navigateWithOptions(CardioFinderNextStepsFragment())
+                           })
+            } else if (isPlaying) {
+                viewModel.player?.let {
+                    VideoPlayer(
+                        modifier = Modifier.fillMaxWidth(),
+                        player = it,
+                        resizeMode = 2,
+                        onExitFullscreen = {
+                            viewModel.isPlaying.value = false
+                            setOrientationMode(OrientationMode.LockPortrait)
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package de.fendazo.fendazo360.modules.tcc.events;
+
+public class DossierTokenAvailableEvent
+{
+}

@@ -1,0 +1,34 @@
+package de.fendazo.fendazo360.modules.tcc.storage
+
+import android.util.Log
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fendazo.sdk.core.util.HeartLog
+
+import de.fendazo.fendazo360.core.database.DatabaseProvider
+import de.fendazo.fendazo360.modules.screening.storage.RenewalDisplayedInfoDao
+import de.fendazo.fendazo360.modules.tcc.models.CardioCallInfo
+
+object CardioCallInfoDao {
+    private val tag: String = CardioCallInfoDao::class.java.simpleName
+
+    private val dao = DatabaseProvider.getDatabaseHelper().cardioCallInfoDao
+
+    fun save(info: CardioCallInfo) {
+        try {
+            dao.L0(info)
+        } catch (e: Exception) {
+            HeartLog.logThrowable(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    fun delete(info: CardioCallInfo) {
+        try {
+            dao.T(info)
+        } catch (e: Exception) {
+            HeartLog.logInfo(RenewalDisplayedInfoDao.tag, Log.getStackTraceString(e))
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package de.fendazo.fendazo360.modules.tcc.ui
+
+import androidx.compose.runtime.Composable
+import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
+import de.fendazo.fendazo360.core.ui.navigation.navigateTo
+import de.fendazo.fendazo360.core.ui.toCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.toNavigationActivity
+import de.fendazo.fendazo360.core.wording.models.SyncIds
+import de.fendazo.fendazo360.modules.tcc.CardioFinderHelpFragment
+
+class CardioFinderHelpDisturberFragment : ComposeBaseFragment() {
+
+    private val helpText = CardioFinderHelpDisturberText(
+        title = SyncIds.CARDIO_FINDER_HELP_DISTURBER_TITLE.getLocalizedText(),
+        text = SyncIds.CARDIO_FINDER_HELP_DISTURBER_TEXT.getLocalizedText(),
+        buttonHelpText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_HELP_TEXT.getLocalizedText(),
+        buttonDismissText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_DISMISS_TEXT.getLocalizedText()
+    )
+
+    @Composable
+    override fun FragmentContent() {
+        HeartbeatsTheme {
+            showScreen(
+                cardioFinderHelpText = helpText,
+                onHelpButtonClick = {
+                    toCardOverlayFragment().dismissThen {
+                        toNavigationActivity().navigateTo(CardioFinderHelpFragment())
+                    }
+                },
+                onDismissButtonClick = { toCardOverlayFragment().dismissThen() }
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.fendazo.fendazo360.modules.userdata
+
+internal object DoNothingAction : () -> Unit {
+    override fun invoke() {
+        // does nothing
+    }
+}

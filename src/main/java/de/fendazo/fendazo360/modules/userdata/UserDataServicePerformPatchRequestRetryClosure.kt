@@ -1,0 +1,26 @@
+package de.fendazo.fendazo360.modules.userdata
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import com.fendazo.sdk.modules.login.network.PatchUserRequest
+
+class UserDataServicePerformPatchRequestRetryClosure(
+    private val context: Context,
+    private val manager: FragmentManager?,
+    private val request: PatchUserRequest,
+    private val reason: UserDataService.PatchEmailReason?,
+    private val silent: Boolean,
+    private val callback: (UserDataService.PatchResult) -> Unit
+) : () -> Unit {
+
+    override fun invoke() = retryPatchRequest()
+
+    fun retryPatchRequest() = UserDataService.invokePerformPatchRequest(
+        context,
+        manager,
+        request,
+        reason,
+        silent,
+        callback
+    )
+}

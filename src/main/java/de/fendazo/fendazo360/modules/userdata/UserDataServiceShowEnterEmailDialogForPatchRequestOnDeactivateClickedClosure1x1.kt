@@ -1,0 +1,15 @@
+package de.fendazo.fendazo360.modules.userdata
+
+import com.fendazo.sdk.modules.login.network.PatchUserRequest
+
+class UserDataServiceShowEnterEmailDialogForPatchRequestOnDeactivateClickedClosure1x1(
+    private val request: PatchUserRequest,
+    private val confirm: () -> Unit
+) : () -> Unit {
+    override fun invoke() = deactivateAndConfirm()
+
+    fun deactivateAndConfirm() {
+        request.requestData.deactivateScreening = true
+        confirm()
+    }
+}

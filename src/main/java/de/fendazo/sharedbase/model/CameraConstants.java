@@ -1,0 +1,5 @@
+package de.fendazo.sharedbase.model;
+
+public class CameraConstants {
+
+}

@@ -1,0 +1,3 @@
+package de.fendazo.sharedbase.model
+
+sealed class EResult<out SUCCESS, out FAILURE>

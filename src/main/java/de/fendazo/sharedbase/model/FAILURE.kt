@@ -1,0 +1,3 @@
+package de.fendazo.sharedbase.model
+
+data class FAILURE<out FAILURE>(private val failure: FAILURE) : EResult<Nothing, FAILURE>()

@@ -1,0 +1,7 @@
+package de.fendazo.sharedlogic;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package de.fendazo.sharedlogic.calculations.filter
+
+class FIRFilter : IFilter {
+    companion object
+}

@@ -1,0 +1,4 @@
+package de.fendazo.sharedlogic.calculations.signalprocessing;
+
+public class Constants {
+}

@@ -1,0 +1,8 @@
+package de.fendazo.sharedlogic.hardware;
+
+public class ParamsUtils {
+
+    private ParamsUtils() {
+        throw new AssertionError();
+    }
+}

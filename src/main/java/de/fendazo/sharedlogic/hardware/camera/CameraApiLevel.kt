@@ -1,0 +1,7 @@
+package de.fendazo.sharedlogic.hardware.camera
+
+enum class CameraApiLevel
+{
+    ONE,
+    TWO
+}

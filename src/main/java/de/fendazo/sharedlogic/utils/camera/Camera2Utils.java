@@ -1,0 +1,4 @@
+package de.fendazo.sharedlogic.utils.camera;
+
+public class Camera2Utils {
+}

@@ -1,0 +1,4 @@
+package de.fendazo.sharedui;
+
+public final class BuildConfig {
+}

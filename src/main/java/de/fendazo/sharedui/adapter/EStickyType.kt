@@ -1,0 +1,6 @@
+package de.fendazo.sharedui.adapter
+
+enum class EStickyType {
+    HEADER,
+    FOOTER
+}

@@ -1,0 +1,8 @@
+package de.fendazo.sharedui.animation;
+
+/**
+ * Called, when an animation has ended
+ */
+public interface IAnimationEndedListener {
+    void onAnimationEnded();
+}

@@ -1,0 +1,4 @@
+package de.fendazo.sharedui.model;
+
+public class TachoRange {
+}

@@ -1,0 +1,4 @@
+package de.fendazo.sharedui.utils.view;
+
+public class BlurUtil {
+}

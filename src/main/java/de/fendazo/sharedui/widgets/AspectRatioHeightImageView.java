@@ -1,0 +1,48 @@
+package de.fendazo.sharedui.widgets;
+
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+public class AspectRatioHeightImageView extends ImageView {
+
+    private float aspectRatio;
+
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        if (aspectRatio == -1) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int heightMeasureSpec2 = new Float(width * aspectRatio).intValue();
+            setMeasuredDimension(width, heightMeasureSpec2);
+        }
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        invalidate();
+    }
+
+    @Override
+    protected boolean setFrame(int l, int t, int r, int b) {
+
+        if (getImageMatrix() != null && getDrawable() != null) {
+            Matrix m = getImageMatrix();
+            float scale = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+            m.setScale(scale, scale, 0, 0);
+            setImageMatrix(m);
+            return super.setFrame(l, t, r, b);
+        } else {
+            return super.setFrame(l, t, r, b);
+        }
+    }
+
+    protected AspectRatioHeightImageView() {
+        super(null);
+    }
+}
