@@ -38,11 +38,11 @@ public final class R {
         private font() {
         }
 
-        public static final int fontOne = 0x7f090000;
-        public static final int fontTwo = 0x7f090001;
-        public static final int fontThree = 0x7f090002;
-        public static final int fontFour = 0x7f090003;
-        public static final int fontFive = 0x7f090004;
+        public static final int lato_regular = 0x7f090000;
+        public static final int lato_light = 0x7f090001;
+        public static final int lato_semibold = 0x7f090002;
+        public static final int lato_bold = 0x7f090003;
+        public static final int icons = 0x7f090004;
     }
 
     public static final class id {

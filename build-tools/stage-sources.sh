@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Copies the sources the build compiles to <builddir>/staged-sources: src/main/java and stubs/, less each file
+# named in build-exclude.txt (one path from the project root a line; text after '#' is the reason).
+#   stage-sources.sh <basedir> <builddir>
+set -euo pipefail
+BASE=$1; OUT=$2/staged-sources
+rm -rf "$OUT"; mkdir -p "$OUT"
+cp -r "$BASE/src/main/java/." "$OUT/"
+[ -d "$BASE/stubs" ] && cp -r "$BASE/stubs/." "$OUT/"
+n=0
+while read -r path _; do
+  case "$path" in ''|'#'*) continue ;; esac
+  rm -f "$OUT/${path#src/main/java/}"; n=$((n + 1))
+done < "$BASE/build-exclude.txt"
+echo "stage-sources.sh: $(find "$OUT" -name '*.kt' -o -name '*.java' | wc -l) source files, $n excluded"
