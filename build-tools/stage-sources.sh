@@ -12,4 +12,9 @@ while read -r path _; do
   case "$path" in ''|'#'*) continue ;; esac
   rm -f "$OUT/${path#src/main/java/}"; n=$((n + 1))
 done < "$BASE/build-exclude.txt"
+# class files left in target/classes by sources since removed or excluded must not satisfy the compilers
+{ cd "$BASE/src/main/java" && find . -name '*.kt' -o -name '*.java'
+  [ -d "$BASE/stubs" ] && cd "$BASE/stubs" && find . -name '*.kt' -o -name '*.java'; } | sed 's#/[^/]*$##' | sort -u | while read -r d; do
+  rm -f "$2/classes/$d"/*.class
+done
 echo "stage-sources.sh: $(find "$OUT" -name '*.kt' -o -name '*.java' | wc -l) source files, $n excluded"
