@@ -14,7 +14,7 @@ while read -r path _; do
 done < "$BASE/build-exclude.txt"
 # class files left in target/classes by sources since removed or excluded must not satisfy the compilers
 { cd "$BASE/src/main/java" && find . -name '*.kt' -o -name '*.java'
-  [ -d "$BASE/stubs" ] && cd "$BASE/stubs" && find . -name '*.kt' -o -name '*.java'; } | sed 's#/[^/]*$##' | sort -u | while read -r d; do
+  if [ -d "$BASE/stubs" ]; then cd "$BASE/stubs" && find . -name '*.kt' -o -name '*.java'; fi; } | sed 's#/[^/]*$##' | sort -u | while read -r d; do
   rm -f "$2/classes/$d"/*.class
 done
 echo "stage-sources.sh: $(find "$OUT" -name '*.kt' -o -name '*.java' | wc -l) source files, $n excluded"
