@@ -200,7 +200,9 @@ public final class Backend {
             JSONObject body = raw.length == 0 ? new JSONObject() : new JSONObject(decrypt(new String(raw, StandardCharsets.UTF_8)));
             synchronized (this) {
                 try {
-                    reply = route(exchange.getRequestMethod(), rel.split("/"), body, exchange.getRequestHeaders());
+                    String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+                    String method = override != null ? override : exchange.getRequestMethod();
+                    reply = route(method, rel.split("/"), body, exchange.getRequestHeaders());
                 } catch (Fail fail) {
                     reply = fail.reply;
                 }
@@ -571,7 +573,7 @@ public final class Backend {
             if (owner != null && owner != to) throw fail(400, "emailLinkedToOtherUser", "The e-mail address is used by another account");
             if (!newEmail.equalsIgnoreCase(to.email)) to.pendingEmail = newEmail;
         }
-        if (from == null || from == to || !hasData(from)) return;
+        if (from == null || from == to || !from.anonymous || !hasData(from)) return;
         if (!forceMerge) throw fail(400, "mergeRequired", "The data of the current session would be merged into the account");
         for (Report report : reports.values()) if (from.id.equals(report.ownerId)) report.ownerId = to.id;
         for (Analysis analysis : analyses.values()) if (from.id.equals(analysis.ownerId)) analysis.ownerId = to.id;
@@ -1002,7 +1004,7 @@ public final class Backend {
             json.put("reportPdfUrl", fileUrl(a.pdfKey));
             if (a.medicalVisitRecommended) {
                 json.put("cardiofinderInfo", json("scheduled", Boolean.TRUE.equals(a.cardiofinderScheduled),
-                        "cardiofinderUrl", fileUrl("disclaimer.html")));
+                        "cardiofinderUrl", fileUrl("cardiofinder-" + a.id + ".html")));
             }
         }
         return json;
@@ -1311,6 +1313,8 @@ public final class Backend {
         a.analyzedDate = System.currentTimeMillis();
         a.pdfKey = secret() + ".pdf";
         files.put(a.pdfKey, pdf(a.dossier ? "Dossier analysis" : "Report analysis", lines));
+        files.put("cardiofinder-" + a.id + ".html", ("<html><body><h1>Find a cardiologist</h1><p>" + lines.get(lines.size() - 1)
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         User owner = users.get(a.ownerId);
         if (a.dossier && owner != null && owner.screening != null && owner.screening.specialCare) {
             addNotification(owner.id, "SpecialCareReportNotification", json("title", "Your dossier is analysed",
