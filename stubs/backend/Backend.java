@@ -57,6 +57,7 @@ public final class Backend {
     private final long disclaimerModified = wordingModified;
     private JSONArray wording;
     private String latestVersion = "1.0.0";
+    private int freemiumDays;
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();
@@ -1078,9 +1079,9 @@ public final class Backend {
         return best;
     }
 
-    private static long days(String subscriptionType) {
+    private long days(String subscriptionType) {
         switch (subscriptionType) {
-            case "freemium": return 14;
+            case "freemium": return freemiumDays;
             case "oneMonth": return 30;
             case "oneYear": return 365;
             default: return 90;
@@ -1103,9 +1104,13 @@ public final class Backend {
         return sub;
     }
 
-    /** Only vouchers this server issued are valid payment data; store purchase tokens cannot be checked here. */
+    /**
+     * Only vouchers this server issued are valid payment data; store purchase tokens cannot be checked here. The free
+     * trial needs no payment data but is only given when offered (setFreemiumDays).
+     */
     private Reply postSubscription(User u, JSONObject b) throws Exception {
         if (b.optString("subscriptionType").equals("freemium")) {
+            if (freemiumDays <= 0) throw fail(400, "expired", "No trial is offered");
             if (u.freemiumUsed) {
                 for (Subscription sub : subscriptions.values()) {
                     if (u.id.equals(sub.ownerId) && sub.type.equals("freemium") && sub.expiresAt > System.currentTimeMillis()) {
@@ -1288,6 +1293,11 @@ public final class Backend {
 
     public synchronized void expireAccessTokens() {
         for (Token token : accessTokens.values()) token.expiresAt = 0;
+    }
+
+    /** Offers the free trial (freemium, once per user) for the given number of days; 0 (the default) offers none. */
+    public synchronized void setFreemiumDays(int days) {
+        freemiumDays = days;
     }
 
     public synchronized void setLatestVersion(String version) {
