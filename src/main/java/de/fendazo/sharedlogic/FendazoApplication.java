@@ -19,6 +19,10 @@ public class FendazoApplication extends Application {
         return mContext;
     }
 
+    public static Context getAppContext() {
+        return mContext;
+    }
+
     /**
      * Returns the context information string built from the application's context.
      *

@@ -53,7 +53,7 @@ public class MeasurementCircle extends ViewGroup {
             try {
                 circleRadius = a.getDimension(
                         R.styleable.b1,
-                        Utils.a(80f));
+                        Utils.dpToPx(80f));
                 progressColor = a.getColor(
                         R.styleable.Y0,
                         Color.WHITE);
@@ -71,7 +71,7 @@ public class MeasurementCircle extends ViewGroup {
             }
         } else {
             // Set up a default configuration
-            circleRadius = Utils.a(80);
+            circleRadius = Utils.dpToPx(80);
             progressColor = Color.WHITE;
             baseBackgroundColor = 0xff112d5d;
             maxValue = 360;

@@ -14,13 +14,13 @@ object BootupProcessor {
     private val FIRST_RUN_KEY = TAG + "FIRSTRUN"
 
     private fun isFirstRun(): Boolean {
-        return FendazoApplication.context
+        return FendazoApplication.getAppContext()
             .getSharedPreferences("bootingFendazo", Context.MODE_PRIVATE)
             .getBoolean(FIRST_RUN_KEY, true)
     }
 
     private fun setFirstRun(firstRun: Boolean) {
-        FendazoApplication.context.getSharedPreferences("bootingFendazo", Context.MODE_PRIVATE)
+        FendazoApplication.getAppContext().getSharedPreferences("bootingFendazo", Context.MODE_PRIVATE)
             .edit {
                 putBoolean(FIRST_RUN_KEY, firstRun)
             }

@@ -61,7 +61,7 @@ object UpgradeHandlerUtil {
                 // delete old disclaimer files (if they exists)
                 val files = Main.getInstance().applicationContext.filesDir.listFiles()
                 if (files == null) {
-                    Log.j(TAG, "Try to delete old disclaimer files but could not list files (null).")
+                    Log.w(TAG, "Try to delete old disclaimer files but could not list files (null).")
                 } else {
                     Log.e(TAG, "Starting to delete old disclaimer files.")
                 }
@@ -73,7 +73,7 @@ object UpgradeHandlerUtil {
                     }
                 }
             } catch (e: Exception) {
-                Log.j(TAG, "An exception occurred trying to delete old disclaimer files")
+                Log.w(TAG, "An exception occurred trying to delete old disclaimer files")
                 e.printStackTrace()
             }
         }

@@ -43,7 +43,7 @@ object SyncTableService: SyncTableServiceInterface {
     }
 
     private fun updateReminderTexts() {
-        val context = FendazoApplication.context
+        val context = FendazoApplication.getAppContext()
 
         ReminderUtils.setStandardText(
             context,

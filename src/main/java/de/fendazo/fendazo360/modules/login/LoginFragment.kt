@@ -19,8 +19,8 @@ import de.fendazo.sharedlogic.FendazoApplication
 
 class LoginFragment : ComposeBaseFragment() {
     override val displayStyle = BaseFragment.DisplayStyle.Default(
-        FendazoApplication.context.getColor(R.color.white_smoke),
-        FendazoApplication.context.getColor(R.color.dark_blue)
+        FendazoApplication.getAppContext().getColor(R.color.white_smoke),
+        FendazoApplication.getAppContext().getColor(R.color.dark_blue)
     )
 
     private val viewModel: LoginViewModel by viewModels()

@@ -34,8 +34,8 @@ class ResetPasswordFragment: JSWebViewFragment() {
     }
 
     override val displayStyle: BaseFragment.DisplayStyle.Default = BaseFragment.DisplayStyle.Default(
-        toolbarBackgroundColor = FendazoApplication.context.getColor(R.color.white_smoke),
-        toolbarTitleColor = FendazoApplication.context.getColor(R.color.dark_blue),
+        toolbarBackgroundColor = FendazoApplication.getAppContext().getColor(R.color.white_smoke),
+        toolbarTitleColor = FendazoApplication.getAppContext().getColor(R.color.dark_blue),
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -185,7 +185,7 @@ object ReminderService : ABaseService() {
         }
 
         // register three week reminder if necessary
-        if(!setSomeAlarm && ReminderUtils.isThreeWeekActivated(FendazoApplication.context())) {
+        if(!setSomeAlarm && ReminderUtils.isThreeWeekActivated(FendazoApplication.getAppContext())) {
             ReminderUtils.registerThreeWeekReminder()
         }
     }

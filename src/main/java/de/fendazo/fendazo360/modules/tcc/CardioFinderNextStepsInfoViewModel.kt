@@ -25,7 +25,7 @@ class CardioFinderNextStepsInfoViewModel : ViewModel() {
 
     val player = mediaSource?.let { mediaSource ->
         // Set up the player with the media source
-        ExoPlayer.Builder(FendazoApplication.context).build().apply {
+        ExoPlayer.Builder(FendazoApplication.getAppContext()).build().apply {
             setMediaSource(mediaSource)
             prepare()
             pause() // no autoplay

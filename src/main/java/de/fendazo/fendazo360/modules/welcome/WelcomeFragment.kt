@@ -22,7 +22,7 @@ import de.fendazo.sharedlogic.FendazoApplication
 
 class WelcomeFragment : ComposeBaseFragment() {
     override val displayStyle: BaseFragment.DisplayStyle =
-        BaseFragment.DisplayStyle.NoToolbar(FendazoApplication.appContext.getColor(R.color.white_smoke))
+        BaseFragment.DisplayStyle.NoToolbar(FendazoApplication.getAppContext().getColor(R.color.white_smoke))
 
     private val viewModel by viewModels<WelcomeViewModel>()
 

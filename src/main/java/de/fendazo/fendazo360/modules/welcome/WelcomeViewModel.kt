@@ -87,7 +87,7 @@ class WelcomeViewModel : ViewModel() {
     private val finishedState = MutableStateFlow(false)
     val finished = finishedState.asStateFlow()
 
-    private val player = ExoPlayer.Builder(FendazoApplication.context).build().apply {
+    private val player = ExoPlayer.Builder(FendazoApplication.getAppContext()).build().apply {
         setMediaItem(
             MediaItem.fromUri(
                 RawResourceDataSource.buildRawResourceUri(

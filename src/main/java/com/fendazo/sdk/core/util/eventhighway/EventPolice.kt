@@ -20,7 +20,7 @@ object EventPolice {
 
     private fun loadArchive(): EventArchive {
         return try {
-            val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+            val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
             val archiveString = preferences.getString("EventPoliceArchive", null)
             EventArchive.fromJson(JSONObject(archiveString))!!
         } catch (e: Exception) {
@@ -29,7 +29,7 @@ object EventPolice {
     }
 
     private fun saveArchive() {
-        val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+        val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
         val preferencesEditor = preferences.edit()
         preferencesEditor.putString("EventPoliceArchive", mEventArchive.serialize().toString())
         preferencesEditor.commit()
@@ -67,7 +67,7 @@ object EventPolice {
     fun <T : IEvent> hasActiveEventFile(cls: Class<T>) = files.any { cls.isInstance(it.event) && it.fireOnce }
 
     fun clearArchive() {
-        val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+        val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
         val preferencesEditor = preferences.edit()
         preferencesEditor.remove("EventPoliceArchive")
         preferencesEditor.commit()

@@ -351,7 +351,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void attemptLogin() {
-        Utils.hideSoftKeyboard(s());
+        Activity_hideKeyboardKt.hideKeyboard(s());
 
         final String mail = loginView.getMailOrUser();
         final String password = loginView.getPassword();
@@ -373,11 +373,11 @@ public class LegacyLoginFragment extends BaseFragment {
 
                 } else if (eLoginResult == LoginService.ELoginResult.ABORTED_ON_NETWORK_ERROR.INSTANCE) {
                     // hide keyboard
-                    Utils.hideSoftKeyboard(s());
+                    Activity_hideKeyboardKt.hideKeyboard(s());
                     updateContainerView();
                 } else if (eLoginResult instanceof LoginService.ELoginResult.NEW_EMAIL_SET) {
                     // hide keyboard
-                    Utils.hideSoftKeyboard(s());
+                    Activity_hideKeyboardKt.hideKeyboard(s());
                     loginView.setMailOrUser(((LoginService.ELoginResult.NEW_EMAIL_SET) eLoginResult).getNewEmail());
                 }
                 return null;
@@ -406,7 +406,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void hideKeyboardAndRefreshMenu() {
-        Utils.hideSoftKeyboard(s());
+        Activity_hideKeyboardKt.hideKeyboard(s());
         M1().invalidateOptionsMenu();
     }
 
@@ -563,7 +563,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     public void submitVoucher() {
-        Utils.hideSoftKeyboard(s());
+        Activity_hideKeyboardKt.hideKeyboard(s());
 
         final String voucher = logoutView.getVoucher();
 
@@ -630,7 +630,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
     @Override
     public void Y0() {
-        Utils.hideSoftKeyboard(s());
+        Activity_hideKeyboardKt.hideKeyboard(s());
         super.Y0();
     }
 

@@ -51,10 +51,10 @@ object PdfDownloadService {
                         }
 
                         if (shouldSaveUserInfo) {
-                            DatabaseService.startSetUserInfo(FendazoApplication.context, userInfo)
+                            DatabaseService.startSetUserInfo(FendazoApplication.getAppContext(), userInfo)
                         }
 
-                        DatabaseService.addPdfReport(FendazoApplication.context, pdfReport, premiumReportData.alert)
+                        DatabaseService.addPdfReport(FendazoApplication.getAppContext(), pdfReport, premiumReportData.alert)
 
                         continuation.resume(PdfDownloadResult.Success(pdfReport))
                     }

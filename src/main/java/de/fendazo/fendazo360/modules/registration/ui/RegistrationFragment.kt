@@ -62,8 +62,8 @@ class RegistrationFragment : ComposeBaseFragment() {
 
     override fun getDisplayStyle(): BaseFragment.DisplayStyle {
         return BaseFragment.DisplayStyle.Default(
-            ContextCompat.getColor(FendazoApplication.context, R.color.white_smoke),
-            ContextCompat.getColor(FendazoApplication.context, R.color.dark_blue)
+            ContextCompat.getColor(FendazoApplication.getAppContext(), R.color.white_smoke),
+            ContextCompat.getColor(FendazoApplication.getAppContext(), R.color.dark_blue)
         )
     }
 

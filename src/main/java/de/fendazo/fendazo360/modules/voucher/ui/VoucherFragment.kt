@@ -34,11 +34,11 @@ class VoucherFragment : ComposeBaseFragment() {
 
     override fun getDisplayStyle(): DisplayStyle = DisplayStyle.Default(
         backgroundColor = ContextCompat.getColor(
-            FendazoApplication.context,
+            FendazoApplication.getAppContext(),
             R.color.white_smoke
         ),
         statusBarColor = ContextCompat.getColor(
-            FendazoApplication.context,
+            FendazoApplication.getAppContext(),
             R.color.dark_blue
         ),
     )

@@ -110,7 +110,7 @@ public class ProductChoiceView extends RelativeLayout {
         mUnlockFreemiumBottomButton.mTextView.setTypeface(Typefaces.getLatoLight());
 
         int imageId;
-        switch(LocaleUtils.getLanguageCode()) {
+        switch(LocaleUtils.getLanguage()) {
             case "da": imageId = R.drawable.product_info_da; break;
             case "de": imageId = R.drawable.product_info_de; break;
             case "el": imageId = R.drawable.product_info_el; break;
