@@ -1,8 +1,54 @@
 package de.fendazo.fendazo360.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.fendazo.heartbeats.R;
 
 /**
  * A view binding for the fragment_analyzed_reports xml layout.
  */
-public final class FragmentAnalyzedReportsBinding implements ViewBinding {}
+public final class FragmentAnalyzedReportsBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  private FragmentAnalyzedReportsBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAnalyzedReportsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAnalyzedReportsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_analyzed_reports, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAnalyzedReportsBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new FragmentAnalyzedReportsBinding((RelativeLayout) rootView);
+  }
+}
