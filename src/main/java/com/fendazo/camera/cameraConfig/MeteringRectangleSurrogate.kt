@@ -11,7 +11,7 @@ data class MeteringRectangleSurrogate(
     val height: Int,
     val weight: Int
 ) : Surrogate<MeteringRectangle> {
-    override fun toMeteringRectangle(): MeteringRectangle {
+    fun toMeteringRectangle(): MeteringRectangle {
         return MeteringRectangle(x, y, width, height, weight)
     }
 

@@ -10,6 +10,10 @@ class CameraParameterController(
 ) : CameraControllerListener {
     private val valueLockParameters: List<ValueLockCameraParameter<*>> = parameters.filterIsInstance<ValueLockCameraParameter<*>>()
 
+    init {
+        cameraController.addListener(this)
+    }
+
     override fun onCaptureCompleted(result: TotalCaptureResult) {
         for (valueLockParameter in valueLockParameters) {
             valueLockParameter.captureValue(result)

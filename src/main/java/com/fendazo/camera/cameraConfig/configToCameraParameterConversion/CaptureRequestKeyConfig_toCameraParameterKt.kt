@@ -23,7 +23,7 @@ import com.fendazo.camera.cameraConfig.keyMappings
 import com.fendazo.camera.cameraParameterController.CaptureRequestCameraParameter
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.content
+import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.floatOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
@@ -43,79 +43,79 @@ internal fun CaptureRequestKeyConfig.toCameraParameter(): CaptureRequestCameraPa
     return when (mapping) {
         is BooleanCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
-                mapping.requestKey,
-                inactiveValue = valueInactiveMeasurement.jsonPrimitive.booleanOrNull,
-                activeValue = valueActiveMeasurement.jsonPrimitive.booleanOrNull
+                mapping.key,
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonPrimitive.booleanOrNull,
+                valueActiveMeasurement = valueActiveMeasurement.jsonPrimitive.booleanOrNull
             )
         }
         is EnumCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = mapping.possibleValues[valueInactiveMeasurement.jsonPrimitive.content],
-                activeValue = mapping.possibleValues[valueActiveMeasurement.jsonPrimitive.content]
+                valueInactiveMeasurement = mapping.possibleValues[valueInactiveMeasurement.jsonPrimitive.content],
+                valueActiveMeasurement = mapping.possibleValues[valueActiveMeasurement.jsonPrimitive.content]
             )
         }
         is FloatCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = valueInactiveMeasurement.jsonPrimitive.floatOrNull,
-                activeValue = valueActiveMeasurement.jsonPrimitive.floatOrNull,
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonPrimitive.floatOrNull,
+                valueActiveMeasurement = valueActiveMeasurement.jsonPrimitive.floatOrNull,
             )
         }
         is IntCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = valueInactiveMeasurement.jsonPrimitive.intOrNull,
-                activeValue = valueActiveMeasurement.jsonPrimitive.intOrNull
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonPrimitive.intOrNull,
+                valueActiveMeasurement = valueActiveMeasurement.jsonPrimitive.intOrNull
             )
         }
         is LongCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = valueInactiveMeasurement.jsonPrimitive.longOrNull,
-                activeValue = valueActiveMeasurement.jsonPrimitive.longOrNull
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonPrimitive.longOrNull,
+                valueActiveMeasurement = valueActiveMeasurement.jsonPrimitive.longOrNull
             )
         }
         is MeteringRectangleArrayCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
-                key = mapping.key,
-                activeValue = valueActiveMeasurement.jsonArray.map { Json.decodeFromJsonElement<MeteringRectangleSurrogate>(it).toMeteringRectangle() }.toTypedArray(),
-                inactiveValue = valueInactiveMeasurement.jsonArray.map { Json.decodeFromJsonElement<MeteringRectangleSurrogate>(it).toMeteringRectangle() }.toTypedArray()
+                captureRequestKey = mapping.key,
+                valueActiveMeasurement = valueActiveMeasurement.jsonArray.map { Json.decodeFromJsonElement<MeteringRectangleSurrogate>(it).toMeteringRectangle() }.toTypedArray(),
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonArray.map { Json.decodeFromJsonElement<MeteringRectangleSurrogate>(it).toMeteringRectangle() }.toTypedArray()
             )
         }
         is IntArrayCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
-                key = mapping.key,
-                activeValue = valueActiveMeasurement.jsonArray.map{ it.jsonPrimitive.int }.toIntArray(),
-                inactiveValue = valueInactiveMeasurement.jsonArray.map{ it.jsonPrimitive.int }.toIntArray()
+                captureRequestKey = mapping.key,
+                valueActiveMeasurement = valueActiveMeasurement.jsonArray.map{ it.jsonPrimitive.int }.toIntArray(),
+                valueInactiveMeasurement = valueInactiveMeasurement.jsonArray.map{ it.jsonPrimitive.int }.toIntArray()
             )
         }
         is RangeCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = Json.decodeFromJsonElement<RangeSurrogate<Int>>(valueActiveMeasurement).toRange(),
-                activeValue = Json.decodeFromJsonElement<RangeSurrogate<Int>>(valueInactiveMeasurement).toRange()
+                valueInactiveMeasurement = Json.decodeFromJsonElement<RangeSurrogate<Int>>(valueInactiveMeasurement).toRange(),
+                valueActiveMeasurement = Json.decodeFromJsonElement<RangeSurrogate<Int>>(valueActiveMeasurement).toRange()
             )
         }
         is RectCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = Json.decodeFromJsonElement<RectSurrogate>(valueInactiveMeasurement).toRect(),
-                activeValue = Json.decodeFromJsonElement<RectSurrogate>(valueActiveMeasurement).toRect()
+                valueInactiveMeasurement = Json.decodeFromJsonElement<RectSurrogate>(valueInactiveMeasurement).toRect(),
+                valueActiveMeasurement = Json.decodeFromJsonElement<RectSurrogate>(valueActiveMeasurement).toRect()
             )
         }
         is RggbChannelVectorCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = Json.decodeFromJsonElement<RggbChannelVectorSurrogate>(valueInactiveMeasurement).toRggbChannelVector(),
-                activeValue = Json.decodeFromJsonElement<RggbChannelVectorSurrogate>(valueActiveMeasurement).toRggbChannelVector()
+                valueInactiveMeasurement = Json.decodeFromJsonElement<RggbChannelVectorSurrogate>(valueInactiveMeasurement).toRggbChannelVector(),
+                valueActiveMeasurement = Json.decodeFromJsonElement<RggbChannelVectorSurrogate>(valueActiveMeasurement).toRggbChannelVector()
             )
         }
         is ColorSpaceTransformCaptureRequestKeyMapping -> {
             CaptureRequestCameraParameter(
                 mapping.key,
-                inactiveValue = Json.decodeFromJsonElement<ColorSpaceTransformSurrogate>(valueInactiveMeasurement).toColorSpaceTransform(),
-                activeValue = Json.decodeFromJsonElement<ColorSpaceTransformSurrogate>(valueActiveMeasurement).toColorSpaceTransform()
+                valueInactiveMeasurement = Json.decodeFromJsonElement<ColorSpaceTransformSurrogate>(valueInactiveMeasurement).toColorSpaceTransform(),
+                valueActiveMeasurement = Json.decodeFromJsonElement<ColorSpaceTransformSurrogate>(valueActiveMeasurement).toColorSpaceTransform()
             )
         }
         is TonemapCurveCaptureRequestKeyMapping -> {

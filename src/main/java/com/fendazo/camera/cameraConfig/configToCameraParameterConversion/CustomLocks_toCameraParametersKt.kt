@@ -13,9 +13,9 @@ import com.fendazo.camera.cameraParameterController.ValueLockCameraParameter
 private fun <T> addCaptureRequestParameter(list: MutableList<CameraParameter>, requestKey: CaptureRequest.Key<T>, activeValue: T?, inactiveValue: T?) {
     list.add(
         CaptureRequestCameraParameter(
-            key = requestKey,
-            activeValue = activeValue,
-            inactiveValue = inactiveValue
+            captureRequestKey = requestKey,
+            valueActiveMeasurement = activeValue,
+            valueInactiveMeasurement = inactiveValue
         )
     )
 }
