@@ -1,4 +1,7 @@
 package de.fendazo.sharedlogic.calculations.filter;
 
 public interface IFilter {
+    double filter(double sample);
+
+    void reset();
 }

@@ -221,7 +221,7 @@ public class HeartRateCalculator {
                 correlation[2] = SignalAnalysis.peakCorrelation(test3, test4);
 
                 correlation_coeff = Statistics.max(correlation);
-                Log.e(logTag, "corr coeff: correlation_coeff");
+                Log.e(logTag, "corr coeff: " + correlation_coeff);
 
                 int[] startIndices = {startidx1, startidx2, startidx3, startidx4};
                 double[] amp_peak = new double[3];
@@ -347,7 +347,7 @@ public class HeartRateCalculator {
      * @param time New timestamp
      */
     public synchronized boolean addSample(final double value, final long time) {
-        sampleTimes.add(time);
+        sampleTimes.add((double) time);
         sampleValues.add(value);
 
         if (externallyDriven) {
@@ -371,6 +371,13 @@ public class HeartRateCalculator {
      */
     public synchronized double getQuality() {
         return params.quality;
+    }
+
+    /**
+     * Get current heart rate in bpm (mean of the last valid estimates), 0 before the first one
+     */
+    public synchronized double getRate() {
+        return params.smoothedRate;
     }
 
     /**

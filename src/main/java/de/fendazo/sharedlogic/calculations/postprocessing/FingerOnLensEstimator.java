@@ -74,9 +74,9 @@ public class FingerOnLensEstimator {
 
         double percentile = 100.d / (double)rgb.length;
 
-        double r = Statistics.channelPercentile(rgb, percentile, 1);
-        double g = Statistics.channelPercentile(rgb, percentile, 2);
-        double b = Statistics.channelPercentile(rgb, percentile, 3);
+        double r = Statistics.averageChannel(rgb, percentile, 1);
+        double g = Statistics.averageChannel(rgb, percentile, 2);
+        double b = Statistics.averageChannel(rgb, percentile, 3);
 
         return (addSample(r,g,b));
     }
@@ -94,8 +94,8 @@ public class FingerOnLensEstimator {
 
         hsvRing.add(h,s,v);
 
-        hueAverage = Statistics.percentiles(hsvRing.getYBuffer().toArray(),inRangeThreshold)[0];
-        saturationAverage = Statistics.percentiles(hsvRing.getZBuffer().toArray(),inRangeThreshold)[0];
+        hueAverage = Statistics.quantiles(hsvRing.getYBuffer().toArray(),inRangeThreshold)[0];
+        saturationAverage = Statistics.quantiles(hsvRing.getZBuffer().toArray(),inRangeThreshold)[0];
 
         boolean fingerWasOnLens = fingerOnLens;
         updateFingerState();

@@ -9,7 +9,6 @@ import de.fendazo.sharedbase.utils.buffer.StatisticalRingBuffer;
 import de.fendazo.sharedlogic.calculations.filter.IIRFilter;
 import de.fendazo.sharedlogic.calculations.filter.SeconderOrderSection;
 import de.fendazo.sharedlogic.calculations.heartrate.HeartRateCalculator;
-import de.fendazo.sharedlogic.calculations.heartrate.NativeHeartrateCalculator;
 import de.fendazo.sharedlogic.utils.camera.ImageUtils;
 
 import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
@@ -62,8 +61,6 @@ public class PostProcessor {
 
     private Handler handler;
 
-    private final NativeHeartrateCalculator nativeHeartrateCalculator;
-
     // SplineInterpolation
     private StatisticalRingBuffer splineTimestamps;
     private StatisticalRingBuffer splineValues;
@@ -82,7 +79,6 @@ public class PostProcessor {
         this.heartRateQueue = new ConcurrentLinkedRingQueue<>(queueSize + 10);
         this.handler = handler;
         this.heartRateCalculator = new HeartRateCalculator(this.handler, false);
-        this.nativeHeartrateCalculator = new NativeHeartrateCalculator();
 
         this.splineTimestamps = new StatisticalRingBuffer(10);
         this.splineValues = new StatisticalRingBuffer(10);
@@ -149,11 +145,9 @@ public class PostProcessor {
                     return;
                 }
 
-                RgbSums[] rgbSums = ImageUtils.computeBlockSums(pixels, 1, imageWidth, 3,
+                RgbSums[] rgbSums = ImageUtils.sumColorBlocks(pixels, 1, imageWidth, 3,
                         blockOverlap, blockAmount);
-                RgbSums totalSum = ImageUtils.computeSums(pixels, 1, imageWidth);
-
-                nativeHeartrateCalculator.addSample(new NativeHeartrateCalculator.Sample(timestamp, totalSum.getRed(), totalSum.getGreen(), totalSum.getBlue()));
+                RgbSums totalSum = ImageUtils.sumColors(pixels, 1, imageWidth);
 
                 long frameId = timestamp / frameDuration;
                 framesEstimator.updateFrameRate(frameId);
@@ -251,7 +245,7 @@ public class PostProcessor {
         if (listener != null) {
             listener.onResult(rawValue,
                     timeStamp,
-                    (int) nativeHeartrateCalculator.getHeartrate()
+                    (int) heartRateCalculator.getRate()
             );
         }
 
@@ -264,10 +258,10 @@ public class PostProcessor {
     }
 
     public void pause() {
-        heartRateCalculator.start();
+        heartRateCalculator.stop();
     }
 
     public void resume() {
-        heartRateCalculator.stop();
+        heartRateCalculator.start();
     }
 }

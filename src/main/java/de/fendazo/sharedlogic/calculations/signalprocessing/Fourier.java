@@ -25,7 +25,7 @@ public class Fourier {
 			return returnValues;
 
 		for (int i = 0; i < ret.length ; i++) {
-			returnValues[i] = ret[i].b();
+			returnValues[i] = ret[i].getReal();
 		}
 
 		return returnValues;

@@ -34,9 +34,9 @@ public class SignalAnalysis {
         Complex[] resultionFrequent = new org.apache.commons.math3.complex.Complex[aFreq.length];
 
         for (int slot = 1; slot < resultionFrequent.length; slot++) {
-            resultionFrequent[slot] = aFreq[slot].f(bFreq[slot].c());
+            resultionFrequent[slot] = aFreq[slot].multiply(bFreq[slot].conjugate());
         }
-        resultionFrequent[0] = new Complex(aFreq[0].b() * bFreq[0].b(), aFreq[0].e() * bFreq[0].e());
+        resultionFrequent[0] = new Complex(aFreq[0].getReal() * bFreq[0].getReal(), aFreq[0].getImaginary() * bFreq[0].getImaginary());
 
         double[] result = Fourier.inverseTransform(resultionFrequent);
 
@@ -86,11 +86,11 @@ public class SignalAnalysis {
             result = new double[endIndex];
 
             for (; i < endIndex; i++) {
-                double real = f[i].b();
-                double imaginary = f[i].e();
+                double real = f[i].getReal();
+                double imaginary = f[i].getImaginary();
                 result[i] = Math.sqrt(real * real + imaginary * imaginary) * 2  / NFFT;
             }
-            result[0] = f[0].b() * f[0].b() / NFFT;
+            result[0] = f[0].getReal() * f[0].getReal() / NFFT;
         }
 
         double s = 0;
