@@ -1,0 +1,22 @@
+package de.fendazo.fendazo360.modules.measurement.models
+
+import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
+
+enum class EMeasurementType(val sdkType: EMeasurementMetaType, val duration: Int) {
+    FREE_SHORT_MEASUREMENT(EMeasurementMetaType.FREE_SHORT, DURATION_ONE_MINUTE),
+    PREMIUM_SHORT_MEASUREMENT(EMeasurementMetaType.PREMIUM_SHORT, DURATION_ONE_MINUTE),
+    PREMIUM_LONG_MEASUREMENT(EMeasurementMetaType.PREMIUM_EXACT, DURATION_FIVE_MINUTES),
+    SANDBOX(EMeasurementMetaType.SANDBOX, DURATION_ONE_MINUTE);
+
+    val calibrationDuration: Int get() = CALIBRATION_DURATION
+
+    companion object {
+        const val DURATION_ONE_MINUTE = 60
+        const val DURATION_FIVE_MINUTES = 300
+        const val CALIBRATION_DURATION = 3
+
+        @JvmStatic
+        fun initByMetaType(metaType: EMeasurementMetaType?): EMeasurementType =
+            values().firstOrNull { it.sdkType == metaType } ?: FREE_SHORT_MEASUREMENT
+    }
+}
