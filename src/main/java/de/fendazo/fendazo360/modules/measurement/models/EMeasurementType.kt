@@ -3,10 +3,10 @@ package de.fendazo.fendazo360.modules.measurement.models
 import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 
 enum class EMeasurementType(val sdkType: EMeasurementMetaType, val duration: Int) {
-    FREE_SHORT_MEASUREMENT(EMeasurementMetaType.FREE_SHORT, DURATION_ONE_MINUTE),
-    PREMIUM_SHORT_MEASUREMENT(EMeasurementMetaType.PREMIUM_SHORT, DURATION_ONE_MINUTE),
-    PREMIUM_LONG_MEASUREMENT(EMeasurementMetaType.PREMIUM_EXACT, DURATION_FIVE_MINUTES),
-    SANDBOX(EMeasurementMetaType.SANDBOX, DURATION_ONE_MINUTE);
+    FREE_SHORT_MEASUREMENT(EMeasurementMetaType.FREE_SHORT, 60),
+    PREMIUM_SHORT_MEASUREMENT(EMeasurementMetaType.PREMIUM_SHORT, 60),
+    PREMIUM_LONG_MEASUREMENT(EMeasurementMetaType.PREMIUM_EXACT, 300),
+    SANDBOX(EMeasurementMetaType.SANDBOX, 60);
 
     val calibrationDuration: Int get() = CALIBRATION_DURATION
 
