@@ -16,6 +16,42 @@ import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.voucher.ui.VoucherFragment
 import de.fendazo.sharedlogic.FendazoApplication
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
+import de.fendazo.fendazo360.core.ui.compose.font.fontFamily
+import de.fendazo.fendazo360.core.ui.compose.textfield.FilledTextField
 
 class LoginFragment : ComposeBaseFragment() {
     override val displayStyle = BaseFragment.DisplayStyle.Default(
@@ -38,15 +74,176 @@ class LoginFragment : ComposeBaseFragment() {
         }
 
         HeartbeatsTheme {
-            showLoginScreen(
-                username = viewModel.loginName.collectAsState().value,
+            LoginScreen(
+                email = viewModel.loginName.collectAsState().value,
                 password = viewModel.password.collectAsState().value,
-                setUserName = viewModel::updateLoginName,
-                setPassword = viewModel::updatePassword,
-                resetPassword = { toNavigationActivity().navigateTo(ResetPasswordFragment()) },
-                login = { viewModel.login(requireContext(), childFragmentManager) },
-                redeemVoucher = { toNavigationActivity().navigateTo(VoucherFragment()) }
+                onEmailChanged = viewModel::setLoginName,
+                onPasswordChanged = viewModel::setPassword,
+                onPasswordResetClick = { toNavigationActivity().navigateTo(ResetPasswordFragment()) },
+                onLoginClick = { viewModel.login(requireContext(), childFragmentManager) },
+                onRegisterClick = { toNavigationActivity().navigateTo(VoucherFragment()) }
             )
         }
+    }
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+private fun LoginScreen(
+    text: LoginScreenText = LoginScreenText(),
+    email: String,
+    password: String,
+    onEmailChanged: (String) -> Unit,
+    onPasswordChanged: (String) -> Unit,
+    onPasswordResetClick: () -> Unit,
+    onLoginClick: () -> Unit,
+    onRegisterClick: () -> Unit,
+) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    Box(contentAlignment = Alignment.TopEnd) {
+        Image(
+            painter = painterResource(id = R.drawable.circle_background),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxSize()
+                .background(colorResource(R.color.white_smoke)),
+            alignment = Alignment.BottomCenter,
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(horizontal = 32.dp)
+                .padding(top = 24.dp, bottom = 16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = text.title,
+                style = MaterialTheme.typography.h1
+            )
+
+            FilledTextField(
+                text = email,
+                modifier = Modifier.padding(top = 48.dp),
+                title = text.loginNameDescription,
+                placeholder = text.loginNamePlaceholder,
+                onTextChange = onEmailChanged,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Email,
+                    imeAction = ImeAction.Next
+                ),
+            )
+
+            FilledTextField(
+                text = password,
+                modifier = Modifier.padding(top = 24.dp),
+                title = text.passwordDescription,
+                placeholder = text.passwordPlaceholder,
+                onTextChange = onPasswordChanged,
+                keyboardActions = KeyboardActions(onSend = {
+                    keyboardController?.hide()
+                    onLoginClick()
+                }),
+                keyboardOptions = KeyboardOptions(
+                    imeAction = ImeAction.Send
+                ),
+                isPasswordTextField = true
+            )
+
+            Text(
+                text = text.passwordResetButton,
+                modifier = Modifier
+                    .padding(top = 24.dp)
+                    .align(Alignment.End)
+                    .clickable(onClick = onPasswordResetClick),
+                style = TextStyle(
+                    color = colorResource(R.color.main_turqoise),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = fontFamily,
+                    textAlign = TextAlign.Center
+                )
+            )
+
+            RoundedButton(
+                modifier = Modifier
+                    .padding(top = 48.dp)
+                    .fillMaxWidth(),
+                onClick = {
+                    onLoginClick()
+                    keyboardController?.hide()
+                },
+                cornerRadius = 12.dp,
+                backgroundColor = colorResource(R.color.dark_blue),
+                text = text.loginButton,
+                contentColor = Color.White
+            )
+
+            Text(
+                text = annotatedRegisterButtonText(text),
+                modifier = Modifier
+                    .padding(top = 32.dp)
+                    .align(Alignment.CenterHorizontally)
+                    .fillMaxWidth()
+                    .clickable(onClick = onRegisterClick),
+                style = TextStyle(textAlign = TextAlign.Center),
+            )
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun LoginScreenPreview() {
+    HeartbeatsTheme {
+        LoginScreen(
+            LoginScreenText(
+                title = "Login",
+                loginNameDescription = "E-Mail",
+                loginNamePlaceholder = "Enter mail here",
+                passwordDescription = "Password",
+                passwordPlaceholder = "Enter password here",
+                passwordResetButton = "Reset Password",
+                loginButton = "Login",
+                registerButtonPartOne = "No account yet?",
+                registerButtonPartTwo = "Sign up now!"
+            ),
+            email = "preview.user@mail.example",
+            password = "",
+            onEmailChanged = {},
+            onPasswordChanged = {},
+            onPasswordResetClick = {},
+            onLoginClick = {},
+            onRegisterClick = {}
+        )
+    }
+}
+
+@Composable
+private fun annotatedRegisterButtonText(text: LoginScreenText) = buildAnnotatedString {
+    withStyle(
+        style = SpanStyle(
+            color = colorResource(R.color.dark_blue),
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Normal,
+            fontFamily = fontFamily
+        )
+    ) {
+        append(text.registerButtonPartOne)
+    }
+
+    append(" ")
+
+    withStyle(
+        style = SpanStyle(
+            color = colorResource(R.color.main_turqoise),
+            fontSize = 14.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.Bold
+        )
+    ) {
+        append(text.registerButtonPartTwo)
     }
 }

@@ -17,7 +17,7 @@ class AccountDeletionSurvey(survey: Survey) {
 }
 
 fun String.toAccountDeletionSurvey() : AccountDeletionSurvey? {
-    val survey = parseSurveyOrNull(this)
+    val survey = this.parseSurveyOrNull()
     return try {
          AccountDeletionSurvey(survey ?: return null)
     } catch(ex: IllegalStateException) {

@@ -14,8 +14,8 @@ class DeleteUserService(private val requestHandler: HeartbeatsRequestHandler) {
         object UnknownFailure : Result()
     }
 
-    suspend fun deleteUser(accessToken: String, surveyResult: SurveyResult) : Result {
-        val request = DeleteUserRequest(accessToken, surveyResult)
+    suspend fun deleteUser(userId: String, surveyResult: SurveyResult) : Result {
+        val request = DeleteUserRequest(userId, surveyResult)
         return when (val result = requestHandler.performRequest(request)) {
             is HeartbeatsRequestHandlerResult.RequestSuccessful ->
                 if(result.response.result != null) Result.ActiveSpecialCareScreening

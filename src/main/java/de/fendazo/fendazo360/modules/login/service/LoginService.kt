@@ -162,7 +162,7 @@ object LoginService : ABaseService() {
             BusProvider.register(this)
             DownloadService.stopDownloads(context)
         } else {
-            HeartbeatsRequestHandler.performRequest(logoutRequest, LogoutResponseHandler)
+            HeartbeatsRequestHandler.performRequest(logoutRequest, LoginServiceHandleLogoutClosure)
             clearSessionData()
         }
     }
@@ -369,7 +369,7 @@ object LoginService : ABaseService() {
             val okActionListener = DialogInterface.OnClickListener { _, _ ->
                 abort()
             }
-            AlertHelper.showOkAlert(context, SyncIds.ALERT_MESSAGE_LOGIN_USERNAME_AND_PASSWORD_MUST_BE_ENTERED.localizedText, okActionListener, false)
+            AlertHelper.showOkAlert(context, SyncIds.ALERT_MESSAGE_LOGIN_INVALID_LOGIN.localizedText, okActionListener, false)
         } else {
             handleResultSimple(context, handlingResult, response, showOverlay, success, error, retry, abort, handled)
         }

@@ -22,7 +22,7 @@ internal class LoginServiceHandleEmailConfirmationClosure(
         GlobalOverlayFactory.setOverlayVisible(false)
         LoginService.handleRequestResult(context, handlingResult, response, true, LoginServiceHandleEmailConfirmationClosure1x1(context, callback, email), { error: ERegistrationMailErrorCode ->
             val showDialog: (EmailConfirmationDialog.EType) -> Unit = { type ->
-                LoginService.showConfirmationDialog(context, fragmentManager, email, type, reason, callback)
+                LoginService.showEmailConfirmationDialog(context, fragmentManager, email, type, reason, callback)
             }
 
             when (error) {

@@ -26,7 +26,7 @@ internal class LoginServiceMakePostOAuthRequestClosure(
             }.exhaustive
         } else {
             when {
-                data != null -> LoginService.makeOAuthRequest(context, fragmentManager, userName, password, isRetry, callback)
+                data != null -> LoginService.makePostOAuthRequest(context, fragmentManager, userName, password, isRetry, callback)
                 else -> AlertHelper.showServerErrorAlert(context, onRetryClick, onCancelClick)
             }
         }

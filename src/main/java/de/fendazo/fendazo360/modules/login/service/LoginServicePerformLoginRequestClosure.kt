@@ -30,9 +30,9 @@ internal class LoginServicePerformLoginRequestClosure(
             context,
             handlingResult,
             response,
-            needNetworkConnection = true,
-            onSuccess = LoginServicePerformLoginRequestClosure1x1(context, response, onLoginResult),
-            onResultNotSuccessful = { errorCode: EPostOAuthAccessTokenResponseErrorCode ->
+            showOverlay = true,
+            success = LoginServicePerformLoginRequestClosure1x1(context, response, onLoginResult),
+            error = { errorCode: EPostOAuthAccessTokenResponseErrorCode ->
                 when (errorCode) {
                     EPostOAuthAccessTokenResponseErrorCode.INVALID_LOGIN -> AlertHelper2.showOkAlert(
                         context,
@@ -44,7 +44,7 @@ internal class LoginServicePerformLoginRequestClosure(
                         SyncIds.ALERT_MESSAGE_LOGIN_TOO_MANY_FAILURES.localizedText,
                         onDismiss
                     )
-                    EPostOAuthAccessTokenResponseErrorCode.REGISTRATION_NOT_CONFIRMED -> LoginService.showEmailRequiredDialog(
+                    EPostOAuthAccessTokenResponseErrorCode.REGISTRATION_NOT_CONFIRMED -> LoginService.showEmailRequiredForRequest(
                         context,
                         fragmentManager,
                         request,
@@ -55,13 +55,13 @@ internal class LoginServicePerformLoginRequestClosure(
                     EPostOAuthAccessTokenResponseErrorCode.MERGE_REQUIRED -> AlertHelper2.showMergeRequired(
                         context,
                         response!!.errorMessage ?: "",
-                        onAccept = LoginServicePerformLoginRequestClosure1x2x1(onEmailResult),
-                        onDecline = onDismiss)
+                        acceptAction = LoginServicePerformLoginRequestClosure1x2x1(onEmailResult),
+                        declineAction = onDismiss)
                     EPostOAuthAccessTokenResponseErrorCode.ACCOUNT_DEACTIVATED -> AlertHelper2.showUserAccountDeactivatedDueToScreeningFinished(
                         context,
                         onDismiss
                     )
-                    EPostOAuthAccessTokenResponseErrorCode.ACCOUNT_REQUIRES_EMAIL -> LoginService.showEmailRequiredDialog(
+                    EPostOAuthAccessTokenResponseErrorCode.ACCOUNT_REQUIRES_EMAIL -> LoginService.showEmailRequiredForRequest(
                         context,
                         fragmentManager,
                         request,
@@ -69,7 +69,7 @@ internal class LoginServicePerformLoginRequestClosure(
                         SyncIds.ALERT_MESSAGE_MAIL_REQUIRED.localizedText,
                         onLoginResult
                     )
-                    EPostOAuthAccessTokenResponseErrorCode.EMAIL_LINKED_TO_OTHER_USER -> LoginService.showEmailRequiredDialog(
+                    EPostOAuthAccessTokenResponseErrorCode.EMAIL_LINKED_TO_OTHER_USER -> LoginService.showEmailRequiredForRequest(
                         context,
                         fragmentManager,
                         request,
@@ -85,9 +85,9 @@ internal class LoginServicePerformLoginRequestClosure(
                     )
                 }.exhaustive
             },
-            onFailed = { onEmailResult(request.requestData.mergeAccounts) },
-            onNoNetworkConnection = onDismiss,
-            onServerError = {},
+            retry = { onEmailResult(request.requestData.forceMerge) },
+            abort = onDismiss,
+            handled = {},
             )
     }
 

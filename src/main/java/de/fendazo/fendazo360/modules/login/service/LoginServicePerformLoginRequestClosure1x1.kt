@@ -10,6 +10,6 @@ internal class LoginServicePerformLoginRequestClosure1x1(
 ) : () -> Unit {
     
     override fun invoke() {
-        LoginService.handleLoginResponse(context, response!!, callback)
+        LoginService.handleLoginSuccess(context, response!!, callback)
     }
 }

@@ -14,8 +14,8 @@ internal class LoginServicePerformLoginRequestRetryClosure(
     private val onLoginResult: (LoginService.ELoginResult) -> Unit
 ) : (Boolean) -> Unit {
     fun retryLogin(value: Boolean) {
-        request.requestData.mergeAccounts = value
-        LoginService.performLogin(context, fragmentManager, request, email, onLoginResult)
+        request.requestData.forceMerge = value
+        LoginService.performLoginRequest(context, fragmentManager, request, email, onLoginResult)
     }
 
     override fun invoke(value: Boolean) {

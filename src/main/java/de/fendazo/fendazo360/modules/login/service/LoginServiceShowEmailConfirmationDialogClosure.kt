@@ -19,6 +19,6 @@ class LoginServiceShowEmailConfirmationDialogClosure internal constructor(
     override fun onDeactivate() { }
 
     override fun onMailSubmitted(newMail: String) {
-        LoginService.confirmEmail(context, fragmentManager, newMail, reason, onResult)
+        LoginService.handleEmailConfirmation(context, fragmentManager, newMail, reason, onResult)
     }
 }

@@ -18,7 +18,7 @@ class UserPaymentService(
         return when (val result = requestHandler.performRequest(GetUserPaymentsRequest(currentApiVersion))) {
             is HeartbeatsRequestHandlerResult.RequestSuccessful<*> -> {
                 val response = result.response as GetUserPaymentsResponse
-                when (response.result) {
+                when (response.baseResult) {
                     BaseResponse.EResult.SUCCESS -> Result.Success(response.payments)
                     BaseResponse.EResult.NO_INTERNET -> Result.Failure
                     else -> {

@@ -27,7 +27,7 @@ internal class AccountDeletionSummaryFragmentAccountDeletionSummaryScreenClosure
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    showAccountDeletionItemList(items = itemsState.items)
+                    AccountDeletionItemList(items = itemsState.items)
                     Text(
                         modifier = Modifier.padding(top = 24.dp),
                         text = texts.lowerText,

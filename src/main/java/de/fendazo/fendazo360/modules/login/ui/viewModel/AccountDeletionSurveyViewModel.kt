@@ -53,7 +53,7 @@ class AccountDeletionSurveyViewModel : ViewModel() {
      * Delete a users account if there is a valid auth token and user input to the survey was provided
      */
     fun deleteAccount() {
-        val token = LoginUtil.getAuthToken() ?: return
+        val userId = LoginUtil.getUserId() ?: return
         val answer = _answer.value ?: return
         val survey = survey ?: return
         val surveyResult = SurveyResult()
@@ -65,7 +65,7 @@ class AccountDeletionSurveyViewModel : ViewModel() {
 
         viewModelScope.launch {
             _state.value = AccountDeletionState.SendingData
-            _state.value = when(deleteUserService.deleteUser(token, surveyResult)) {
+            _state.value = when(deleteUserService.deleteUser(userId, surveyResult)) {
                 DeleteUserService.Result.Success -> {
                     // Wait until the logout has finished
                     suspendCancellableCoroutine { continuation ->
