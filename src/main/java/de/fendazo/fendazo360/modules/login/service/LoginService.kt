@@ -238,11 +238,11 @@ object LoginService : ABaseService() {
         val callbacks = LoginServiceShowEmailConfirmationDialogClosure(context, fragmentManager, reason, completion)
         dialog.setCallbacks(callbacks)
         if (email != null) {
-            dialog.mail = email
+            dialog.setMail(email)
         }
-        dialog.type = type
+        dialog.setType(type)
         dialog.isCancelable = false
-        dialog.baseMessage = reason.mDialogMessage
+        dialog.setBaseMessage(reason.mDialogMessage)
         dialog.show(fragmentManager, "confirmationMailDialog")
     }
 
@@ -263,11 +263,11 @@ object LoginService : ABaseService() {
         dialog.setCallbacks(callbacks)
         val email = request.requestData.newEmail
         if (email != null) {
-            dialog.mail = email
+            dialog.setMail(email)
         }
-        dialog.type = type
+        dialog.setType(type)
         dialog.isCancelable = false
-        dialog.baseMessage = errorDialogMessage
+        dialog.setBaseMessage(errorDialogMessage)
         dialog.show(fragmentManager, "emailRequiredForRequest")
     }
 

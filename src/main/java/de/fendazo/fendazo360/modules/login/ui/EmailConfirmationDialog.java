@@ -22,7 +22,7 @@ public class EmailConfirmationDialog extends DialogFragment {
 
 	private static final String TAG = EmailConfirmationDialog.class.getSimpleName();
 
-	// The positive button gets confirmClickListener in f1(), so the dialog stays open on invalid input.
+	// The positive button gets confirmClickListener in onResume(), so the dialog stays open on invalid input.
 	private DialogInterface.OnClickListener requestClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -92,7 +92,7 @@ public class EmailConfirmationDialog extends DialogFragment {
 						callbacks.onMailSubmitted(emailView.getNewMail());
 					}
 
-					p2();
+					dismiss();
 				} else {
 					emailView.showError(SyncIds.ALERT_MESSAGE_ERROR_MAIL_NOT_VALID.getLocalizedText());
 				}
@@ -103,14 +103,14 @@ public class EmailConfirmationDialog extends DialogFragment {
 	};
 
 	@Override
-	public void f1() {
-		super.f1();
+	public void onResume() {
+		super.onResume();
 
-		final AlertDialog dialog = ((AlertDialog) s2());
+		final AlertDialog dialog = ((AlertDialog) getDialog());
 		if (dialog != null) {
 			dialog.setCancelable(false);
 
-			Button confirmButton = dialog.j(DialogInterface.BUTTON_POSITIVE);
+			Button confirmButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			confirmButton.setOnClickListener(confirmClickListener);
 		}
 
@@ -134,19 +134,19 @@ public class EmailConfirmationDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		emailView = (EmailConfirmationView) s().getLayoutInflater().inflate(R.layout.dialog_email_confirmation, null);
+		emailView = (EmailConfirmationView) requireActivity().getLayoutInflater().inflate(R.layout.dialog_email_confirmation, null);
 		emailView.reset();
 		emailView.setViewListener(viewListener);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(s(), R.style.DialogTheme));
+		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(requireActivity(), R.style.DialogTheme));
 
 		builder.setTitle(SyncIds.ALERT_TITLE.getLocalizedText());
 		builder.setView(emailView);
-		builder.i(SyncIds.ALERT_BUTTON_MAIL_CONFIRMATION_REQUEST.getLocalizedText(), requestClickListener);
-		builder.f(SyncIds.ALERT_BUTTON_CANCEL.getLocalizedText(), cancelClickListener);
+		builder.setPositiveButton(SyncIds.ALERT_BUTTON_MAIL_CONFIRMATION_REQUEST.getLocalizedText(), requestClickListener);
+		builder.setNegativeButton(SyncIds.ALERT_BUTTON_CANCEL.getLocalizedText(), cancelClickListener);
 
 		if(type == EType.NORMAL_WITH_DEACTIVATE_BUTTON) {
-			builder.g(SyncIds.ALERT_BUTTON_DEACTIVATE_ACCOUNT.getLocalizedText(), deactivateClickListener);
+			builder.setNeutralButton(SyncIds.ALERT_BUTTON_DEACTIVATE_ACCOUNT.getLocalizedText(), deactivateClickListener);
 		}
 
 		return builder.create();

@@ -123,7 +123,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     baseLoginView.reloadWebView();
                 }
             };
-            AlertHelper.showNoInternetAlert(s(), abortListener, retryListener);
+            AlertHelper.showNoInternetAlert(requireActivity(), abortListener, retryListener);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     // show webview
                     GlobalOverlayFactory.setOverlayVisible(false);
                     baseLoginView.setWebViewVisible(true);
-                    M1().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                     break;
             }
         }
@@ -154,7 +154,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
         @Override
         public void onForgotPassword() {
-            CheckInternetAvailableUtil.useFunctionWithInternetCheck(O1(), this::navigateToResetPassword);
+            CheckInternetAvailableUtil.useFunctionWithInternetCheck(requireContext(), this::navigateToResetPassword);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     if (screening != null) {
                         AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ScreeningInfoScreenFragment.Companion.newInstance(screening, true));
                     } else {
-                        FirebaseCrashlytics.b().d(new IllegalStateException("Try to open Screening Info Screen but no screening available"));
+                        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Try to open Screening Info Screen but no screening available"));
                     }
                     break;
 
@@ -200,9 +200,9 @@ public class LegacyLoginFragment extends BaseFragment {
                     String sharingId = availablePreventionProgramAdapterItem.getModel().getId();
                     Sharing sharing = SharingService.INSTANCE.findSharingById(sharingId);
                     if (sharing != null) {
-                        AppCompatActivity_NavigationKt.navigateTo((NavigationActivity) M1(), SharingInfoScreenFragment.Companion.newInstance(sharing));
+                        AppCompatActivity_NavigationKt.navigateTo((NavigationActivity) requireActivity(), SharingInfoScreenFragment.Companion.newInstance(sharing));
                     } else {
-                        FirebaseCrashlytics.b().d(new IllegalArgumentException("Tried to show info screen for sharing with id "+sharingId+" but it's null"));
+                        FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("Tried to show info screen for sharing with id "+sharingId+" but it's null"));
                     }
                     break;
             }
@@ -256,15 +256,15 @@ public class LegacyLoginFragment extends BaseFragment {
 
         switch (eRegistrationResult) {
             case SERVER_COMMUNICATION_ERROR:
-                AlertHelper.showServerErrorAlert(O1(), abortListener, retryListener);
+                AlertHelper.showServerErrorAlert(requireContext(), abortListener, retryListener);
                 break;
 
             case TOO_MANY_REQUESTS:
-                AlertHelper.showTooManyRequestsAlert(O1(), abortListener, retryListener);
+                AlertHelper.showTooManyRequestsAlert(requireContext(), abortListener, retryListener);
                 break;
 
             case NO_INTERNET:
-                AlertHelper.showNoInternetAlert(O1(), abortListener, retryListener);
+                AlertHelper.showNoInternetAlert(requireContext(), abortListener, retryListener);
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class LegacyLoginFragment extends BaseFragment {
         hideKeyboardAndRefreshMenu();
 
         AlertHelper.showOkAlert(
-                y(),
+                getContext(),
                 SyncIds.FORGOT_PASSWORD_SCREEN_ALERT_PASSWORD_SUBMITTED.getLocalizedText(),
                 null,
                 false
@@ -299,10 +299,10 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private Unit onConfirmEmailResult(LoginService.EConfirmEmailReason eConfirmEmailReason, LoginService.EConfirmEmailResult eConfirmEmailResult) {
-        Activity_hideKeyboardKt.hideKeyboard(M1());
+        Activity_hideKeyboardKt.hideKeyboard(requireActivity());
 
         if (eConfirmEmailResult instanceof LoginService.EConfirmEmailResult.SUCCESS) {
-            loginView.setMailOrUser(((LoginService.EConfirmEmailResult.SUCCESS)eConfirmEmailResult).getMail());
+            loginView.setMailOrUser(((LoginService.EConfirmEmailResult.SUCCESS)eConfirmEmailResult).getMMail());
         } else if (eConfirmEmailResult instanceof LoginService.EConfirmEmailResult.ABORTED_ON_NETWORK_ERROR) {
             String alertTitle = null;
             String alertMessage = null;
@@ -318,7 +318,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     break;
             }
             AlertHelper2.showBackOrLogoutForUserCanceledEnteringEmailAlertWithTitle(
-                y(),
+                getContext(),
                     alertTitle,
                     alertMessage,
                 new LegacyLoginFragmentClosure6(this),
@@ -351,7 +351,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void attemptLogin() {
-        Utils.hideSoftKeyboard(s());
+        Utils.hideSoftKeyboard(requireActivity());
 
         final String mail = loginView.getMailOrUser();
         final String password = loginView.getPassword();
@@ -361,7 +361,7 @@ public class LegacyLoginFragment extends BaseFragment {
             return;
         }
 
-        LoginService.INSTANCE.login(y(), J(), mail, password, new Function1<LoginService.ELoginResult, Unit>() {
+        LoginService.INSTANCE.login(getContext(), getChildFragmentManager(), mail, password, new Function1<LoginService.ELoginResult, Unit>() {
             @Override
             public Unit invoke(LoginService.ELoginResult eLoginResult) {
                 if (eLoginResult == LoginService.ELoginResult.SUCCESS.INSTANCE) {
@@ -373,11 +373,11 @@ public class LegacyLoginFragment extends BaseFragment {
 
                 } else if (eLoginResult == LoginService.ELoginResult.ABORTED_ON_NETWORK_ERROR.INSTANCE) {
                     // hide keyboard
-                    Utils.hideSoftKeyboard(s());
+                    Utils.hideSoftKeyboard(requireActivity());
                     updateContainerView();
                 } else if (eLoginResult instanceof LoginService.ELoginResult.NEW_EMAIL_SET) {
                     // hide keyboard
-                    Utils.hideSoftKeyboard(s());
+                    Utils.hideSoftKeyboard(requireActivity());
                     loginView.setMailOrUser(((LoginService.ELoginResult.NEW_EMAIL_SET) eLoginResult).getNewEmail());
                 }
                 return null;
@@ -406,22 +406,22 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void hideKeyboardAndRefreshMenu() {
-        Utils.hideSoftKeyboard(s());
-        M1().invalidateOptionsMenu();
+        Utils.hideSoftKeyboard(requireActivity());
+        requireActivity().invalidateOptionsMenu();
     }
 
     final void confirmUnconfirmedRegistration() {
         LoginService.INSTANCE.requestEmailConfirmation(
-                y(),
-                J(),
+                getContext(),
+                getChildFragmentManager(),
                 LoginService.EConfirmEmailReason.REGISTRATION_NOT_CONFIRMED,
                 createConfirmEmailCallback(LoginService.EConfirmEmailReason.REGISTRATION_NOT_CONFIRMED));
     }
 
     final void confirmScreeningDeactivatedEmail() {
         LoginService.INSTANCE.requestEmailConfirmation(
-                y(),
-                J(),
+                getContext(),
+                getChildFragmentManager(),
                 LoginService.EConfirmEmailReason.SCREENING_DEACTIVATED,
                 createConfirmEmailCallback(LoginService.EConfirmEmailReason.SCREENING_DEACTIVATED));
     }
@@ -429,7 +429,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
     private void syncUserData() {
         SyncUserDataService.INSTANCE.sync(
-                s(),
+                requireActivity(),
                 true,
                 new Function1<SyncUserDataService.ESyncResult, Unit>() {
                     @Override
@@ -449,7 +449,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void updateContainerView() {
-        s().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         switch (loginType) {
             case NORMAL:
@@ -465,7 +465,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     logoutView.setMail(mail);
                     baseLoginView.setContainerView(logoutView);
 
-                    ArrayList<AdapterSection> sections = ServiceAdapterUtil.Instance.buildSections();
+                    ArrayList<AdapterSection> sections = ServiceAdapterUtil.INSTANCE.buildSections();
                     logoutView.setSections(sections);
                 } else {
                     baseLoginView.setContainerView(loginView);
@@ -488,22 +488,22 @@ public class LegacyLoginFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle args = w();
+        Bundle args = getArguments();
         if (args != null) {
             loginType = (ELoginType) args.getSerializable(EXTRA_LOGIN_TYPE);
             externalLoginUser = args.getString(EXTRA_EXTERNAL_LOGIN_USER);
             externalLoginPassword = args.getString(EXTRA_EXTERNAL_LOGIN_PASSWORD);
         }
 
-        X1(true);
+        setHasOptionsMenu(true);
 
-        s().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @SuppressLint({"ResourceType"})
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        Boolean loginState = LoginUtil.INSTANCE.getLoginState();
+        Boolean loginState = LoginUtil.INSTANCE.isAnonymousUser();
         if (loginState != null && !loginState) {
             inflater.inflate(R.menu.menu_login_fragment, menu);
             MenuItem menuItem = menu.findItem(R.id.more);
@@ -513,7 +513,7 @@ public class LegacyLoginFragment extends BaseFragment {
             menuItem = menu.findItem(R.id.deleteAccount);
             SpannableString s = new SpannableString(SyncIds.LOGOUT_SCREEN_DELETE_ACCOUNT_BUTTON_TITLE.getLocalizedText());
             s.setSpan(new ForegroundColorSpan(
-                            ContextCompat.c(O1(), R.color.cardio_finder_button_red)),
+                            ContextCompat.getColor(requireContext(), R.color.cardio_finder_button_red)),
                     0, s.length(), 0);
             menuItem.setTitle(s);
         }
@@ -544,7 +544,7 @@ public class LegacyLoginFragment extends BaseFragment {
             confirmScreeningDeactivatedEmail();
         }
 
-        KeyboardVisibilityEvent.c(s(), loginView);
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), loginView);
 
         if (loginType == ELoginType.EXTERNAL_LOGIN) {
             loginView.setMailOrUser(externalLoginUser);
@@ -559,17 +559,17 @@ public class LegacyLoginFragment extends BaseFragment {
 
     public void logoutUser() {
         GlobalOverlayFactory.setOverlayVisible(true);
-        LoginService.logout(s(), null);
+        LoginService.logout(requireActivity(), null);
     }
 
     public void submitVoucher() {
-        Utils.hideSoftKeyboard(s());
+        Utils.hideSoftKeyboard(requireActivity());
 
         final String voucher = logoutView.getVoucher();
 
         LoginSettingsService.INSTANCE.savePartnerId(
-                y(),
-                J(),
+                getContext(),
+                getChildFragmentManager(),
                 voucher,
                 new Function1<UserDataService.PatchResult, Void>() {
                     @Override
@@ -621,7 +621,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
     protected void showAlert(String text, DialogInterface.OnClickListener onClickListener) {
         AlertHelper.showOkAlert(
-                y(),
+                getContext(),
                 text,
                 onClickListener,
                 false
@@ -629,14 +629,14 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void Y0() {
-        Utils.hideSoftKeyboard(s());
-        super.Y0();
+    public void onDestroyView() {
+        Utils.hideSoftKeyboard(requireActivity());
+        super.onDestroyView();
     }
 
     public void showLogoutAlert() {
         AlertHelper.showDialog(
-                y(),
+                getContext(),
                 SyncIds.LOGOUT_SCREEN_USER_WILL_LOGOUT_ALERT_MESSAGE.getLocalizedText(),
                 SyncIds.ALERT_BUTTON_CANCEL.getLocalizedText(),
                 null,
@@ -646,17 +646,17 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         BusProvider.register(this);
 
         updateContainerView();
     }
 
     @Override
-    public void g1() {
+    public void onPause() {
         BusProvider.unregister(this);
-        super.g1();
+        super.onPause();
     }
 
     @Subscribe(

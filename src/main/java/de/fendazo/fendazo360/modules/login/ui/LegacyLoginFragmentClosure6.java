@@ -15,7 +15,7 @@ class LegacyLoginFragmentClosure6 implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        LoginService.logout(fragment.y(), null);
+        LoginService.logout(fragment.getContext(), null);
         return null;
     }
 }

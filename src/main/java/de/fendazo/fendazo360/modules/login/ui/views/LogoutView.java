@@ -37,7 +37,7 @@ public class LogoutView extends RelativeLayout
 	@BindView(R.id.logoutHeadline)
 	public TextView						mHeadline;
 
-	@BindView(com.radaee.viewlib.R.id.scrollView)
+	@BindView(R.id.scrollView)
 	public NestedScrollView				mScrollView;
 
 	@BindView(R.id.logoutLoggedInLabel)

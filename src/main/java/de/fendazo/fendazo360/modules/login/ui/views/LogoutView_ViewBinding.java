@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.radaee.viewlib.R;
+import com.fendazo.heartbeats.R;
 
 import de.fendazo.fendazo360.core.ui.widgets.RoundIconButton;
 
