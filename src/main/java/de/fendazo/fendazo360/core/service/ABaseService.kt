@@ -45,6 +45,7 @@ abstract class ABaseService {
                     else -> Unit // Other results show no alert
                 }
             }
+            if (success || !showAlert || result !is ERequestHandlingResult.ACCESS_TOKEN_FETCHING_ERROR) completion(success)
         }
     }
 

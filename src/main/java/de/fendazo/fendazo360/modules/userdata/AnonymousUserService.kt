@@ -93,7 +93,7 @@ internal object AnonymousUserService {
      * @param person Person
      */
     private fun makePostOAuthRequest(username: String, password: String, person: Person) {
-        if (Heart.oauthClientCredentials == null) {
+        if (Heart.oAuthClientCredentials == null) {
             DeviceConfigService.requestDeviceConfig { error: ENetworkError?, response: DeviceConfigData? ->
                 when {
                     error != null -> {
@@ -109,8 +109,8 @@ internal object AnonymousUserService {
             return
         }
         val request = buildOAuthAccessTokenRequest(
-            Heart.oauthClientCredentials!!.secret,
-            Heart.oauthClientCredentials!!.id,
+            Heart.oAuthClientCredentials!!.secret,
+            Heart.oAuthClientCredentials!!.id,
             username,
             password)
 
@@ -180,7 +180,7 @@ internal object AnonymousUserService {
      * @return PostAnonymousRequest
      */
     private fun buildAnonymousRequest(session: String?, version: String?): PostAnonymousRequest {
-        val requestData = PostAnonymousRequestData(session = session, version = version)
+        val requestData = PostAnonymousRequestData(session = session, username = version)
         return PostAnonymousRequest(requestData)
     }
 
@@ -210,7 +210,7 @@ internal object AnonymousUserService {
         val analysedReportIds = reports.mapNotNull {
             if (it.analyzeState == EAnalyzeState.NOT_REQUESTED) null else it.reportId
         }
-        val dossierIds = DossierDao.getInstance().allDossiers.mapNotNull { it.dossierId }
+        val dossierIds = DossierDao.getInstance().all.mapNotNull { it.dossierId }
         val reminder = DatabaseProvider.getAllReminders()?.map {
             ReminderRequestData.toRequestData(it)
         } as ArrayList?

@@ -31,7 +31,7 @@ class PatchErrorCodeHandler(
         if (!silent && manager != null) {
             // evaluated as an expression so that every error code must be handled
             when (it) {
-                EPatchUserResponseErrorCode.INVALID_EMAIL -> UserDataService.invokeShowEnterEmailDialog(
+                EPatchUserResponseErrorCode.INVALID_EMAIL -> UserDataService.showEnterEmailDialogForPatchRequest(
                     context,
                     manager,
                     request,
@@ -40,7 +40,7 @@ class PatchErrorCodeHandler(
                     silent,
                     callback
                 )
-                EPatchUserResponseErrorCode.DEACTIVATE_SCREENING_REQUIRES_EMAIL -> UserDataService.invokeShowEnterEmailDialog(
+                EPatchUserResponseErrorCode.DEACTIVATE_SCREENING_REQUIRES_EMAIL -> UserDataService.showEnterEmailDialogForPatchRequest(
                     context,
                     manager,
                     request,
@@ -49,7 +49,7 @@ class PatchErrorCodeHandler(
                     silent,
                     callback
                 )
-                EPatchUserResponseErrorCode.PARTNER_ID_REQUIRES_EMAIL -> UserDataService.invokeShowEnterEmailDialog(
+                EPatchUserResponseErrorCode.PARTNER_ID_REQUIRES_EMAIL -> UserDataService.showEnterEmailDialogForPatchRequest(
                     context,
                     manager,
                     request,
@@ -58,7 +58,7 @@ class PatchErrorCodeHandler(
                     silent,
                     callback
                 )
-                EPatchUserResponseErrorCode.EMAIL_LINKED_TO_OTHER_USER -> UserDataService.invokeShowEnterEmailDialog(
+                EPatchUserResponseErrorCode.EMAIL_LINKED_TO_OTHER_USER -> UserDataService.showEnterEmailDialogForPatchRequest(
                     context,
                     manager,
                     request,
@@ -150,11 +150,13 @@ class PatchErrorCodeHandler(
                         context = context,
                         title = title,
                         message = message,
-                        buttonTitle =  SyncIds.ALERT_BUTTON_OK.getLocalizedText(),
+                        buttonLabel =  SyncIds.ALERT_BUTTON_OK.getLocalizedText(),
                         callback
                     )
                 }
             }.identity()
+        } else {
+            abort()
         }
     }
 
@@ -162,7 +164,7 @@ class PatchErrorCodeHandler(
         request: PatchUserRequest,
         retry: () -> Unit
     ) {
-        request.requestData.deactivateScreening = true
+        request.requestData.forcePatch = true
         retry()
     }
 }

@@ -10,6 +10,6 @@ internal class SyncAgainAction(
     private val onResult: (SyncUserDataService.ESyncResult) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        SyncUserDataService.onSyncSuccess(context, response!!, !showOverlay, onResult)
+        SyncUserDataService.handleSyncSuccess(context, response!!, showOverlay, onResult)
     }
 }

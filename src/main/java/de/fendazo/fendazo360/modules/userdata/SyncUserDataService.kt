@@ -23,6 +23,7 @@ import com.fendazo.sdk.modules.user.models.VoucherSummary
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.network.HeartbeatsRequestHandler
 import de.fendazo.fendazo360.core.network.download.AbstractDownloadItem
+import de.fendazo.fendazo360.core.service.DownloadService
 import de.fendazo.fendazo360.core.service.ABaseService
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.PromptForWeb.PromptInformationForWebReceivedEvent
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.Screening.ScreeningAlertReceivedEvent
@@ -149,6 +150,8 @@ object SyncUserDataService : ABaseService() {
 
         if ((reportDownloads + dossierDownloads).isEmpty()) {
             BusProvider.post(ReportSyncDoneEvent());
+        } else {
+            DownloadService.startDownloads(context, ArrayList(reportDownloads + dossierDownloads))
         }
     }
 
@@ -223,7 +226,7 @@ object SyncUserDataService : ABaseService() {
         handlePromptInformationsForWeb(userData.promptInformationsForWeb)
 
         fun handleCompletion() {
-            if (!showOverlay) {
+            if (showOverlay) {
                 GlobalOverlayFactory.setOverlayVisible(false)
             }
 

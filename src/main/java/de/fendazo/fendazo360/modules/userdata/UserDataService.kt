@@ -132,13 +132,13 @@ object UserDataService : ABaseService() {
 			fetchSessionInfoWithCompletion(
 				context,
 				true,
-				handleLogoutSessionSync = {
+				retryStarted = {
 					// NOP
 				},
-				reportLogout = {
+				userAborted = {
 					completion(PatchResult.USER_ABORTED)
 				},
-				reportSessionSuccess = {
+				completion = {
 					if (it) {
 						patchUser(
 							context,
@@ -162,8 +162,8 @@ object UserDataService : ABaseService() {
 				person = person,
 				screeningActive = if (suppressErrorAlert) false else null,
 				sharingInfos = toggleInfos,
-				platformToken = null,
-				termsOfServiceAccepted = tosAccepted
+				pushDeviceId = null,
+				forcePatch = tosAccepted
 			)
 
 			performPatchRequest(
@@ -267,7 +267,7 @@ object UserDataService : ABaseService() {
 		}
 
 		if (data.loginInfo != null && reason != null) {
-			LoginUtil.storeLoginInfo(
+			LoginUtil.saveLogin(
 				data.loginInfo!!.username,
 				data.loginInfo!!.email?.maskEmailAddress(),
 				null,
@@ -380,8 +380,8 @@ object UserDataService : ABaseService() {
 					person = null,
 					screeningActive = null,
 					sharingInfos = null,
-					platformToken = firebaseInstanceToken,
-					termsOfServiceAccepted = false
+					pushDeviceId = firebaseInstanceToken,
+					forcePatch = false
 				)
 
 			val patchRequest =
@@ -415,7 +415,7 @@ object UserDataService : ABaseService() {
 			return
 		}
 
-		if (currentPerson != null && LoginUtil.isUserLoggedIn()) {
+		if (currentPerson != null && LoginUtil.isLoggedIn()) {
 			patchUser(
 				context,
 				fragmentManager,

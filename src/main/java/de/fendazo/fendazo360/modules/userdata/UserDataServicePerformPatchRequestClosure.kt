@@ -25,16 +25,16 @@ class UserDataServicePerformPatchRequestClosure(
     ) {
         UserDataService.handleResultSimple(
             context = context,
-            result = result,
+            handlingResult = result,
             response = response,
-            dialogAllowed = !silent,
-            onSuccess = UserDataServicePerformPatchRequestClosure1x1(request, reason, response, context, callback),
-            errorCodeHandler =
+            showAlert = !silent,
+            success = UserDataServicePerformPatchRequestClosure1x1(request, reason, response, context, callback),
+            error =
             PatchErrorCodeHandler(
                 silent, manager, context, request, reason, callback,
                 response, abort, retry, onSessionInvalid),
-            executeRetry = retry,
-            executeAbort = abort
+            retry = retry,
+            abort = abort
         )
     }
 }

@@ -22,14 +22,14 @@ class UserDataServicePerformPatchRequestClosure1x1(
     }
 
     private fun handlePatchResponse() {
-        UserDataService.applyPatchData(request.requestData, reason)
+        UserDataService.applyPatchRequestData(request.requestData, reason)
         // An email change asks the user to check the inbox before success is reported
         if (reason != null && response!!.userData!!.patchConsequences != EPatchConsequences.ACCOUNT_DEACTIVATED) {
             AlertHelper2.showOkAlert(context, SyncIds.ALERT_MESSAGE_MAIL_CONFIRMATION_CHECK_INBOX.localizedText) {
-                callback(UserDataService.PatchResult.SUCCESS(request.requestData.loginInfoUpdate?.email, response!!.userData!!.patchConsequences))
+                callback(UserDataService.PatchResult.SUCCESS(request.requestData.loginInfo?.email, response!!.userData!!.patchConsequences))
             }
         } else {
-            callback(UserDataService.PatchResult.SUCCESS(request.requestData.loginInfoUpdate?.email, response!!.userData!!.patchConsequences))
+            callback(UserDataService.PatchResult.SUCCESS(request.requestData.loginInfo?.email, response!!.userData!!.patchConsequences))
         }
     }
 }

@@ -15,7 +15,7 @@ class UserDataServicePerformPatchRequestRetryClosure(
 
     override fun invoke() = retryPatchRequest()
 
-    fun retryPatchRequest() = UserDataService.invokePerformPatchRequest(
+    fun retryPatchRequest() = UserDataService.performPatchRequest(
         context,
         manager,
         request,

@@ -21,7 +21,7 @@ class UserDataServiceShowEnterEmailDialogForPatchRequestClosure internal constru
     private val onDeactivateFinished: () -> Unit,
 ) : EmailConfirmationDialog.IEmailConfirmationCallbacks {
 
-    override fun onDeactivateClicked() {
+    override fun onDeactivate() {
         AlertHelper2.showAreYouSureToDeactivateAlert(
             context,
             UserDataServiceShowEnterEmailDialogForPatchRequestOnDeactivateClickedClosure1x1(request, onDeactivateFinished),
@@ -34,8 +34,8 @@ class UserDataServiceShowEnterEmailDialogForPatchRequestClosure internal constru
     }
 
     override fun onMailSubmitted(newMail: String) {
-        request.requestData.updateLoginInfo(LoginInfoUpdate(newMail, null))
-        UserDataService.invokePerformPatchRequest(
+        request.requestData.loginInfo = LoginInfoUpdate(newMail, null)
+        UserDataService.performPatchRequest(
             context,
             fragmentManager,
             request,

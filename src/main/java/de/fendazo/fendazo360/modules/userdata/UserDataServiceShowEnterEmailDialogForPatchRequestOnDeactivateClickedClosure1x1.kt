@@ -9,7 +9,7 @@ class UserDataServiceShowEnterEmailDialogForPatchRequestOnDeactivateClickedClosu
     override fun invoke() = deactivateAndConfirm()
 
     fun deactivateAndConfirm() {
-        request.requestData.deactivateScreening = true
+        request.requestData.forcePatch = true
         confirm()
     }
 }

@@ -16,7 +16,7 @@ internal class UserDataServiceShowEnterEmailDialogForPatchRequestRetryClosure(
 ) : () -> Unit {
 
     override fun invoke() {
-        UserDataService.invokePerformPatchRequest(
+        UserDataService.performPatchRequest(
             context,
             fragmentManager,
             request,

@@ -171,7 +171,7 @@ public class LegacyLoginFragment extends BaseFragment {
     private LogoutView.ILogoutViewListener logoutViewListener = new LogoutView.ILogoutViewListener() {
         @Override
         public void onTelecareServiceSelected(AvailableTelecareServiceAdapterItem availableTelecareServiceAdapterItem) {
-            switch (availableTelecareServiceAdapterItem.getModel().getServiceType()) {
+            switch (availableTelecareServiceAdapterItem.getModel().getMType()) {
                 case REPORT_ANALYZE:
                     // start reportanalyze
                     AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ReportListFragment.createStartReportAnalyze());
@@ -186,7 +186,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
         @Override
         public void onPreventionProgramSelected(AvailablePreventionProgramAdapterItem availablePreventionProgramAdapterItem) {
-            switch (availablePreventionProgramAdapterItem.getModel().getProgramType()) {
+            switch (availablePreventionProgramAdapterItem.getModel().getMType()) {
                 case SCREENING:
                     Screening screening = ScreeningService.getCurrentScreening();
                     if (screening != null) {
@@ -197,7 +197,7 @@ public class LegacyLoginFragment extends BaseFragment {
                     break;
 
                 case SHARING:
-                    String sharingId = availablePreventionProgramAdapterItem.getModel().getId();
+                    String sharingId = availablePreventionProgramAdapterItem.getModel().getMId();
                     Sharing sharing = SharingService.INSTANCE.findSharingById(sharingId);
                     if (sharing != null) {
                         AppCompatActivity_NavigationKt.navigateTo((NavigationActivity) requireActivity(), SharingInfoScreenFragment.Companion.newInstance(sharing));

@@ -18,7 +18,7 @@ class NoServicesAvailableAdapterItem(model: NoServicesAvailableItemModel) :
 
     override fun onBind(view: NoServicesAvailableItemView) {
         model?.let {
-            view.mDescription = it.message
+            view.mDescription = it.mMessage
         } ?: run {
             view.mDescription = ""
         }
