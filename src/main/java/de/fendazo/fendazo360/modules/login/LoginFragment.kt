@@ -127,9 +127,9 @@ private fun LoginScreen(
             FilledTextField(
                 text = email,
                 modifier = Modifier.padding(top = 48.dp),
-                title = text.loginNameDescription,
-                placeholder = text.loginNamePlaceholder,
-                onTextChange = onEmailChanged,
+                descriptionText = text.loginNameDescription,
+                placeholderText = text.loginNamePlaceholder,
+                onValueChanged = onEmailChanged,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
@@ -139,9 +139,9 @@ private fun LoginScreen(
             FilledTextField(
                 text = password,
                 modifier = Modifier.padding(top = 24.dp),
-                title = text.passwordDescription,
-                placeholder = text.passwordPlaceholder,
-                onTextChange = onPasswordChanged,
+                descriptionText = text.passwordDescription,
+                placeholderText = text.passwordPlaceholder,
+                onValueChanged = onPasswordChanged,
                 keyboardActions = KeyboardActions(onSend = {
                     keyboardController?.hide()
                     onLoginClick()
@@ -149,7 +149,7 @@ private fun LoginScreen(
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Send
                 ),
-                isPasswordTextField = true
+                isPassword = true
             )
 
             Text(

@@ -16,7 +16,7 @@ import de.fendazo.fendazo360.core.ui.navigation.postAction
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.dashboard.ui.DashboardFragment
 import de.fendazo.fendazo360.modules.login.service.LoginService
-import de.fendazo.fendazo360.modules.welcome.setOnboardingInProgress
+import de.fendazo.fendazo360.modules.welcome.isOnboardingInProgress
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,7 +49,7 @@ class LoginViewModel : ViewModel(), NavigationSource, AlertSource {
                     LoginService.ELoginResult.SUCCESS,
                     is LoginService.ELoginResult.NEW_EMAIL_SET -> {
 
-                        DefaultSharedPrefs.setOnboardingInProgress(false)
+                        DefaultSharedPrefs.isOnboardingInProgress = false
 
                         this.postAction(
                             NavigationAction.NavigateTo(
@@ -74,7 +74,7 @@ class LoginViewModel : ViewModel(), NavigationSource, AlertSource {
 
             this.addAlert(
                 okAlertConfig(
-                    message = SyncIds.ALERT_MESSAGE_LOGIN_USERNAME_AND_PASSWORD_MUST_BE_ENTERED.getLocalizedText()
+                    text = SyncIds.ALERT_MESSAGE_LOGIN_USERNAME_AND_PASSWORD_MUST_BE_ENTERED.getLocalizedText()
                 )
             )
         }

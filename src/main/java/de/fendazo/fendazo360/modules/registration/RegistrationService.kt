@@ -31,7 +31,7 @@ object RegistrationService : ABaseService() {
         // Log in the registered user
         val userName = registrationData.username
         val mail = registrationData.email?.maskEmailAddress()
-        LoginService.loginWithSessionInfo(userName, mail, sessionInfo.userId, sessionInfo.accessToken, LoginUtil.getLoginMethod(), false)
+        LoginService.saveLoginInformation(userName, mail, sessionInfo.userId, sessionInfo.accessToken, LoginUtil.refreshToken, false)
 
         GlobalOverlayFactory.setLoadingOverlayVisible(true)
         SyncUserDataService.sync(context, false) { syncUserDataResult ->
@@ -39,11 +39,11 @@ object RegistrationService : ABaseService() {
 
             if (syncUserDataResult is SyncUserDataService.ESyncResult.SUCCESS) {
                 // Sync succeeded: retry the push registration and report success
-                FirebasePushTokenManager.setRetryPending()
-                completion.invoke(ERegistrationResult.SUCCESS(syncUserDataResult.disturberCallType, enrollUrl))
+                FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
+                completion.invoke(ERegistrationResult.SUCCESS(syncUserDataResult.pickDisturberCall(), enrollUrl))
             } else {
                 // Sync failed: log out and inform the user
-                LoginService.logoutUser(context)
+                LoginService.logout(context)
 
                 val errorMessage = SyncIds.REGISTRATION_SUCCESS_BUT_NOT_LOGGED_IN.localizedText
                 AlertHelper2.showOkAlert(context, errorMessage) {
@@ -57,26 +57,26 @@ object RegistrationService : ABaseService() {
         val retryAction = RegistrationServiceRegisterRetryClosure(context, username, inputPolicy, email, partnerId, password, completion)
         val abortAction = { completion.invoke(ERegistrationResult.USER_ABORTED) }
 
-        val pushToken = FirebasePushTokenManager.getPushToken()
-        val requestData = RegistrationRequestData(pushToken, email, password, username, partnerId, isMergeAllowed)
+        val pushToken = FirebasePushTokenManager.pushToken
+        val requestData = RegistrationRequestData(pushToken, username, password, partnerId, email, isMergeAllowed)
         val request = PostRegistrationRequest(requestData)
 
         GlobalOverlayFactory.setLoadingOverlayVisible(true)
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->
             GlobalOverlayFactory.setLoadingOverlayVisible(false)
 
-            handleResult(
+            handleResultSimple(
                 context = context,
                 handlingResult = handlingResult,
                 response = response,
-                isNotLoggedIn = true,
+                showAlert = true,
 
-                onSuccess = {
+                success = {
                     val enrollUrl = response?.responseData?.enrollment?.url
-                    handleRegistrationSuccess(context, request.requestBody2, enrollUrl, completion)
+                    handleRegistrationSuccess(context, request.mBody, enrollUrl, completion)
                 },
 
-                onErrorCode = { errorCode ->
+                error = { errorCode ->
                     val notifyErrorCode = {
                         completion.invoke(ERegistrationResult.NETWORK_ERROR_CODE(errorCode))
                     }
@@ -84,33 +84,33 @@ object RegistrationService : ABaseService() {
                     when (errorCode) {
                         EPostUsersErrorCode.INVALID_PARTNER_ID -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_INVALID_PARTNER_ID.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
                         EPostUsersErrorCode.USERNAME_LINKED_TO_OTHER_USER -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_USERNAME_LINKED_TO_OTHER_USER.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
 
                         EPostUsersErrorCode.EMAIL_LINKED_TO_OTHER_USER -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_EMAIL_LINKED_TO_OTHER_USER.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
                         EPostUsersErrorCode.MERGE_REQUIRED -> {
                             val errorMessage = response!!.errorMessage!!
                             AlertHelper2.showMergeRequired(context, errorMessage, { retryAction.invoke(true) }, abortAction)
                         }
-                    }.exhaustive()
+                    }.exhaustive
                 },
 
-                onNetworkError = {
+                retry = {
                     retryAction.invoke(isMergeAllowed)
                 },
 
-                onHttpClientError = abortAction,
-                onOldAppVersionRecovery = { }
+                abort = abortAction,
+                handled = { }
             )
         }
     }

@@ -5,14 +5,14 @@ import com.fendazo.sdk.core.models.EInputPolicy
 
 internal class RegistrationServiceRegisterRetryClosure(
     private val context: Context,
-    private val loginName: String,
+    private val username: String?,
     private val inputPolicy: EInputPolicy,
+    private val email: String?,
+    private val partnerId: String?,
     private val password: String,
-    private val voucher: String?,
-    private val email: String,
     private val callback: (registrationResult: RegistrationService.ERegistrationResult) -> Unit
 ) : (Boolean) -> Unit {
     override fun invoke(updateAuthorizationHeaders: Boolean) {
-        RegistrationService.instance.register(context, loginName, inputPolicy, password, voucher, email, updateAuthorizationHeaders, callback)
+        RegistrationService.register(context, username, inputPolicy, email, partnerId, password, updateAuthorizationHeaders, callback)
     }
 }

@@ -18,7 +18,7 @@ internal class RegistrationServiceValidateRegistrationClosure(
 ) : (ERequestHandlingResult, PostRegistrationValidationResponse?) -> Unit {
     override fun invoke(requestHandlingResult: ERequestHandlingResult, postRegistrationValidationResponse: PostRegistrationValidationResponse?) {
         GlobalOverlayFactory.showOverlay(false)
-        RegistrationService.instance.handleResult(
+        RegistrationService.handleResult(
             context,
             requestHandlingResult,
             postRegistrationValidationResponse,

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 internal object AccountDeletionConfirmationClosingContent {
     @Composable
     fun Content() {
-        showAccountDeletionConfirmationScreen(
+        AccountDeletionConfirmationScreen(
             texts = AccountDeletionConfirmationTexts(
                 title = "Account deleted",
-                content = "Some closing words to a lost customer.",
-                buttonTitle = "Close",
+                subtitle = "Some closing words to a lost customer.",
+                closeButtonTitle = "Close",
             ),
-            onAcknowledged = AccountDeletionConfirmationClosingContentNoOp,
+            onCloseClick = AccountDeletionConfirmationClosingContentNoOp,
         )
     }
 }

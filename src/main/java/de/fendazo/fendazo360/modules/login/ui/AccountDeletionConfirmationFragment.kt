@@ -12,8 +12,8 @@ class AccountDeletionConfirmationFragment : ComposeBaseFragment() {
     private fun navigateToDashboard() {
         toNavigationActivity().navigateTo(
             fragment = DashboardFragment(),
-            tag = DashboardFragment::class.java,
-            addToBackstack = true
+            popUpTo = DashboardFragment::class.java,
+            popUpInclusive = true
         )
     }
 

@@ -89,7 +89,7 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
                 if (state is AccountDeletionState.DeletionSuccessful) {
                     toNavigationActivity().navigateTo(
                         AccountDeletionConfirmationFragment(),
-                        popBackTo = LegacyLoginFragment::class.java,
+                        popUpTo = LegacyLoginFragment::class.java,
                     )
                 }
             }

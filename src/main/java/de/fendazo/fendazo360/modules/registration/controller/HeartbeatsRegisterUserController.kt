@@ -32,17 +32,17 @@ class HeartbeatsRegisterUserController(
       val info = Heart.sessionInfo
       val loginName = if (policy == EInputPolicy.USERNAME) input else null
       val email = if (policy == EInputPolicy.EMAIL) input.maskEmailAddress() else null
-      loginService.loginWithSessionData(
+      loginService.saveLoginInformation(
         loginName, email,
         info!!.userId,
         info.accessToken,
-        LoginUtil.getDeviceId(), false
+        LoginUtil.refreshToken, false
       )
       SyncUserDataService.sync(FendazoApplication.getAppContext(), false) {
         GlobalOverlayFactory.showOverlay(false)
         when (it) {
           is SyncUserDataService.ESyncResult.SUCCESS -> {
-            FirebasePushTokenManager.instance.sendTokenToBackend()
+            FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
             cont.resume(
               RegisterUserController.Result.Success(
                 url, it.pickDisturberCall()

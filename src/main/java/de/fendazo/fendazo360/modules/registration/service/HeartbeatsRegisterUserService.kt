@@ -23,7 +23,7 @@ class HeartbeatsRegisterUserService(
     ): RegisterUserService.Result {
         val request = PostRegistrationRequest(
             RegistrationRequestData(
-                FirebasePushTokenManager.instance.pushToken,
+                FirebasePushTokenManager.pushToken,
                 if (policy == EInputPolicy.USERNAME) value else null,
                 partnerId,
                 password,
@@ -36,14 +36,14 @@ class HeartbeatsRegisterUserService(
 
         return when (result) {
             is HeartbeatsRequestHandlerResult.RequestSuccessful -> {
-                val response = result.response() as PostRegistrationResponse
+                val response = result.response as PostRegistrationResponse
 
                 when (response.baseResult) {
                     BaseResponse.EResult.SUCCESS -> {
                         RegisterUserService.Result.Success(response.responseData?.enrollment?.url)
                     }
                     BaseResponse.EResult.NOT_SUCCESS -> {
-                        when (response.errorCode()) {
+                        when (response.result) {
                             EPostUsersErrorCode.EMAIL_LINKED_TO_OTHER_USER,
                             EPostUsersErrorCode.USERNAME_LINKED_TO_OTHER_USER
                             -> RegisterUserService.Result.LoginNameAlreadyInUse

@@ -14,7 +14,7 @@ internal fun ConfirmMailCardOverlayFragmentPreview() {
             "If you don't received a mail, check spam folder.",
             "Continue"
         ),
-        onClose = { }
+        onContinueClicked = { }
     )
 }
 // endregion

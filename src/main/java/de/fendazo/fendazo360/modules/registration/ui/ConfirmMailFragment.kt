@@ -32,8 +32,8 @@ class ConfirmMailFragment : ComposeBaseFragment() {
     private fun handleContinueClicked() {
         requireCardOverlayFragment().dismiss {
             navigateAfterSuccessfulRegistration(
-                enrollmentUrl = enrollmentUrl,
-                disturberType = disturberType
+                url = enrollmentUrl,
+                type = disturberType
             )
         }
     }

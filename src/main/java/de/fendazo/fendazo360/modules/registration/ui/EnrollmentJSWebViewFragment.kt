@@ -68,17 +68,16 @@ class EnrollmentJSWebViewFragment : CaresafeJSWebViewFragment() {
     }
 
     override fun shouldOverrideUrl(urlToLoad: Uri): Boolean {
-        return openExternallyIfHostDiffers(
-            activity = requireActivity(),
-            initialUri = enrollmentUrl,
-            newUri = urlToLoad
+        return requireActivity().openExternallyIfHostDiffers(
+            initialUrl = enrollmentUrl,
+            urlToLoad = urlToLoad
         )
     }
 
     override fun onCarsesafeDataReceived(jsonResponseData: CarsesafeJSData) {
         when (jsonResponseData.message) {
             MSG_SUCCESS -> syncUser()
-            MSG_SHARE_PDF -> jsonResponseData.data?.let { sharePdf(requireActivity(), it) }
+            MSG_SHARE_PDF -> jsonResponseData.data?.let { requireActivity().sharePdf(it) }
                 ?: AlertHelper2.showUnableToSharePdfFileAlert(requireContext(), null)
             MSG_CANCELLED -> toNavigationActivity().navigateUp()
             MSG_CLOSE -> if (syncSucceeded && !dashboardOpened) {

@@ -10,6 +10,12 @@ import de.fendazo.fendazo360.core.ui.getCardOverlayFragment
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import java.net.URL
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.tooling.preview.Preview
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 class EnrollmentReminderFragment : ComposeBaseFragment() {
 
@@ -23,9 +29,9 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
     override fun FragmentContent() {
         EnrollmentReminder(
             backgroundColor = Color.Transparent,
-            bottomImage = painterResource(R.drawable.complete_registration),
+            painter = painterResource(R.drawable.complete_registration),
             texts = EnrollmentReminderTexts(),
-            onClickCompleteEnrollment = {
+            onContinue = {
                 getCardOverlayFragment().dismissAndThen {
                     toNavigationActivity().navigateTo(
                         EnrollmentJSWebViewFragment.newInstance(
@@ -34,10 +40,59 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
                     )
                 }
             },
-            onClickDismiss = {
+            onCancel = {
                 getCardOverlayFragment().dismiss()
             }
         )
     }
 
+}
+
+@Composable
+private fun EnrollmentReminder(
+    backgroundColor: Color,
+    painter: Painter,
+    texts: EnrollmentReminderTexts,
+    onContinue: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    HeartbeatsTheme {
+        infoScreen(
+            backgroundColor = backgroundColor,
+            painter = painter,
+            title = texts.title,
+            text = texts.text,
+            buttons = listOf(
+                InfoScreenButtonConfig(
+                    text = texts.continueButtonText,
+                    textColor = Color.White,
+                    backgroundColor = colorResource(R.color.main_turqoise),
+                    onClick = onContinue
+                ),
+                InfoScreenButtonConfig(
+                    text = texts.cancelButtonText,
+                    textColor = colorResource(R.color.main_turqoise),
+                    backgroundColor = Color.White,
+                    onClick = onCancel
+                )
+            ),
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun EnrollmentReminderPreview() {
+    EnrollmentReminder(
+        backgroundColor = Color.White,
+        painter = painterResource(R.drawable.complete_registration),
+        texts = EnrollmentReminderTexts(
+            title = "Schließen Sie Ihre Anmeldung ab.",
+            text = "Leider wurden Sie beim\nEinschreiben in das Vorsorge-\nprogramm unterbrochen.Setzen\nSie die Anmeldung jetzt fort, um\nkostenfreien Zugriff auf alle Inhalte\ndes Programms zu bekommen.",
+            continueButtonText = "Anmeldung fortsetzen",
+            cancelButtonText = "Ich möchte mich doch nicht anmelden."
+        ),
+        onContinue = {},
+        onCancel = {}
+    )
 }

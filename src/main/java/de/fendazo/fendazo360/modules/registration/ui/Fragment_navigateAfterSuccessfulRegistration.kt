@@ -12,14 +12,14 @@ fun Fragment.navigateAfterSuccessfulRegistration(url: URL?, type: DisturberCallT
     when {
         url != null -> {
             toNavigationActivity().navigateTo(
-                EnrollmentJSWebViewFragment.getInstance(url),
+                EnrollmentJSWebViewFragment.newInstance(url),
                 DashboardFragment::class.java
             )
         }
 
         type != null -> {
             toNavigationActivity().navigateTo(
-                DisturberFragment.getInstance(type),
+                DisturberFragment.newInstance(type),
                 DashboardFragment::class.java
             )
         }
@@ -28,7 +28,7 @@ fun Fragment.navigateAfterSuccessfulRegistration(url: URL?, type: DisturberCallT
             toNavigationActivity().navigateTo(
                 DashboardFragment(),
                 DashboardFragment::class.java,
-                clearStack = true
+                popUpInclusive = true
             )
         }
     }

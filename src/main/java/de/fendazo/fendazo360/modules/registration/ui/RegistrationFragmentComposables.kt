@@ -8,19 +8,19 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 internal fun RegistrationPreviewValid() {
     RegistrationScreen(
-        context = defaultText,
-        informationInputText = "someuser@gmx.com",
-        informationInputError = null,
-        retypeInputText = "someuser@gmx.com",
-        retypeInputError = null,
-        passwordInputText = "123456",
-        passwordValidation = listOf(
+        text = getDefaultText(),
+        loginName = "someuser@gmx.com",
+        loginNameError = null,
+        loginNameConfirm = "someuser@gmx.com",
+        loginNameConfirmError = null,
+        password = "123456",
+        passwordCriterias = listOf(
             PasswordCriteriaEntry("One emoji", PasswordCriteriaEntry.Status.Valid),
             PasswordCriteriaEntry("One number", PasswordCriteriaEntry.Status.Valid),
             PasswordCriteriaEntry("1000 letters", PasswordCriteriaEntry.Status.Unchecked)
         ),
-        passwordRetypeInputText = "123456",
-        passwordRetypeInputError = null,
+        passwordConfirm = "123456",
+        passwordConfirmError = null,
     )
 }
 
@@ -28,19 +28,19 @@ internal fun RegistrationPreviewValid() {
 @Composable
 internal fun RegistrationPreviewErrors() {
     RegistrationScreen(
-        context = defaultText,
-        informationInputText = "someuser",
-        informationInputError = "not a valid mail",
-        retypeInputText = "mails do not match",
-        retypeInputError = null,
-        passwordInputText = "123456",
-        passwordValidation = listOf(
+        text = getDefaultText(),
+        loginName = "someuser",
+        loginNameError = "not a valid mail",
+        loginNameConfirm = "mails do not match",
+        loginNameConfirmError = null,
+        password = "123456",
+        passwordCriterias = listOf(
             PasswordCriteriaEntry("One emoji", PasswordCriteriaEntry.Status.Valid),
             PasswordCriteriaEntry("One number", PasswordCriteriaEntry.Status.Invalid),
             PasswordCriteriaEntry("1000 letters", PasswordCriteriaEntry.Status.Invalid)
         ),
-        passwordRetypeInputText = "123",
-        passwordRetypeInputError = "password does not match",
+        passwordConfirm = "123",
+        passwordConfirmError = "password does not match",
     )
 }
 // endregion

@@ -10,7 +10,7 @@ class RegistrationFragmentText(
         EInputPolicy.EMAIL -> SyncIds.REGISTRATION_SCREEN_EMAIL_AND_PASSWORD_NEEDED_TEXT.localizedText
         EInputPolicy.USERNAME -> SyncIds.REGISTRATION_SCREEN_USERNAME_AND_PASSWORD_NEEDED_TEXT.localizedText
     },
-    val loginNameDescription: String = when (inputPolicy) {
+    val loginNameLabel: String = when (inputPolicy) {
         EInputPolicy.EMAIL -> SyncIds.REGISTRATION_SCREEN_LABEL_EMAIL.localizedText
         EInputPolicy.USERNAME -> SyncIds.REGISTRATION_SCREEN_LABEL_USERNAME.localizedText
     },
@@ -18,7 +18,7 @@ class RegistrationFragmentText(
         EInputPolicy.EMAIL -> SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_EMAIL.localizedText
         EInputPolicy.USERNAME -> SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_USERNAME.localizedText
     },
-    val loginNameConfirmDescription: String = when (inputPolicy) {
+    val loginNameConfirmLabel: String = when (inputPolicy) {
         EInputPolicy.EMAIL -> SyncIds.REGISTRATION_SCREEN_LABEL_CONFIRM_EMAIL.localizedText
         EInputPolicy.USERNAME -> SyncIds.REGISTRATION_SCREEN_LABEL_CONFIRM_USERNAME.localizedText
     },
@@ -26,7 +26,7 @@ class RegistrationFragmentText(
         EInputPolicy.EMAIL -> SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_CONFIRM_EMAIL.localizedText
         EInputPolicy.USERNAME -> SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_CONFIRM_USERNAME.localizedText
     },
-    val passwordDescription: String = SyncIds.REGISTRATION_SCREEN_LABEL_PASSWORD.localizedText,
+    val passwordLabel: String = SyncIds.REGISTRATION_SCREEN_LABEL_PASSWORD.localizedText,
     val passwordPlaceholder: String = SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_PASSWORD.localizedText,
     val passwordConfirmLabel: String = SyncIds.REGISTRATION_SCREEN_LABEL_CONFIRM_PASSWORD.localizedText,
     val passwordConfirmPlaceholder: String = SyncIds.REGISTRATION_SCREEN_PLACEHOLDER_CONFIRM_PASSWORD.localizedText,

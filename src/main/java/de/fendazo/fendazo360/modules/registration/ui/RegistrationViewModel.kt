@@ -31,7 +31,7 @@ import de.fendazo.fendazo360.modules.registration.controller.HeartbeatsRegisterU
 import de.fendazo.fendazo360.modules.registration.controller.RegisterUserController
 import de.fendazo.fendazo360.modules.registration.extensions.createDefaultPerson
 import de.fendazo.fendazo360.modules.userdata.AnonymousUserService
-import de.fendazo.fendazo360.modules.welcome.setOnboardingInProgress
+import de.fendazo.fendazo360.modules.welcome.isOnboardingInProgress
 
 import java.net.URL
 
@@ -115,10 +115,10 @@ class RegistrationViewModel(
                 }
             }
 
-            PasswordCriteriaEntry(criteria.description, status)
+            PasswordCriteriaEntry(criteria.getDescription(), status)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, passwordCriterias.map {
-        PasswordCriteriaEntry(it.description, PasswordCriteriaEntry.Status.Unchecked)
+        PasswordCriteriaEntry(it.getDescription(), PasswordCriteriaEntry.Status.Unchecked)
     })
 
     private val passwordConfirmInput = MutableStateFlow("")
@@ -145,7 +145,7 @@ class RegistrationViewModel(
     fun setLoginName(loginName: String) {
         loginNameInput.value = loginName.trim()
 
-        if (loginName.validateInput(inputPolicy)) {
+        if (validateInput(loginName.trim(), inputPolicy)) {
             loginNameInvalid.value = false
         }
     }
@@ -153,7 +153,7 @@ class RegistrationViewModel(
     fun setLoginNameConfirm(loginNameConfirm: String) {
         loginNameConfirmInput.value = loginNameConfirm.trim()
 
-        if (loginName.value == loginNameConfirm) {
+        if (loginName.value == loginNameConfirm.trim()) {
             loginNameConfirmInvalid.value = false
         }
     }
@@ -161,7 +161,7 @@ class RegistrationViewModel(
     fun setPassword(password: String) {
         passwordInput.value = password.trim()
 
-        if (passwordCriterias.isValidPassword(password)) {
+        if (passwordCriterias.isValidPassword(password.trim())) {
             passwordInvalid.value = false
         }
     }
@@ -169,13 +169,13 @@ class RegistrationViewModel(
     fun setPasswordConfirm(passwordConfirm: String) {
         passwordConfirmInput.value = passwordConfirm.trim()
 
-        if (password.value == passwordConfirm) {
+        if (password.value == passwordConfirm.trim()) {
             passwordConfirmInvalid.value = false
         }
     }
 
     fun registerUser(voucher: String?) {
-        loginNameInvalid.value = loginName.value.validateInput(inputPolicy).not()
+        loginNameInvalid.value = validateInput(loginName.value, inputPolicy).not()
 
         loginNameConfirmInvalid.value =
             loginNameConfirm.value.isEmpty() || loginName.value != loginNameConfirm.value
@@ -211,28 +211,28 @@ class RegistrationViewModel(
                 RegisterUserController.Result.InvalidVoucher -> {
                     addAlert(
                         okAlertConfig(
-                            message = text.invalidVoucherAlertText
+                            text = text.invalidVoucherAlertText
                         )
                     )
                 }
                 RegisterUserController.Result.LoginNameAlreadyInUse -> {
                     addAlert(
                         okAlertConfig(
-                            message = text.loginNameAlreadyExistsAlertText
+                            text = text.loginNameAlreadyExistsAlertText
                         )
                     )
                 }
                 RegisterUserController.Result.SuccessButNotLoggedIn -> {
                     addAlert(
                         okAlertConfig(
-                            message = text.successButNotLoggedInAlertText
+                            text = text.successButNotLoggedInAlertText
                         )
                     )
                 }
                 RegisterUserController.Result.NetworkError -> {
                     addAlert(
                         networkRetryAlertConfig(
-                            retry = RegistrationViewModelRegisterUserClosure1x1(this@RegistrationViewModel, voucher)
+                            retryAction = RegistrationViewModelRegisterUserClosure1x1(this@RegistrationViewModel, voucher)
                         )
                     )
                 }
@@ -253,7 +253,7 @@ class RegistrationViewModel(
     ).not()
 
     private fun handleRegistrationSuccess(event: RegistrationSuccessEvent) {
-        DefaultSharedPrefs.setOnboardingInProgress(false)
+        DefaultSharedPrefs.isOnboardingInProgress = false
 
         viewModelScope.launch {
             registrationSuccessEvents.emit(event)
@@ -266,7 +266,7 @@ class RegistrationViewModel(
             setLoading(false)
             when (result) {
                 AnonymousUserService.ECreateUserResult.SUCCESS -> {
-                    DefaultSharedPrefs.setOnboardingInProgress(false)
+                    DefaultSharedPrefs.isOnboardingInProgress = false
                     postAction(
                         NavigationAction.NavigateTo(DashboardFragment(), DashboardFragment::class.java, true)
                     )
@@ -276,7 +276,7 @@ class RegistrationViewModel(
                 AnonymousUserService.ECreateUserResult.INTERNAL_ERROR -> {
                     addAlert(
                         networkRetryAlertConfig(
-                            retry = RegistrationViewModelCreateAnonymousUserClosure1x1(this)
+                            retryAction = RegistrationViewModelCreateAnonymousUserClosure1x1(this)
                         )
                     )
                 }

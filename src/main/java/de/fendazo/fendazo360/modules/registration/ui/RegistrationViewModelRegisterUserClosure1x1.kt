@@ -2,9 +2,9 @@ package de.fendazo.fendazo360.modules.registration.ui
 
 internal class RegistrationViewModelRegisterUserClosure1x1(
     private val model: RegistrationViewModel,
-    private val input: String,
+    private val voucher: String?,
 ) : () -> Unit {
     override fun invoke() {
-        model.registerUser(input = input)
+        model.registerUser(voucher = voucher)
     }
 }

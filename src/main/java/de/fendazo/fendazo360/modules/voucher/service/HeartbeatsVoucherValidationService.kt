@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.modules.voucher.service
 
+import com.fendazo.sdk.core.network.BaseResponse
 import com.fendazo.sdk.core.network.ERequestHandlingResult
 import com.fendazo.sdk.modules.registration.registration_validation.network.PostRegistrationValidationRequest
 import com.fendazo.sdk.modules.registration.registration_validation.network.models.EPostRegistrationValidationErrorCode
@@ -22,6 +23,8 @@ class HeartbeatsVoucherValidationService : VoucherValidationService {
                 is ERequestHandlingResult.SUCCESS -> {
                     if (response == null) {
                         VoucherValidationService.Result.UnexpectedError("Success but response null")
+                    } else if (response.baseResult == BaseResponse.EResult.NO_INTERNET) {
+                        VoucherValidationService.Result.NetworkError
                     } else if (response.result == EPostRegistrationValidationErrorCode.INVALID_PARTNER_ID) {
                         VoucherValidationService.Result.Invalid
                     } else if (response.responseData == null) {

@@ -57,12 +57,12 @@ class VoucherFragment : ComposeBaseFragment() {
             VoucherScreen(
                 text = text,
                 initialInputValue = inputValue,
-                onInputChanged = viewModel::updateVoucher,
+                onInputChanged = viewModel::updateVoucherInput,
                 errorMessage = errorMessage,
                 onLinkClick = {
                     val context = requireContext()
                     val uri = Uri.parse(VoucherFragmentText().url)
-                    openUrlExternal(context, uri)
+                    context.openUrlExternal(uri)
                 },
                 onContinue = { viewModel.verifyVoucher(it) },
                 onSkipClick = viewModel::skipValidation,
@@ -78,15 +78,15 @@ internal val voucherFragmentLambda: @Composable () -> Unit = {
     VoucherScreen(
         text = VoucherFragmentText(
             title = "Zugangscode",
-            description = "Geben Sie bitte hier Ihren erhaltenen Zugangscode ein.",
-            linkText = "Wie bekomme ich einen Zugangscode?",
+            partnerIdInfoText = "Geben Sie bitte hier Ihren erhaltenen Zugangscode ein.",
+            getVoucherText = "Wie bekomme ich einen Zugangscode?",
             url = "https://www.google.com/",
-            labelText = "Zugangscode",
-            placeholder = "Code hier eingeben",
-            errorTextExpired = "Zugangscode ist abgelaufen.",
-            errorTextInvalid = "Zugangscode ist ungültig",
-            buttonTextContinue = "Weiter mit Zugangscode",
-            buttonTextSkip = "Ohne Zugangscode weiter",
+            descriptionInputField = "Zugangscode",
+            placeHolderPartnerId = "Code hier eingeben",
+            partnerCanNotBeEmptyAlertMessage = "Zugangscode ist abgelaufen.",
+            invalidPartnerIdAlertMessage = "Zugangscode ist ungültig",
+            continueRegistrationButtonLabel = "Weiter mit Zugangscode",
+            continueRegistrationWithoutPartnerIdButtonLabel = "Ohne Zugangscode weiter",
         ),
         initialInputValue = "",
         onInputChanged = {},

@@ -45,7 +45,7 @@ class VoucherViewModel(
             postAction(
                 NavigationAction.NavigateTo(
                     RegistrationFragment.newInstance(
-                        partnerId = null,
+                        voucher = null,
                         inputPolicy = EInputPolicy.EMAIL
                     )
                 )
@@ -56,15 +56,15 @@ class VoucherViewModel(
         // if they skip, the partner ID will not be retained.
         if (voucherInputFlow.value.isNotEmpty()) {
             addAlert(
-                AlertConfig(
+                AlertConfig.alert(
                     title = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_TITLE_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID.localizedText,
-                    text = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_MESSAGE_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID_WITHOUT_PARTNER_ID.localizedText,
+                    message = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_MESSAGE_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID_WITHOUT_PARTNER_ID.localizedText,
                     buttons = listOf(
-                        AlertConfig.ButtonConfig(
-                            text = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_BUTTON_NO_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID.localizedText
+                        AlertConfig.ButtonConfig.button(
+                            title = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_BUTTON_NO_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID.localizedText
                         ),
-                        AlertConfig.ButtonConfig(
-                            text = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_BUTTON_YES_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID.localizedText,
+                        AlertConfig.ButtonConfig.button(
+                            title = SyncIds.REGISTRATION_SCREEN_ONBOARDING_ALERT_BUTTON_YES_USER_WANT_TO_SKIP_ENTER_PARTNER_ID_BUT_ENTERED_PARTNER_ID.localizedText,
                             action = { navigateToRegistrationWithoutVoucher() }
                         )
                     )
@@ -96,7 +96,7 @@ class VoucherViewModel(
                 postAction(
                     NavigationAction.NavigateTo(
                         RegistrationFragment.newInstance(
-                            partnerId = voucher,
+                            voucher = voucher,
                             inputPolicy = result.inputPolicy
                         )
                     )
@@ -105,7 +105,7 @@ class VoucherViewModel(
                 errorMessage.value = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_INVALID_PARTNER_ID.localizedText
             } else if (result == VoucherValidationService.Result.NetworkError) {
                 addAlert(
-                    networkRetryAlertConfig(retry = {
+                    networkRetryAlertConfig(retryAction = {
                         verifyVoucher(voucher)
                     })
                 )

@@ -11,9 +11,9 @@ import de.fendazo.fendazo360.modules.registration.ui.EnrollmentJSWebViewFragment
 
 fun Fragment.navigateFromRegistrationResult(result: RegistrationService.ERegistrationResult.SUCCESS) {
     when {
-        result.enrollmentUrl != null -> {
+        result.url != null -> {
             toNavigationActivity().navigateTo(
-                EnrollmentJSWebViewFragment.newInstance(result.enrollmentUrl.toString()),
+                EnrollmentJSWebViewFragment.newInstance(result.url.toString()),
                 DashboardFragment::class.java
             )
         }
