@@ -106,12 +106,12 @@ class ResetPasswordFragment: JSWebViewFragment() {
     }
 
     override fun shouldOverrideUrl(urlToLoad: Uri): Boolean = requireActivity().openExternallyIfHostDiffers(
-        baseUrl = Uri.parse(resetPasswordUrl),
+        initialUrl = Uri.parse(resetPasswordUrl),
         urlToLoad = urlToLoad
     )
 
     private val language: String
-        get() = LocaleUtils.getLanguage2()
+        get() = LocaleUtils.language2
 
     private fun requestPasswordLost() {
         webView.evaluateJavascript("sendPasswordLost();", null)
