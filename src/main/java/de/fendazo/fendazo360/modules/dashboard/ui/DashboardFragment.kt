@@ -65,7 +65,7 @@ class DashboardFragment : BaseFragment() {
         get() = PremiumUtil.isPremium()
 
     private val isLoggedIn: Boolean
-        get() = LoginUtil.mIsLoggedIn
+        get() = LoginUtil.isLoggedIn()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentDashboardBinding.inflate(inflater)
@@ -197,7 +197,7 @@ class DashboardFragment : BaseFragment() {
             setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.dark_blue))
             setMTopLeftIconData(MultiElementButton.IconData.FontIconData(IconView.EIcon.CIRCLE_LOCKED, R.color.main_turqoise))
 
-            val shouldLogin = LoginUtil.hasLoggedInAccount && !isLoggedIn
+            val shouldLogin = LoginUtil.hasSession && !isLoggedIn
 
             if (shouldLogin) {
                 setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_LOGGED_IN_ACCOUNT.localizedText)
@@ -310,7 +310,7 @@ class DashboardFragment : BaseFragment() {
             }
 
             binding.loginButton -> {
-                val f = if (LoginUtil.mIsLoggedIn) LoginFragment() else LegacyLoginFragment.newInstance(
+                val f = if (LoginUtil.isLoggedIn()) LoginFragment() else LegacyLoginFragment.newInstance(
                     LegacyLoginFragment.ELoginType.NORMAL
                 )
                 this.toNavigationActivity().navigateTo(f)

@@ -80,7 +80,7 @@ public class NavigationMenuDataHolder {
         list.add(new NavigationMenuItem(NavigationMenuItem.EMenuType.REMINDER, IconView.EIcon.ALARM, ContextCompat.getColor(context, R.color.main_turqoise),
                 SyncIds.USER_MENU_ITEM_LABEL_REMINDER.getLocalizedText(), true, PremiumUtil.isPremium()));
 
-        if (LoginUtil.instance.isLoggedIn()) {
+        if (LoginUtil.INSTANCE.isLoggedIn()) {
             list.add(new NavigationMenuItem(NavigationMenuItem.EMenuType.PROFILE, IconView.EIcon.CIRCLE_LOCKED, ContextCompat.getColor(context, R.color.main_turqoise),
                     SyncIds.USER_MENU_ITEM_LABEL_LOGOUT.getLocalizedText(), true, true));
         } else {
