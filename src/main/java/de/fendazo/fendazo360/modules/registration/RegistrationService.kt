@@ -39,7 +39,7 @@ object RegistrationService : ABaseService() {
 
             if (syncUserDataResult is SyncUserDataService.ESyncResult.SUCCESS) {
                 // Sync succeeded: retry the push registration and report success
-                FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
+                FirebasePushTokenManager.setRetryPending()
                 completion.invoke(ERegistrationResult.SUCCESS(syncUserDataResult.pickDisturberCall(), enrollUrl))
             } else {
                 // Sync failed: log out and inform the user
