@@ -57,7 +57,7 @@ object Heart {
 
     val baseUrl: String
         get() {
-            return mBaseUrl
+            return System.getProperty("heartbeats.baseUrl") ?: mBaseUrl
         }
 
     var oAuthClientCredentials: OAuthClientCredentials?

@@ -1,4 +1,7 @@
 package com.fendazo.sdk.core.models
 
-internal interface IJsonDeserializer<T> {
+import org.json.JSONObject
+
+interface IJsonDeserializer<T> {
+    fun deserialize(rawData: JSONObject): T?
 }

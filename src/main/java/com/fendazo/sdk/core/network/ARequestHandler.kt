@@ -27,12 +27,12 @@ abstract class ARequestHandler {
     }
 
     fun <RESPONSE_TYPE : BaseResponse<ERROR_CODE>, ERROR_CODE> performRequest(request: BaseRequest<RESPONSE_TYPE, ERROR_CODE>,
-                                                                              completion: (ERequestHandlingResult?, RESPONSE_TYPE?) -> Unit)
+                                                                              completion: (ERequestHandlingResult, RESPONSE_TYPE?) -> Unit)
             where ERROR_CODE : Enum<ERROR_CODE>, ERROR_CODE : ISerializableEnum{
         // a null start error means the request was sent and the callback will be called
         when (request.execute { response ->
             if (response.statusCode == 401) {
-                handleUnauthorized(request, response, completion)
+                onUnauthorizedResponse(request, response, completion)
             } else {
                 completion(ERequestHandlingResult.SUCCESS, response)
             }
@@ -48,9 +48,9 @@ abstract class ARequestHandler {
         }.exhaustive
     }
 
-    abstract fun <RESPONSE_TYPE : BaseResponse<ERROR_CODE>, ERROR_CODE> handleUnauthorized(request: BaseRequest<RESPONSE_TYPE, ERROR_CODE>,
+    abstract fun <RESPONSE_TYPE : BaseResponse<ERROR_CODE>, ERROR_CODE> onUnauthorizedResponse(request: BaseRequest<RESPONSE_TYPE, ERROR_CODE>,
                                                                                            response: RESPONSE_TYPE,
-                                                                                           completion: (ERequestHandlingResult?, RESPONSE_TYPE?) -> Unit)
+                                                                                           completion: (ERequestHandlingResult, RESPONSE_TYPE?) -> Unit)
             where ERROR_CODE : Enum<ERROR_CODE>, ERROR_CODE : ISerializableEnum
 
 }

@@ -9,17 +9,17 @@ import com.fendazo.sdk.core.util.HeartLog
 import java.net.URL
 
 abstract class BaseHeartbeatsRequest<RESPONSE_TYPE : BaseResponse<RESULT_TYPE>, RESULT_TYPE>(
-    private val mAccessTokenRequirement: EAccessTokenRequirement,
-    responseType: Class<RESPONSE_TYPE>,
+    private val accessTokenRequirement: EAccessTokenRequirement,
+    responseClass: Class<RESPONSE_TYPE>,
     private val accessToken: String? = null,
-): BaseRequest<RESPONSE_TYPE, RESULT_TYPE>(responseType) where RESULT_TYPE : Enum<RESULT_TYPE>, RESULT_TYPE : ISerializableEnum {
+): BaseRequest<RESPONSE_TYPE, RESULT_TYPE>(responseClass) where RESULT_TYPE : Enum<RESULT_TYPE>, RESULT_TYPE : ISerializableEnum {
     companion object {
         private val TAG = BaseHeartbeatsRequest::class.java.simpleName
     }
 
 
     override fun checkPreconditions(log: Boolean): ERequestStartError? {
-        if (mAccessTokenRequirement != EAccessTokenRequirement.INCLUDE_IN_REQUEST) return null
+        if (accessTokenRequirement != EAccessTokenRequirement.INCLUDE_IN_REQUEST) return null
 
         return if (accessToken == null && Heart.sessionToken == null) {
             if (log) HeartLog.logError("$path: session token is not set, can't perform request")
@@ -30,7 +30,7 @@ abstract class BaseHeartbeatsRequest<RESPONSE_TYPE : BaseResponse<RESULT_TYPE>, 
     override fun buildHeaders(): MutableMap<String, String> {
         val headers = super.buildHeaders()
         val baseURL = URL(Heart.baseUrl)
-        val authHeaders = RequestUtil.buildHeaders(mAccessTokenRequirement, baseURL, accessToken)
+        val authHeaders = RequestUtil.buildHeaders(accessTokenRequirement, baseURL, accessToken)
         headers.putAll(authHeaders)
         return headers
     }

@@ -89,7 +89,7 @@ abstract class BaseRequest <RESPONSE_TYPE: BaseResponse<RESPONSE_RESULT>, RESPON
             }
 
             if (!handled) {
-                handleResponse(url, resultString, response.statusCode, response.headers, result.component2()?.localizedMessage, callback)
+                handleResponse(url, resultString, response.statusCode, response.headers.mapValuesTo(sortedMapOf(String.CASE_INSENSITIVE_ORDER)) { it.value.toList() }, result.component2()?.localizedMessage, callback)
             }
         }
 
@@ -119,7 +119,7 @@ abstract class BaseRequest <RESPONSE_TYPE: BaseResponse<RESPONSE_RESULT>, RESPON
         if (errorMessage != null && (statusCode == null || statusCode <= 0)) {
             // no response
             Log.error("Http", "error from $url:\n$errorMessage")
-            when (NetworkErrorHelper.getNetworkError()) {
+            when (NetworkErrorHelper.networkError) {
                 ENetworkError.NO_INTERNET -> serverResponse.handleNoInternet()
                 ENetworkError.SERVER_ERROR -> serverResponse.initServerError()
             }

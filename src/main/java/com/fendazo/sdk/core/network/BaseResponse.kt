@@ -12,23 +12,23 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
         private val tag = BaseResponse::class.java.simpleName
     }
 
-    lateinit var mBaseResult: EResult
+    lateinit var baseResult: EResult
         protected set
 
     /**
-     * Only set when mBaseResult is NOT_SUCCESS and the error code matches a known value
+     * Only set when baseResult is NOT_SUCCESS and the error code matches a known value
      */
     var result: RESULT_ENUM? = null
         protected set
 
     /**
-     * Only set when mBaseResult is NOT_SUCCESS
+     * Only set when baseResult is NOT_SUCCESS
      */
     var errorCode: String? = null
         private set
 
     /**
-     * Only set when mBaseResult is NOT_SUCCESS
+     * Only set when baseResult is NOT_SUCCESS
      */
     var errorMessage: String? = null
         private set
@@ -42,7 +42,7 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
         private set
 
     /**
-     * This variable is > 0 when mBaseResult is SUCCESS
+     * This variable is > 0 when baseResult is SUCCESS
      */
     var statusCode: Int = -1
         private set
@@ -54,10 +54,10 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
 
     /**
      * For success responses. Implementation should parse the json to populate subclass values
-     * If not successful, set mBaseResult to SERVER_ERROR
+     * If not successful, set baseResult to SERVER_ERROR
      *
      * @param json Response as JSON or null when the server respond with success status code & empty body
-     * @return parsing result. If returns false then mBaseResult is set to SERVER_ERROR
+     * @return parsing result. If returns false then baseResult is set to SERVER_ERROR
      */
     @Throws(JSONException::class)
     protected abstract fun parseBody(json: JSONObject?): Boolean
@@ -67,18 +67,18 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
             // if we found an 'errorCode' we are able to handle this a error
             // so we assume this response as a known error
             val errorCode = json!!.getString("errorCode").toString()
-            mBaseResult = EResult.NOT_SUCCESS
+            baseResult = EResult.NOT_SUCCESS
             this.errorCode = errorCode
             this.errorMessage = json?.optString("errorMessage", null)
             result = mResultClass.enumConstants
                 .find { it.mSerializedName == errorCode }
         } catch (e: Exception) {
             if (statusCode > 0) {
-                mBaseResult = EResult.SUCCESS
+                baseResult = EResult.SUCCESS
             } else {
                 // if no errorCode were found and no status code available
                 // we set this error as server error
-                mBaseResult = EResult.SERVER_ERROR
+                baseResult = EResult.SERVER_ERROR
                 HeartLog.logThrowable(e)
             }
         }
@@ -86,13 +86,13 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
 
     fun handleNoInternet() {
         reset()
-        this.mBaseResult = EResult.NO_INTERNET
+        this.baseResult = EResult.NO_INTERNET
         completed = true
     }
 
     fun initServerError(statusCode: Int? = null) {
         reset()
-        mBaseResult = EResult.SERVER_ERROR
+        baseResult = EResult.SERVER_ERROR
         if (statusCode != null) {
             this.statusCode = statusCode
         }
@@ -108,11 +108,11 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
 
         // default response handling. Please override this method in subclass if this is not applicable!
         parseErrorResponse()
-        when (this.mBaseResult) {
+        when (this.baseResult) {
             EResult.NOT_SUCCESS -> handleNotSuccess()
             EResult.SUCCESS -> {
                 if (!parseBody(json)) {
-                    this.mBaseResult = EResult.SERVER_ERROR
+                    this.baseResult = EResult.SERVER_ERROR
                 }
             }
             else -> { }
@@ -122,9 +122,16 @@ abstract class BaseResponse<RESULT_ENUM>(private val mResultClass: Class<RESULT_
     }
 
     val isSuccess: Boolean
-        get() = mBaseResult == EResult.SUCCESS
+        get() = baseResult == EResult.SUCCESS
 
-    private fun reset() {
+    protected open fun reset() {
+        result = null
+        errorCode = null
+        errorMessage = null
+        completed = false
+        json = null
+        statusCode = -1
+        headers = LinkedHashMap()
     }
 
     enum class EResult {

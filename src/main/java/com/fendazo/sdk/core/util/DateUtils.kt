@@ -11,6 +11,9 @@ import java.util.TimeZone
  * Date Utilities.
  */
 object DateUtils {
+
+    @JvmField
+    val instance = this
     private val tag = DateUtils::class.java.simpleName
 
     private val dateFormatPattern = "EEE, dd MMM yyyy HH:mm:ss 'GMT'"

@@ -9,37 +9,40 @@ import kotlin.jvm.JvmStatic
 object HeartLog {
     private val tag = HeartLog::class.java.simpleName
 
+    @JvmField
+    val instance = this
+
     init {
         Logger.addLogAdapter(AndroidLogAdapter())
     }
 
     @JvmStatic
     fun logThrowable(throwable: Throwable) {
-        if (Heart.isEnabled()) {
-            Logger.c(tag, Log.getStackTraceString(throwable), null)
+        if (Heart.isEnabled) {
+            Logger.i(tag, Log.getStackTraceString(throwable), null)
         }
     }
 
     fun logVerbose(message: String, vararg args: Any) {
-        if (Heart.isEnabled()) {
-            Logger.b(message, *args)
+        if (Heart.isEnabled) {
+            Logger.v(message, *args)
         }
     }
 
     fun logInfo(message: String, vararg args: Any) {
-        if (Heart.isEnabled()) {
-            Logger.c(message, *args)
+        if (Heart.isEnabled) {
+            Logger.i(message, *args)
         }
     }
 
     fun logDebug(message: String, vararg args: Any) {
-        if (Heart.isEnabled()) {
+        if (Heart.isEnabled) {
             Logger.d(message, *args)
         }
     }
 
     fun logError(message: String, vararg args: Any) {
-        if (Heart.isEnabled()) {
+        if (Heart.isEnabled) {
             Logger.e(message, *args)
         }
     }

@@ -78,7 +78,7 @@ fun JSONObject.putIfNotNull(key: String, value: Any?) {
 }
 
 fun Int.getLocalizedString(vararg args: Any): String {
-    return Heart.mContext.getString(this, *args)
+    return Heart.context.getString(this, *args)
 }
 
 /**
@@ -87,3 +87,13 @@ fun Int.getLocalizedString(vararg args: Any): String {
 fun <T> identity(x: T) : T {
     return x;
 }
+
+@JvmName("identityOf")
+fun <T> T.identity(): T = this
+
+val <T> T.identity: T get() = this
+
+/**
+ * Makes a `when` statement an expression, so the compiler checks that all cases are handled.
+ */
+val <T> T.exhaustive: T get() = this

@@ -6,6 +6,9 @@ import java.util.Locale
  * Locale Utilities.
  */
 object LocaleUtils {
+
+    @JvmField
+    val instance = this
     private val tag = LocaleUtils::class.java.simpleName
 
     val language2: String

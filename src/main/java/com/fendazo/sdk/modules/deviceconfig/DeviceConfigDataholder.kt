@@ -5,6 +5,9 @@ import com.fendazo.sdk.modules.deviceconfig.models.DeviceConfigData
 import org.json.JSONObject
 
 internal object DeviceConfigDataholder {
+
+    @JvmField
+    val instance = this
     private var deviceConfig: DeviceConfigData? =
         try {
             DeviceConfigStorage.getString(DeviceConfigStorage.STORAGE_KEY, null)?.let { DeviceConfigData.deserialize(JSONObject(it)) }

@@ -16,6 +16,9 @@ import java.util.Date
 
 object DeviceConfigService {
 
+    @JvmField
+    val instance = this
+
     private val tag: String = DeviceConfigService::class.java.simpleName
 
     private var lastFetchTime: Long? = null
@@ -51,15 +54,15 @@ object DeviceConfigService {
     }
 
     fun getCameraConfiguration(): ECameraConfiguration? {
-        val cameraSettings = DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()
-        return cameraSettings?.getConfiguration()
+        val cameraSettings = DeviceConfigDataholder.getDeviceConfig()?.cameraSettings
+        return cameraSettings?.configuration
     }
 
-    fun getCameraSettings(): CameraSettings? =
-        DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()
+    val cameraSettings: CameraSettings? get() =
+        DeviceConfigDataholder.getDeviceConfig()?.cameraSettings
 
     fun getCameraIndex(): Int? {
-        val cameraToUse = DeviceConfigDataholder.getDeviceConfig()?.getCameraSettings()?.getCameraToUse()
+        val cameraToUse = DeviceConfigDataholder.getDeviceConfig()?.cameraSettings?.cameraToUse
         if (cameraToUse == null) {
             return null
         } else {
@@ -74,7 +77,7 @@ object DeviceConfigService {
         }
     }
 
-    fun getDeviceConfig(function: ((ENetworkError?, DeviceConfigData?) -> Unit)? = null): ERequestStartError? {
+    fun requestDeviceConfig(function: ((ENetworkError?, DeviceConfigData?) -> Unit)? = null): ERequestStartError? {
         clearStaleFetchTime()
         if (DeviceConfigService.isFetchedRecently()) {
             function?.invoke(null, DeviceConfigDataholder.getDeviceConfig()!!)
@@ -89,33 +92,33 @@ object DeviceConfigService {
 
             val request = DeviceConfigRequest()
             return request.execute { deviceConfigResponse: DeviceConfigResponse ->
-                val data = deviceConfigResponse.getDeviceConfigData()
-                if (deviceConfigResponse.isSuccess()) {
-                    val qualification = data!!.getDeviceQualification()
+                val data = deviceConfigResponse.deviceConfigData
+                if (deviceConfigResponse.isSuccess) {
+                    val qualification = data!!.deviceQualification
                     val oldConfig = DeviceConfigDataholder.getDeviceConfig()
                     //a changed qualification has to be accepted again by the user
-                    if (oldConfig?.getDeviceQualification() != qualification) {
+                    if (oldConfig?.deviceQualification != qualification) {
                         DeviceConfigDataholder.setUserAcceptedGraylist(false)
                     }
 
                     DeviceConfigDataholder.setDeviceConfig(data)
-                    Heart.setOAuthClientCredentials(data.getClientCredentials())
+                    Heart.oAuthClientCredentials = data.clientCredentials
                     lastFetchTime = Date().time
                     invokeCallbacks(null, data)
                 } else {
-                    invokeCallbacks(NetworkErrorHelper.getNetworkError(), null)
+                    invokeCallbacks(NetworkErrorHelper.networkError, null)
                 }
             }
         }
         return null
     }
 
-    fun getDeviceQualification(): EDeviceQualification? =
-        DeviceConfigDataholder.getDeviceConfig()?.getDeviceQualification()
+    val deviceQualification: EDeviceQualification? get() =
+        DeviceConfigDataholder.getDeviceConfig()?.deviceQualification
 
 
-    fun getVersionSupportStatus(): VersionSupportStatus? =
-        DeviceConfigDataholder.getDeviceConfig()?.getVersionSupportStatus()
+    val versionSupportStatus: VersionSupportStatus? get() =
+        DeviceConfigDataholder.getDeviceConfig()?.versionSupportStatus
 
     fun acceptGraylistWarning() = DeviceConfigDataholder.setUserAcceptedGraylist(true)
 

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.Heart
 import de.fendazo.sharedbase.storage.BaseStorage
 
 object DeviceConfigStorage: BaseStorage(
-    Heart.getContext(),
+    Heart.context,
     "afib_blacklist"
 ) {
     const val STORAGE_KEY = "afib_blacklist.deviceconfig"

@@ -8,6 +8,9 @@ import com.fendazo.sdk.core.network.models.ENetworkError
  */
 object NetworkErrorHelper {
 
+    @JvmField
+    val instance = this
+
     /**
      * Get current network error type. Note: this will only check the current state of network
      * devices and will not wait for a new connection.

@@ -13,12 +13,15 @@ object RequestUtil {
 
     private val tag = RequestUtil::class.java.simpleName
 
+    @JvmField
+    val instance = this
+
     private val osVersion: String = "Android " + Build.VERSION.RELEASE
-    private val locale: String = LocaleUtils.getLanguage2()
+    private val locale: String = LocaleUtils.language2
     val deviceInfo: String = Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.DEVICE
     private val deviceId: String = DeviceUtils.getAndroidId(Heart.context)
-    private val appId: String = Heart.getPackageName()
-    private val appVersion: String = Heart.getVersion().toString()
+    private val appId: String = Heart.packageName
+    private val appVersion: String = Heart.version.toString()
 
     /**
      * Builds header for each request.
@@ -37,7 +40,7 @@ object RequestUtil {
         // prepare headers
         val headers = HashMap<String, String>()
 
-        if (url?.host != null && !url.host.contains("backend-host.example")) {
+        if (url?.host != null && !url.host.contains(URL(Heart.baseUrl).host)) {
             return headers
         }
 
@@ -53,7 +56,7 @@ object RequestUtil {
             EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE -> {
                 if (accessToken != null) {
                     headers["X-Authorization"] = "Bearer $accessToken"
-                }
+                } else Unit
             }
             EAccessTokenRequirement.INCLUDE_IN_REQUEST -> {
                 headers["X-Authorization"] = "Bearer ${accessToken!!}"

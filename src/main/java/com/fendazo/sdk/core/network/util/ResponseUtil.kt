@@ -5,6 +5,9 @@ import com.fendazo.sdk.core.util.DateUtils
 
 object ResponseUtil {
 
+    @JvmField
+    val instance = this
+
     private val tag = ResponseUtil::class.java.simpleName
 
     /**

@@ -25,6 +25,9 @@ import kotlin.text.Charsets
  */
 object LocalDataEncryptionService {
 
+    @JvmField
+    val instance = this
+
     private val tag = AESCryptoService::class.java.simpleName
 
     private val KEY_STORE_PROVIDER: String

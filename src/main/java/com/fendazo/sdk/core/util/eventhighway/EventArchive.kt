@@ -7,11 +7,11 @@ import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONArray
 import org.json.JSONObject
 
-class EventArchive (var mArchiveFiles: ArrayList<EventArchiveFile>): IJsonSerializable {
+class EventArchive (var archiveFiles: ArrayList<EventArchiveFile>): IJsonSerializable {
     override fun serialize(): JSONObject {
         val json = JSONObject()
         val archiveFilesJSONArray = JSONArray()
-        this.mArchiveFiles.forEach { eventArchiveFile ->
+        this.archiveFiles.forEach { eventArchiveFile ->
             archiveFilesJSONArray.put(eventArchiveFile.serialize())
         }
         json.put(EventArchive.archiveFilesKey, archiveFilesJSONArray)

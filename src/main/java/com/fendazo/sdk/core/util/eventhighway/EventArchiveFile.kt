@@ -9,12 +9,12 @@ import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject
 
-class EventArchiveFile (val mKey: String, var lastFireDate: Date? = null, var eventTagIsBlockedForever: Boolean? = null):
+class EventArchiveFile (val key: String, var lastFireDate: Date? = null, var eventTagIsBlockedForever: Boolean? = null):
     IJsonSerializable {
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         val json = JSONObject()
-        json.put(keyName, mKey)
+        json.put(keyName, key)
         lastFireDate?.let {
             json.put(lastFireDateKey, it.time)
         }
@@ -38,7 +38,7 @@ class EventArchiveFile (val mKey: String, var lastFireDate: Date? = null, var ev
         override fun deserialize(rawData: JSONObject): EventArchiveFile? {
             return try {
                 EventArchiveFile(
-                    mKey = rawData.getString(keyName),
+                    key = rawData.getString(keyName),
                     lastFireDate = rawData.getLongOrNull(lastFireDateKey)?.let { Date(it) },
                     eventTagIsBlockedForever = rawData.getBooleanOrNull(blockedForeverKey)
                 )

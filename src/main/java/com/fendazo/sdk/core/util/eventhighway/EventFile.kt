@@ -1,4 +1,4 @@
 package com.fendazo.sdk.core.util.eventhighway
 
-class EventFile (val mEvent: IEvent, val fireOnce: Boolean, var executed: Boolean, var cancelled: Boolean, var blocked: Boolean) {
+class EventFile (val event: IEvent, val fireOnce: Boolean, var executed: Boolean, var cancelled: Boolean, var blocked: Boolean) {
 }

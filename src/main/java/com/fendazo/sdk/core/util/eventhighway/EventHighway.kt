@@ -16,7 +16,7 @@ open class EventHighway(laws: ArrayList<EventLaw>) {
     fun canFireNext() = !busy && hasEvents()
 
     // create EventHighway
-    init { EventPolice.startOnHighway(this, laws) }
+    init { EventPolice.startToWorkOnHighway(this, laws) }
 
     //
     // move Event to Driveway, inform EventPolice
@@ -36,7 +36,7 @@ open class EventHighway(laws: ArrayList<EventLaw>) {
     suspend fun fireEvent(activity: Activity?, event: IEvent) = withContext(Dispatchers.IO) {
         // set busy pesimistically
         busy = true
-        val fired = withContext(Dispatchers.Main) { event.onActivity(activity) }
+        val fired = withContext(Dispatchers.Main) { event.fireAction(activity) }
         if (fired) EventPolice.decide(event, EventLaw.Scope.AFTER_FIRING)
         busy = false
         fired
@@ -45,7 +45,7 @@ open class EventHighway(laws: ArrayList<EventLaw>) {
     //
     // inform event police before and after, this async to avoid freezing UI thread with activity animations
     //
-    suspend fun fireNextEventAction(activity: Activity?) = withContext(dispatcher) {
+    suspend fun fireNextEvent(activity: Activity?) = withContext(dispatcher) {
         // not allowed to fire here
         if (!canFireNext()) return@withContext
         // set busy before event checks, makes waiting for event crossing faster

@@ -22,7 +22,7 @@ object EventPolice {
         return try {
             val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
             val archiveString = preferences.getString("EventPoliceArchive", null)
-            EventArchive.fromJson(JSONObject(archiveString))!!
+            EventArchive.deserialize(JSONObject(archiveString))!!
         } catch (e: Exception) {
             EventArchive(ArrayList())
         }
@@ -41,7 +41,7 @@ object EventPolice {
         var canEnterHighway = true
         var canLeaveHighway = true
         laws.filter { it.scope == scope }.forEach {
-            it.paragraphs.forEach { paragraph ->
+            it.getParagraphs().forEach { paragraph ->
                 // Once the event is rejected, only instructions are still evaluated
                 if (paragraph.type != EventParagraph.Kind.INSTRUCTION && (!canEnterHighway || !canLeaveHighway)) return@forEach
 

@@ -3,7 +3,7 @@ package com.fendazo.sdk.core.util.eventhighway
 import android.app.Activity
 
 interface IEvent {
-    suspend fun onActivity(activity: Activity?): Boolean?
+    suspend fun fireAction(activity: Activity?): Boolean
 
-    fun getCode(): Int
+    val code: Int
 }

@@ -7,27 +7,27 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.anonymous_user.network.models.PostAnonymousRequestData
 import org.json.JSONObject
 
-internal class PostAnonymousRequest(mBody: PostAnonymousRequestData) : BaseHeartbeatsRequest<PostAnonymousResponse, EmptyResponseErrorCode?>(EAccessTokenRequirement.DONT_INCLUDE, PostAnonymousResponse::class.java) {
-    private val body: PostAnonymousRequestData
+internal class PostAnonymousRequest(mBody: PostAnonymousRequestData) : BaseHeartbeatsRequest<PostAnonymousResponse, EmptyResponseErrorCode>(EAccessTokenRequirement.DONT_INCLUDE, PostAnonymousResponse::class.java) {
+    private val mRequestBody: PostAnonymousRequestData
     private val endpoint: String
-    private val requestType: ERequestType
+    private val mRequestType: ERequestType
 
     init {
         endpoint = "v2/anonymous"
-        body = mBody
-        requestType = ERequestType.POST
+        mRequestBody = mBody
+        mRequestType = ERequestType.POST
     }
 
-    override fun getBody(): JSONObject? {
-        return body.serialize()
+    override val body: JSONObject? get() {
+        return mRequestBody.serialize()
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
     companion object {

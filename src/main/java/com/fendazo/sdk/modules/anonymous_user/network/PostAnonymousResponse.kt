@@ -6,8 +6,9 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.modules.anonymous_user.network.models.PostAnonymousResponseData
 import org.json.JSONObject
 
-internal class PostAnonymousResponse : BaseResponse<EmptyResponseErrorCode?>(EmptyResponseErrorCode::class.java) {
-    private var responseData: PostAnonymousResponseData? = null
+internal class PostAnonymousResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+    var responseData: PostAnonymousResponseData? = null
+        private set
 
     override fun parseBody(body: JSONObject?): Boolean {
         if (body == null) {
@@ -20,10 +21,6 @@ internal class PostAnonymousResponse : BaseResponse<EmptyResponseErrorCode?>(Emp
         }
         responseData = data
         return true
-    }
-
-    fun getResponseData(): PostAnonymousResponseData? {
-        return responseData
     }
 
     override fun handleNotSuccess() {}

@@ -12,11 +12,11 @@ internal class DisclaimerResponse : BaseResponse<EmptyResponseErrorCode>(EmptyRe
         private val logTag = DisclaimerResponse::class.java.simpleName
     }
 
-    private var disclaimer: DisclaimerData? = null
-    fun getDisclaimer() = disclaimer
+    var disclaimer: DisclaimerData? = null
+        private set
 
-    private var lastModified: Long? = null
-    fun getLastModified() = lastModified
+    var lastModified: Long? = null
+        private set
 
     override fun parseBody(responseBody: JSONObject?): Boolean {
         if (responseBody == null) {

@@ -5,7 +5,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.core.util.getStringOrNull
 import org.json.JSONObject
 
-internal class LoginInformation(
+class LoginInformation(
     val username: String?,
     val shortenedEmail: String?,
     val mId: String

@@ -12,8 +12,8 @@ class GetUserResponse : BaseResponse<EGetUserResponseErrorCode>(EGetUserResponse
         private val logTag = GetUserResponse::class.java.simpleName
     }
 
-    private var userData: UserResponseData? = null
-    fun getUserData() = userData
+    var userData: UserResponseData? = null
+        private set
 
     override fun parseBody(responseBody: JSONObject?): Boolean {
         if (responseBody == null) {

@@ -9,12 +9,12 @@ import org.json.JSONObject
 
 internal class PatchUserRequest(
     private val mBody: PatchUserRequestData,
-    private val mUserId: String, baseUrl: String? = null
+    private val mUserId: String, accessToken: String? = null
 ) :
     BaseHeartbeatsRequest<PatchUserResponse, EPatchUserResponseErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST,
         PatchUserResponse::class.java,
-        baseUrl
+        accessToken
     ) {
 
     companion object {

@@ -14,11 +14,11 @@ internal class PatchUserResponse : BaseResponse<EPatchUserResponseErrorCode>(EPa
         private val logTag = PatchUserResponse::class.java.simpleName
     }
 
-    private var userData: PatchUserResponseData? = null
-    fun getUserData() = userData
+    var userData: PatchUserResponseData? = null
+        private set
 
-    private var enrollmentUrl: URL? = null
-    fun getEnrollmentUrl() = enrollmentUrl
+    var enrollmentUrl: URL? = null
+        private set
 
     override fun parseBody(responseBody: JSONObject?): Boolean {
         if (responseBody == null) {

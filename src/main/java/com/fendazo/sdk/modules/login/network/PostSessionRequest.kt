@@ -1,13 +1,14 @@
 package com.fendazo.sdk.modules.login.network
 
 import com.fendazo.sdk.core.network.BaseHeartbeatsRequest
+import com.fendazo.sdk.core.network.EAccessTokenRequirement
 import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.modules.login.network.models.EPostSessionResponseErrorCode
 import com.fendazo.sdk.modules.login.network.models.SessionRequestData
 import org.json.JSONObject
 
-class PostSessionRequest protected constructor()
-    : BaseHeartbeatsRequest<PostSessionResponse, EPostSessionResponseErrorCode>(null, null, null) {
+class PostSessionRequest(requestData: SessionRequestData)
+    : BaseHeartbeatsRequest<PostSessionResponse, EPostSessionResponseErrorCode>(EAccessTokenRequirement.DONT_INCLUDE, PostSessionResponse::class.java) {
 
     companion object {
         private val TAG = PostSessionRequest::class.java.simpleName
@@ -19,6 +20,12 @@ class PostSessionRequest protected constructor()
         private set
 
     private lateinit var requestData: SessionRequestData
+
+    init {
+        this.requestType = ERequestType.POST
+        this.path = "sessions"
+        this.requestData = requestData
+    }
 
     override val body: JSONObject?
         get() = requestData.serialize()

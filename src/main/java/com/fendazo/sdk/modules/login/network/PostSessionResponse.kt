@@ -13,7 +13,8 @@ class PostSessionResponse
         private val TAG = PostSessionResponse::class.java.simpleName
     }
 
-    private var sessionInfo: SessionInfo? = null
+    var sessionInfo: SessionInfo? = null
+        private set
 
     override fun parseBody(json: JSONObject?): Boolean {
         if (json == null) {

@@ -15,7 +15,7 @@ internal class MeasurementFreeResponse : MeasurementResponse() {
     return if (body == null) {
       false
     } else {
-      reportData = FreeResponseReportData.parse(body)
+      reportData = FreeResponseReportData.deserialize(body)
       reportData != null
     }
   }

@@ -15,7 +15,7 @@ internal class MeasurementPremiumResponse : MeasurementResponse() {
     return if (body == null) {
       false
     } else {
-      reportData = PremiumResponseReportData.parse(body)
+      reportData = PremiumResponseReportData.deserialize(body)
       reportData != null
     }
   }

@@ -22,7 +22,7 @@ internal abstract class MeasurementRequest<RESPONSE_TYPE : BaseResponse<EMeasure
     private val TAG9 = MeasurementRequest::class.java.simpleName
   }
 
-  private val requestType = ERequestType.POST
+  private val mRequestType = ERequestType.POST
   private val endpoint = "measurements"
 
   /**
@@ -43,11 +43,11 @@ internal abstract class MeasurementRequest<RESPONSE_TYPE : BaseResponse<EMeasure
 
   // regular methods
 
-  override fun getPath(): String = endpoint
+  override val path: String get() = endpoint
 
-  override fun getBody(): JSONObject? {
+  override val body: JSONObject? get() {
     return mBody.serialize()
   }
 
-  override fun getRequestType(): ERequestType = requestType
+  override val requestType: ERequestType get() = mRequestType
 }

@@ -7,10 +7,10 @@ import com.fendazo.sdk.modules.measurement.network.models.ShortReport
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 
 sealed class MeasurementResponse : BaseResponse<EMeasurementErrorCode>(EMeasurementErrorCode::class.java) {
-  internal abstract val metaType: EMeasurementMetaType?
+  abstract val metaType: EMeasurementMetaType?
 
   /** @hide */
   abstract fun getAnalyzeResult(): EAnalyzeResult?
 
-  internal abstract val shortReport: ShortReport?
+  abstract val shortReport: ShortReport?
 }

@@ -31,7 +31,7 @@ internal class MeasurementSandboxResponse : MeasurementResponse() {
       return this.statusCode == 304
     }
 
-    sandboxData = SandboxResponseData.parse(body)
+    sandboxData = SandboxResponseData.deserialize(body)
     return sandboxData != null
   }
 

@@ -24,26 +24,26 @@ class GetSubscriptionRequest(private val mId: String) : BaseHeartbeatsRequest<Ge
             }
         }
 
-        private val requestType: ERequestType = ERequestType.GET
+        private val mRequestType: ERequestType = ERequestType.GET
 
         private var endpoint: String
 
         //~ Constructor --------------------------------------------------------------------------------------------------
         init {
             this.endpoint = subscriptionsPath
-            setPathSegments(arrayListOf(mId))
+            pathSegments = arrayListOf(mId)
         }
 
         //~ Methods ------------------------------------------------------------------------------------------------------
-        override fun getPath(): String {
+        override val path: String get() {
             return endpoint
         }
 
-        override fun getRequestType(): ERequestType {
-            return requestType
+        override val requestType: ERequestType get() {
+            return mRequestType
         }
 
-        override fun getBody(): JSONObject? {
+        override val body: JSONObject? get() {
             return null
         }
 }

@@ -13,7 +13,8 @@ class GetSubscriptionResponse : BaseResponse<EGetSubscriptionErrorCode>(EGetSubs
         private val logTag = GetSubscriptionResponse::class.java.simpleName
     }
 
-    private var subscriptionData: SubscriptionResponseData? = null
+    var subscriptionData: SubscriptionResponseData? = null
+        private set
 
     //~ Methods ------------------------------------------------------------------------------------------------------
 
@@ -30,10 +31,6 @@ class GetSubscriptionResponse : BaseResponse<EGetSubscriptionErrorCode>(EGetSubs
         }
         this.subscriptionData = parsedData
         return true
-    }
-
-    internal fun getSubscriptionData(): SubscriptionResponseData? {
-        return subscriptionData
     }
 
     override fun handleNotSuccess() {

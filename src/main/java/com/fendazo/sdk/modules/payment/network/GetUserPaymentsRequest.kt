@@ -12,20 +12,20 @@ import org.json.JSONObject
 class GetUserPaymentsRequest(userId: String) : BaseHeartbeatsRequest<GetUserPaymentsResponse, EmptyResponseErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST, GetUserPaymentsResponse::class.java) {
 
-    private val requestType: ERequestType = ERequestType.GET
+    private val mRequestType: ERequestType = ERequestType.GET
 
     private val paymentsPath: String = "users/$userId/payments"
 
-    override fun getBody(): JSONObject {
+    override val body: JSONObject? get() {
         // There's no body for the request -> return empty JSONObject
         return JSONObject()
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return paymentsPath
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 }

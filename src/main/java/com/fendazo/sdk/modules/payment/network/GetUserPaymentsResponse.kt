@@ -13,11 +13,8 @@ import org.json.JSONObject
 class GetUserPaymentsResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     //~ Properties ---------------------------------------------------------------------------------------------------
-    private var payments: List<UserPayment> = emptyList()
-
-    fun getPayments(): List<UserPayment> {
-        return payments
-    }
+    var payments: List<UserPayment> = emptyList()
+        private set
 
     @Throws(JSONException::class)
     override fun parseBody(body: JSONObject?): Boolean {

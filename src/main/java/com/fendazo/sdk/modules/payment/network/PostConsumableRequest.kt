@@ -19,25 +19,25 @@ class PostConsumableRequest(private val mBody: ConsumableRequestData) : BaseHear
             private val logTag = PostConsumableRequest::class.java.simpleName
         }
 
-        private val requestType: ERequestType = ERequestType.POST
+        private val mRequestType: ERequestType = ERequestType.POST
 
         private val endpoint: String = "consumables"
 
-        override fun getBody(): JSONObject? {
+        override val body: JSONObject? get() {
             return mBody.serialize()
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return endpoint
         }
 
-        override fun getRequestType(): ERequestType {
-            return requestType
+        override val requestType: ERequestType get() {
+            return mRequestType
         }
 
     init {
         // The request has no path segments
-        super.setPathSegments(ArrayList())
+        pathSegments = ArrayList()
     }
 
 }

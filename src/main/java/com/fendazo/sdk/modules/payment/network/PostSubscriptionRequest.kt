@@ -19,19 +19,19 @@ class PostSubscriptionRequest(private val mBody: SubscriptionRequestData) : Base
             private val logTag = PostSubscriptionRequest::class.java.simpleName
         }
 
-        private val requestType: ERequestType = ERequestType.POST
+        private val mRequestType: ERequestType = ERequestType.POST
 
         private val endpoint: String = "subscriptions"
 
-        override fun getBody(): JSONObject? {
+        override val body: JSONObject? get() {
             return mBody.serialize()
         }
 
-        override fun getPath(): String {
+        override val path: String get() {
             return endpoint
         }
 
-        override fun getRequestType(): ERequestType {
-            return requestType
+        override val requestType: ERequestType get() {
+            return mRequestType
         }
 }

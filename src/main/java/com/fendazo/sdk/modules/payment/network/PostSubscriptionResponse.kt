@@ -16,7 +16,8 @@ class PostSubscriptionResponse : BaseResponse<EPostSubscriptionErrorCode>(EPostS
         private val logTag = PostSubscriptionResponse::class.java.simpleName
     }
 
-    private var subscriptionData: SubscriptionResponseData? = null
+    var subscriptionData: SubscriptionResponseData? = null
+        private set
 
     //~ Methods ------------------------------------------------------------------------------------------------------
 
@@ -33,10 +34,6 @@ class PostSubscriptionResponse : BaseResponse<EPostSubscriptionErrorCode>(EPostS
         }
         this.subscriptionData = parsedData
         return true
-    }
-
-    internal fun getSubscriptionData(): SubscriptionResponseData? {
-        return subscriptionData
     }
 
     override fun handleNotSuccess() {

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.reminder.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class ENotificationRedirection : ISerializableEnum {
+enum class ENotificationRedirection : ISerializableEnum {
     NONE {
         override val mSerializedName: String = "none"
     },

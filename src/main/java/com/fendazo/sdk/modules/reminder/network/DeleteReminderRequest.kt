@@ -17,22 +17,22 @@ internal class DeleteReminderRequest(
     }
 
     private val reminderId: String = mId
-    private val requestType = ERequestType.DELETE
+    private val mRequestType = ERequestType.DELETE
     private val endpoint = "reminders"
 
     init {
         pathSegments = arrayListOf(reminderId)
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
-    override fun getBody(): JSONObject? {
+    override val body: JSONObject? get() {
         return null // DELETE requests don't have a body
     }
 

@@ -13,19 +13,19 @@ internal class PostReminderRequest(mBody: ReminderRequestData)
         private val tag = PostReminderRequest::class.java.simpleName
     }
 
-    private val body = mBody
-    private val requestType = ERequestType.POST
+    private val mRequestBody = mBody
+    private val mRequestType = ERequestType.POST
     private val endpoint = "reminders"
 
-    override fun getBody(): JSONObject? {
-        return body.serialize()
+    override val body: JSONObject? get() {
+        return mRequestBody.serialize()
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 }

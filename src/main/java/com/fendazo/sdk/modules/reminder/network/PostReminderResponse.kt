@@ -11,7 +11,8 @@ internal class PostReminderResponse : BaseResponse<EmptyResponseErrorCode>(Empty
         private val tag: String = PostReminderResponse::class.java.simpleName
     }
 
-    private var responseData: ReminderResponseData? = null
+    var responseData: ReminderResponseData? = null
+        private set
 
     override fun parseBody(body: JSONObject?): Boolean {
         if (body == null) {
@@ -27,10 +28,6 @@ internal class PostReminderResponse : BaseResponse<EmptyResponseErrorCode>(Empty
 
         responseData = postReminderResponse
         return true
-    }
-
-    fun getResponseData(): ReminderResponseData? {
-        return responseData
     }
 
     override fun handleNotSuccess() {

@@ -18,28 +18,28 @@ internal class PutReminderRequest(
         private val tag = PutReminderRequest::class.java.simpleName
     }
 
-    private val body = mBody
+    private val mRequestBody = mBody
     private val reminderId: String = mId
-    private val requestType = ERequestType.PUT
+    private val mRequestType = ERequestType.PUT
     private val endpoint = "reminders"
 
     init {
         pathSegments = arrayListOf(reminderId)
     }
 
-    override fun getBody(): JSONObject? {
-        return body.serialize()
+    override val body: JSONObject? get() {
+        return mRequestBody.serialize()
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
     override fun treatsEmptyAsError(): Boolean {
-        return true // we expect a 200 OK (no body)
+        return true // we expect a 200 OK (no mRequestBody)
     }
 }

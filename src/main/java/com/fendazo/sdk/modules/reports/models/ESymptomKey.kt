@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.reports.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class ESymptomKey(override val mSerializedName: String) : ISerializableEnum {
+enum class ESymptomKey(override val mSerializedName: String) : ISerializableEnum {
     OK("ok"),
     STRESSED("stressed"),
     HEARTSTUMBLE("heartStumble"),

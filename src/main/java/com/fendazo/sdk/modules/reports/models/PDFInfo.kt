@@ -2,6 +2,8 @@ package com.fendazo.sdk.modules.reports.models
 
 import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.models.IJsonSerializable
+import com.fendazo.sdk.core.util.getSerializedEnum
+import com.fendazo.sdk.core.util.getStringOrNull
 import org.json.JSONObject
 
 internal class PDFInfo(val comment: String?,
@@ -42,5 +44,11 @@ internal class PDFInfo(val comment: String?,
 
     companion object : IJsonDeserializer<PDFInfo> {
         private val TAG = PDFInfo::class.java.simpleName
+
+        override fun deserialize(rawData: JSONObject): PDFInfo? = PDFInfo(
+            rawData.getStringOrNull("comment"),
+            rawData.getSerializedEnum("symptomKey", ESymptomKey::class.java),
+            rawData.getStringOrNull("title")
+        )
     }
 }

@@ -15,10 +15,10 @@ internal class DeleteReportRequest(private val mId: ArrayList<String>) : BaseHea
     override val body: JSONObject? = null
     override val path = endpoint
 
-    override val treatsEmptyAsError = true
+    override fun treatsEmptyAsError() = true
 
     init {
-        mPathSegments = arrayListOf(mId.joinToString(","))
+        pathSegments = arrayListOf(mId.joinToString(","))
     }
 
     companion object {

@@ -14,6 +14,10 @@ internal class DeleteReportResponse : BaseResponse<EmptyResponseErrorCode>(Empty
         return true
     }
 
+    override fun handleNotSuccess() {
+        // NOOP
+    }
+
     override fun reset() {
     }
 }

@@ -18,7 +18,7 @@ internal class PutReportRequest(private val mBody: ReportRequestData, private va
     override val path: String = endpoint
 
     init {
-        mPathSegments = arrayListOf(mReportId, reportFormat)
+        pathSegments = arrayListOf(mReportId, reportFormat)
 
     }
 

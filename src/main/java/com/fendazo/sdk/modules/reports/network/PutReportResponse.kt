@@ -31,6 +31,10 @@ internal class PutReportResponse : BaseResponse<EReportErrorCode>(EReportErrorCo
         return true
     }
 
+    override fun handleNotSuccess() {
+        // NOOP
+    }
+
     override fun reset() {
     }
 }

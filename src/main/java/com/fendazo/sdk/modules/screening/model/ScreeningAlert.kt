@@ -5,16 +5,16 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-class ScreeningAlert(val mId: String, private val priority: Int, val mTitle: String, val mMessage: String, val mConfirmButton: ScreeningAlertButton, val cancelButton: ScreeningAlertButton?): IJsonSerializable {
+class ScreeningAlert(val id: String, private val priority: Int, val mTitle: String, val mMessage: String, val confirmButton: ScreeningAlertButton, val cancelButton: ScreeningAlertButton?): IJsonSerializable {
 
     override fun serialize(): JSONObject {
         val obj = JSONObject()
 
-        obj.put("id", mId)
+        obj.put("id", id)
         obj.put("priority", priority)
         obj.put("title", mTitle)
         obj.put("message", mMessage)
-        obj.put("confirmButton", mConfirmButton.serialize())
+        obj.put("confirmButton", confirmButton.serialize())
         obj.put("cancelButton", cancelButton?.serialize())
 
         return obj

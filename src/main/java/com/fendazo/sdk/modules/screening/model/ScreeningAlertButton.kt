@@ -6,11 +6,11 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.core.util.getSerializedEnum
 import org.json.JSONObject
 
-class ScreeningAlertButton(val mLabel: String, val mAction: EAlertButtonAction): IJsonSerializable {
+class ScreeningAlertButton(val label: String, val mAction: EAlertButtonAction): IJsonSerializable {
 
     override fun serialize(): JSONObject {
         val obj = JSONObject()
-        obj.put("label", mLabel)
+        obj.put("label", label)
         obj.put("action", mAction)
         return obj
     }

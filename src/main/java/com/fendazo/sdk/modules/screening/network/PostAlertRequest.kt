@@ -14,7 +14,7 @@ class PostAlertRequest(private val mUserId: String, private val mAlertId: String
     override val body: JSONObject? = null
 
     init {
-        setPathSegments(arrayListOf(mUserId, "alerts", mAlertId, mAction.mSerializedName))
+        pathSegments = arrayListOf(mUserId, "alerts", mAlertId, mAction.mSerializedName)
     }
 
     override fun treatsEmptyAsError(): Boolean {

@@ -13,9 +13,9 @@ import java.net.URL
 
 class TCCAnalyzeResponseData (
 
-    val mId: String,
+    val id: String,
 
-    val mRelatedReportIds: ArrayList<String>,
+    val relatedReportIds: ArrayList<String>,
 
     val latestReportDate: Long?,
 
@@ -85,8 +85,8 @@ class TCCAnalyzeResponseData (
     override fun serialize(): JSONObject {
         val json = JSONObject()
 
-        json.put("id", mId)
-        json.put("relatedReportIds", mRelatedReportIds)
+        json.put("id", id)
+        json.put("relatedReportIds", relatedReportIds)
         json.put("latestReportDate", latestReportDate)
         json.put("state", mState.mSerializedName)
         json.put("medicalVisitRecommended", medicalVisitRecommended)

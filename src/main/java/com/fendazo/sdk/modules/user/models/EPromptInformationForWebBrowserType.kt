@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.user.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EPromptInformationForWebBrowserType : ISerializableEnum {
+enum class EPromptInformationForWebBrowserType : ISerializableEnum {
     WEB_VIEW {
         override val mSerializedName: String
             get() = "webView"

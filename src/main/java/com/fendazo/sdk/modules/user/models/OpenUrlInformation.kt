@@ -19,8 +19,8 @@ class OpenUrlInformation(val url: URL, val browserType: EPromptInformationForWeb
 
         override fun deserialize(rawData: JSONObject): OpenUrlInformation? {
             try {
-                val url: URL = getUrlOrNull(rawData, "url")!!
-                val browserType: EPromptInformationForWebBrowserType = getSerializedEnum(rawData, "browserType")!!
+                val url: URL = rawData.getUrlOrNull("url")!!
+                val browserType: EPromptInformationForWebBrowserType = rawData.getSerializedEnum("browserType", EPromptInformationForWebBrowserType::class.java)!!
                 val openUrlButton: PromptInformationForWebButton =
                     PromptInformationForWebButton.deserialize(rawData.optJSONObject("openUrlButton"))!!
 

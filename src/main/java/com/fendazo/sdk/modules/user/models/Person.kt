@@ -14,7 +14,7 @@ open class Person(val gender: EHumanGender, val yearOfBirth: Int): IJsonSerializ
         override fun deserialize(rawData: JSONObject): Person? {
             try {
 
-                val gender: EHumanGender = getSerializedEnum(rawData, "gender")!!
+                val gender: EHumanGender = rawData.getSerializedEnum("gender", EHumanGender::class.java)!!
                 val yearOfBirth: Int = rawData.getString("yearOfBirth").toInt()
 
                 return Person(

@@ -25,7 +25,7 @@ class PromptInformationForWeb(
             try {
                 val id: String = rawData.getString("id")
                 val repeatTimeInterval: Int = rawData.getInt("repeatTimeInterval")
-                val icon: EPromptInformationForWebIcon? = getSerializedEnum(rawData, "icon")
+                val icon: EPromptInformationForWebIcon? = rawData.getSerializedEnum("icon", EPromptInformationForWebIcon::class.java)
                 val title: String = rawData.getString("title")
                 val text: String = rawData.getString("text")
                 val openUrlInformation: OpenUrlInformation =

@@ -21,8 +21,8 @@ class RenewalInfoData(
             try {
                 val renewalTitle: String = rawData.getString("renewalTitle")
                 val renewalText: String = rawData.getString("renewalText")
-                val renewalActions: ERenewalActions = getSerializedEnum(rawData, "renewalActions")!!
-                val renewalUrl: URL = getUrlOrNull(rawData, "renewalUrl")!!
+                val renewalActions: ERenewalActions = rawData.getSerializedEnum("renewalActions", ERenewalActions::class.java)!!
+                val renewalUrl: URL = rawData.getUrlOrNull("renewalUrl")!!
 
                 return RenewalInfoData(
                         renewalTitle,

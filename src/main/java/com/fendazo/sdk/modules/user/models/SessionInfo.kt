@@ -7,12 +7,12 @@ import org.json.JSONObject
 
 /**
  * This class represents the user session information
- * @property mUserId this is the identifier of the user
- * @property mAcessToken this is the access token
+ * @property userId this is the identifier of the user
+ * @property accessToken this is the access token
  */
 class SessionInfo(
-    val mUserId: String,
-    var mAcessToken: String
+    val userId: String,
+    var accessToken: String
 ) : IJsonSerializable {
 
     companion object : IJsonDeserializer<SessionInfo> {
@@ -38,27 +38,27 @@ class SessionInfo(
         if (this === other) return true
         if (other !is SessionInfo) return false
 
-        if (mUserId != other.mUserId) return false
-        if (mAcessToken != other.mAcessToken) return false
+        if (userId != other.userId) return false
+        if (accessToken != other.accessToken) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = mUserId.hashCode()
-        result = 31 * result + mAcessToken.hashCode()
+        var result = userId.hashCode()
+        result = 31 * result + accessToken.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "SessionInfo(mUserId=$mUserId, mAcessToken=$mAcessToken)"
+        return "SessionInfo(userId=$userId, accessToken=$accessToken)"
     }
 
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
 
-        jsonObject.put("userId", mUserId)
-        jsonObject.put("accessToken", mAcessToken)
+        jsonObject.put("userId", userId)
+        jsonObject.put("accessToken", accessToken)
 
         return jsonObject
     }

@@ -9,9 +9,9 @@ import org.json.JSONObject
 
 @Parcelize
 class TerminateInformation(
-    val mTerminateDialogTitle: String,
-    val mTerminateDialogText: String,
-    val mTerminateButton: PromptInformationForWebButton
+    val terminateDialogTitle: String,
+    val terminateDialogText: String,
+    val terminateButton: PromptInformationForWebButton
 ) : Parcelable, IJsonSerializable {
 
     companion object : IJsonDeserializer<TerminateInformation> {
@@ -38,9 +38,9 @@ class TerminateInformation(
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
 
-        jsonObject.put("terminateDialogTitle", mTerminateDialogTitle)
-        jsonObject.put("terminateDialogText", mTerminateDialogText)
-        jsonObject.put("terminateButton", mTerminateButton)
+        jsonObject.put("terminateDialogTitle", terminateDialogTitle)
+        jsonObject.put("terminateDialogText", terminateDialogText)
+        jsonObject.put("terminateButton", terminateButton)
 
         return jsonObject
     }

@@ -35,7 +35,7 @@ open class User(
             try {
                 val userBase = UserBase.deserialize(rawData)!!
 
-                return User(userBase.mReports, userBase.mAnalyzedReports, userBase.mDossiers, userBase.voucherSummary, userBase.mPerson, userBase.mReminder, userBase.mPromptInformationsForWeb, userBase.modesSummary)
+                return User(userBase.reports, userBase.analyzedReports, userBase.dossiers, userBase.voucherSummary, userBase.person, userBase.reminder, userBase.promptInformationsForWeb, userBase.modesSummary)
             } catch (e: Exception) {
                 HeartLog.instance.logInfo("Couldn't deserialize ${User::class.java}")
                 HeartLog.logThrowable(e)

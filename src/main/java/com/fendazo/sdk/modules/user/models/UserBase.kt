@@ -12,23 +12,23 @@ import org.json.JSONObject
 
 /**
  * This class represents all user date
- * @property mReports this is the list of reports
- * @property mAnalyzedReports this is the list of analyzed reports
- * @property mDossiers this is the list of dossiers
+ * @property reports this is the list of reports
+ * @property analyzedReports this is the list of analyzed reports
+ * @property dossiers this is the list of dossiers
  * @property voucherSummary this is object contains all voucher date for the current user
- * @property mPerson this is object contains all user personal date
- * @property mReminder this is a list of the reminder object
- * @property mPromptInformationsForWeb this is a list of prompt information
+ * @property person this is object contains all user personal date
+ * @property reminder this is a list of the reminder object
+ * @property promptInformationsForWeb this is a list of prompt information
  * @property modesSummary this is object contains all modes date if exists
  */
 open class UserBase(
-    val mReports: ArrayList<ShortReportPremiumFull>,
-    val mAnalyzedReports: ArrayList<TCCAnalyzeResponseData>,
-    val mDossiers: ArrayList<TCCAnalyzeResponseData>,
+    val reports: ArrayList<ShortReportPremiumFull>,
+    val analyzedReports: ArrayList<TCCAnalyzeResponseData>,
+    val dossiers: ArrayList<TCCAnalyzeResponseData>,
     val voucherSummary: VoucherSummary?,
-    val mPerson: Person,
-    val mReminder: ArrayList<ReminderRequestData>,
-    val mPromptInformationsForWeb: ArrayList<PromptInformationForWeb>,
+    val person: Person,
+    val reminder: ArrayList<ReminderRequestData>,
+    val promptInformationsForWeb: ArrayList<PromptInformationForWeb>,
     val modesSummary: ModesSummary?
 ) : IJsonSerializable {
 
@@ -107,35 +107,35 @@ open class UserBase(
         val jsonObject = JSONObject()
 
         val reportsJson = JSONArray()
-        mReports.forEach {
+        reports.forEach {
             reportsJson.put(it.serialize())
         }
         jsonObject.put("reports", reportsJson)
 
         val analyzedReportsJson = JSONArray()
-        mAnalyzedReports.forEach {
+        analyzedReports.forEach {
             analyzedReportsJson.put(it.serialize())
         }
         jsonObject.put("analyzedReports", analyzedReportsJson)
 
         val dossiersJson = JSONArray()
-        mDossiers.forEach {
+        dossiers.forEach {
             dossiersJson.put(it.serialize())
         }
         jsonObject.put("dossiers", dossiersJson)
 
         jsonObject.put("vouchers", voucherSummary!!.serialize())
 
-        jsonObject.put("person", mPerson.serialize())
+        jsonObject.put("person", person.serialize())
 
         val reminderJson = JSONArray()
-        mReminder.forEach {
+        reminder.forEach {
             reminderJson.put(it.serialize())
         }
         jsonObject.put("reminder", reminderJson)
 
         val promptInformationsForWebJson = JSONArray()
-        mPromptInformationsForWeb.forEach {
+        promptInformationsForWeb.forEach {
             promptInformationsForWebJson.put(it.serialize())
         }
         jsonObject.put("promptInformationsForWeb", promptInformationsForWebJson)

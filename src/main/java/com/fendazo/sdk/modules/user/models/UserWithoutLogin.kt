@@ -9,12 +9,18 @@ import org.json.JSONObject
  *
  * Its just a subclass of the [User] class, but with session information
  */
-open class UserWithoutLogin protected constructor() : User(arrayListOf(), arrayListOf(), arrayListOf(), null, null!!, arrayListOf(), arrayListOf(), null) {
+open class UserWithoutLogin(user: User, sessionInfo: SessionInfo) : User(user.reports, user.analyzedReports, user.dossiers, user.voucherSummary, user.person, user.reminder, user.promptInformationsForWeb, user.modesSummary) {
     companion object : IJsonDeserializer<UserWithoutLogin> {
         private val tag = UserWithoutLogin::class.java.simpleName
+
+        override fun deserialize(rawData: JSONObject): UserWithoutLogin? {
+            val user = User.deserialize(rawData) ?: return null
+            val sessionInfo = rawData.optJSONObject("sessionInfo")?.let { SessionInfo.deserialize(it) } ?: return null
+            return UserWithoutLogin(user, sessionInfo)
+        }
     }
 
-    private lateinit var sessionInfo: SessionInfo
+    private var sessionInfo: SessionInfo = sessionInfo
 
     override fun serialize(): JSONObject {
         val jsonObject = super.serialize()

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * This class represents all voucher date
  * @property subscription this is the current subscription
- * @property mConsumables this is list of the ConsumableResponseData objects
+ * @property consumables this is list of the ConsumableResponseData objects
  *
  * The objects of this class can be deserialized from json data and serialized to json data.
  * Deserialization [IJsonDeserializer]
@@ -20,7 +20,7 @@ import org.json.JSONObject
  */
 class VoucherSummary(
     val subscription: SubscriptionResponseData?,
-    val mConsumables: ArrayList<ConsumableResponseData>
+    val consumables: ArrayList<ConsumableResponseData>
 ) : IJsonSerializable {
 
     companion object : IJsonDeserializer<VoucherSummary> {
@@ -59,7 +59,7 @@ class VoucherSummary(
         jsonObject.put("subscription", subscription!!.serialize())
 
         val consumablesJson = JSONArray()
-        mConsumables.forEach {
+        consumables.forEach {
             consumablesJson.put(it.serialize())
         }
         jsonObject.put("consumables", consumablesJson)

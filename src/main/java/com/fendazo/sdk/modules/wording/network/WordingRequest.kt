@@ -18,11 +18,11 @@ internal class WordingRequest(private val lastModified: Long) :
         BaseHeartbeatsRequest<WordingResponse, EmptyResponseErrorCode>(
                 EAccessTokenRequirement.DONT_INCLUDE, WordingResponse::class.java
         ) {
-    override fun getPath(): String {
+    override val path: String get() {
         return "wording"
     }
 
-    override fun getRequestType(): ERequestType {
+    override val requestType: ERequestType get() {
         return ERequestType.GET
     }
 
@@ -30,7 +30,7 @@ internal class WordingRequest(private val lastModified: Long) :
         return true
     }
 
-    override fun getBody(): JSONObject? {
+    override val body: JSONObject? get() {
         return null
     }
 

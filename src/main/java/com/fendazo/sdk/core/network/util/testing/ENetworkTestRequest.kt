@@ -51,7 +51,7 @@ enum class ENetworkTestRequest {
                 GET_DEVICE_CONFIG -> "v2/deviceconfig"
                 POST_SUBSCRIPTION -> "subscriptions"
                 POST_CONSUMABLE -> "consumables"
-                GET_SUBSCRIPTION -> GetSubscriptionRequest.getApiEndpoint()
+                GET_SUBSCRIPTION -> GetSubscriptionRequest.getSubscriptionsPath()
                 GET_WORDING -> "wording"
                 GET_DISCLAIMER -> "disclaimer"
                 POST_REMINDER, PUT_REMINDER, DELETE_REMINDER -> "reminders"

@@ -5,21 +5,15 @@ import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
 internal class PostAnonymousResponseData(mUsername: String, mPassword: String) {
-    private val password: String
-    private val username: String
+    val password: String
+    val username: String
 
     init {
         username = mUsername
         password = mPassword
     }
 
-    fun getPassword(): String {
-        return password
-    }
 
-    fun getUsername(): String {
-        return username
-    }
 
     companion object : IJsonDeserializer<PostAnonymousResponseData> {
         private val tag: String = PostAnonymousResponseData::class.java.simpleName

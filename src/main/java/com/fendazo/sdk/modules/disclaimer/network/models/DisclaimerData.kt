@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-data class DisclaimerData(val mLink: String) {
+data class DisclaimerData(val link: String) {
     companion object : IJsonDeserializer<DisclaimerData> {
         override fun deserialize(rawData: JSONObject): DisclaimerData? {
             return try {

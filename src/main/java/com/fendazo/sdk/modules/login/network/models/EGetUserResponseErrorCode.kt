@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EGetUserResponseErrorCode : ISerializableEnum {
+enum class EGetUserResponseErrorCode : ISerializableEnum {
 
     SESSION_INVALID {
         override val mSerializedName = "sessionInvalid"

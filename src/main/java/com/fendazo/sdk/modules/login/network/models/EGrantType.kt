@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EGrantType : ISerializableEnum {
+enum class EGrantType : ISerializableEnum {
 
     PASSWORD {
         override val mSerializedName = "password"

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EPostOAuthAccessTokenResponseErrorCode : ISerializableEnum {
+enum class EPostOAuthAccessTokenResponseErrorCode : ISerializableEnum {
 
 
 

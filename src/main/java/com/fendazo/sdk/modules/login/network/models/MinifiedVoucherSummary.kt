@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.extensions.toJsonArray
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class MinifiedVoucherSummary(
+class MinifiedVoucherSummary(
     private val subscriptionId: String?,
     private val consumables: Array<String>?) : IJsonSerializable {
 

@@ -5,10 +5,10 @@ import org.json.JSONObject
 internal class OAuthAccessTokenPasswordRequestData(
     clientSecret: String,
     clientId: Int,
-    newEmail: String?,
-    forceMerge: Boolean,
-    private val mUsername: String,
-    private val mPassword: String)
+    newEmail: String? = null,
+    forceMerge: Boolean = false,
+    private val username: String,
+    private val password: String)
     : OAuthAccessTokenRequestData(
         clientSecret,
         clientId,
@@ -22,8 +22,8 @@ internal class OAuthAccessTokenPasswordRequestData(
 
     override fun serialize(): JSONObject {
         return super.serialize().apply {
-            put("username", mUsername)
-            put("password", mPassword)
+            put("username", username)
+            put("password", password)
         }
     }
 

@@ -5,9 +5,9 @@ import org.json.JSONObject
 internal class OAuthAccessTokenRefreshRequestData(
     clientSecret: String,
     clientId: Int,
-    newEmail: String?,
-    forceMerge: Boolean,
-    private val mRefreshToken: String
+    newEmail: String? = null,
+    forceMerge: Boolean = false,
+    private val refreshToken: String
     ) : OAuthAccessTokenRequestData(
         clientSecret,
         clientId,
@@ -22,7 +22,7 @@ internal class OAuthAccessTokenRefreshRequestData(
 
     override fun serialize(): JSONObject {
         return super.serialize().apply {
-            put("refreshToken", mRefreshToken)
+            put("refreshToken", refreshToken)
         }
     }
 }

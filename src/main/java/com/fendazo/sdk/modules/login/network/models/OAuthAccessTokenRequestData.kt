@@ -8,11 +8,11 @@ import org.json.JSONObject
  * This class is intended to be derived by:
  * [OAuthAccessTokenPasswordRequestData] and [OAuthAccessTokenRefreshRequestData]
  */
-internal open class OAuthAccessTokenRequestData(
-    private val mClientSecret: String,
+open class OAuthAccessTokenRequestData(
+    private val clientSecret: String,
     private val clientId: Int,
-    private val mGrantType: EGrantType,
-    var newEmail: String?,
+    private val grantType: EGrantType,
+    var email: String?,
     var forceMerge: Boolean)
     : IJsonSerializable {
 
@@ -22,10 +22,10 @@ internal open class OAuthAccessTokenRequestData(
 
     override fun serialize(): JSONObject {
         val remap = JSONObject().apply {
-            put("clientSecret", mClientSecret)
+            put("clientSecret", clientSecret)
             put("clientId", clientId)
-            put("grantType", mGrantType.mSerializedName)
-            newEmail?.let {
+            put("grantType", grantType.mSerializedName)
+            email?.let {
                 put("newEmail", it)
             }
             put("forceMerge", forceMerge)

@@ -4,12 +4,12 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-internal class OAuthAccessTokenResponseData(
+class OAuthAccessTokenResponseData(
     private val mTokenType: String,
     private val expiresIn: Int,
-    val mAccessToken: String,
-    val mRefreshToken: String,
-    val mUserId: String
+    val accessToken: String,
+    val refreshToken: String,
+    val userId: String
 ) {
     /**
      * Deserializes into [OAuthAccessTokenResponseData] (Response data from server).

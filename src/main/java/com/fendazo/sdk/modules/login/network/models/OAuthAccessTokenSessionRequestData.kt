@@ -12,7 +12,7 @@ internal class OAuthAccessTokenSessionRequestData(
     clientSecret = clientSecret,
     clientId = clientId,
     grantType = EGrantType.SESSION,
-    newEmail = newEmail,
+    email = newEmail,
     forceMerge = forceMerge
 ) {
 

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal open class PatchUserResponseData(
 
-    val mPatchConsequences: EPatchConsequences
+    val patchConsequences: EPatchConsequences
 
 ) : IJsonSerializable {
 
@@ -39,7 +39,7 @@ internal open class PatchUserResponseData(
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
-        jsonObject.put("patchConsequences", mPatchConsequences)
+        jsonObject.put("patchConsequences", patchConsequences)
         return jsonObject
     }
 

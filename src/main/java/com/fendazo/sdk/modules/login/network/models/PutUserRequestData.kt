@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.user.models.Person
 import org.json.JSONObject
 import java.util.ArrayList
 
-internal class PutUserRequestData(
+class PutUserRequestData(
 
     val person: Person?,
     val reports: Array<String>?,

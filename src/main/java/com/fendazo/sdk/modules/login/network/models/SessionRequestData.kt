@@ -3,7 +3,13 @@ package com.fendazo.sdk.modules.login.network.models
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class SessionRequestData : IJsonSerializable {
+class SessionRequestData(
+    pushDeviceId: String?,
+    emailOrUsername: String,
+    password: String,
+    newEmail: String?,
+    forceMerge: Boolean
+) : IJsonSerializable {
 
     /******************************* Constants *******************************/
 
@@ -14,11 +20,11 @@ internal class SessionRequestData : IJsonSerializable {
 
     /******************************* Private *******************************/
 
-    private var pushDeviceId: String? = null
-    private lateinit var emailOrUsername: String
-    private lateinit var password: String
-    private var newEmail: String? = null
-    private var forceMerge: Boolean = false
+    private var pushDeviceId: String? = pushDeviceId
+    private var emailOrUsername: String = emailOrUsername
+    private var password: String = password
+    private var newEmail: String? = newEmail
+    private var forceMerge: Boolean = forceMerge
 
     /*************************** IJsonSerializable ****************************/
 

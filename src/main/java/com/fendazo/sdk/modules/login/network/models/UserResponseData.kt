@@ -14,7 +14,7 @@ import com.fendazo.sdk.modules.user.models.VoucherSummary
 import org.json.JSONObject
 import java.util.ArrayList
 
-internal class UserResponseData(
+class UserResponseData(
 
     reports: ArrayList<ShortReportPremiumFull>,
     analyzedReports: ArrayList<TCCAnalyzeResponseData>,
@@ -23,7 +23,7 @@ internal class UserResponseData(
     person: Person,
     reminder: ArrayList<ReminderRequestData>,
     promptInformationsForWeb: ArrayList<PromptInformationForWeb>,
-    val mLoginInformation: LoginInformation,
+    val loginInformation: LoginInformation,
     modesSummary: ModesSummary?
 
 ) : User(
@@ -57,7 +57,7 @@ internal class UserResponseData(
                     summary = baseUser.voucherSummary,
                     person = baseUser.person,
                     reminder = baseUser.reminder,
-                    mLoginInformation = loginInformation,
+                    loginInformation = loginInformation,
                     promptInformationsForWeb = baseUser.promptInformationsForWeb,
                     modesSummary = baseUser.modesSummary
                 )

@@ -5,7 +5,7 @@ import com.fendazo.sdk.core.network.models.ISerializableEnum
 /**
  * @suppress
  */
-internal enum class EMeasurementErrorCode : ISerializableEnum {
+enum class EMeasurementErrorCode : ISerializableEnum {
 
     BAD_MEASUREMENT {
         override val mSerializedName = "badMeasurement"

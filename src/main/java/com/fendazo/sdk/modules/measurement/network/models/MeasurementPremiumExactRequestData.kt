@@ -5,10 +5,10 @@ import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 internal class MeasurementPremiumExactRequestData(
         measurementData: MeasurementRequestData
 ) : MeasurementRequestData(
-        mPerson = measurementData.mPerson,
-        mMeasurementMetaType = EMeasurementMetaType.PREMIUM_EXACT,
-        mAppGeneratedMeasurementId = measurementData.mAppGeneratedMeasurementId,
+        person = measurementData.person,
+        measurementType = EMeasurementMetaType.PREMIUM_EXACT,
+        appGeneratedId = measurementData.appGeneratedId,
         sandboxData = measurementData.sandboxData,
-        mAppliedSettings = measurementData.mAppliedSettings,
-        mRhythmData = measurementData.mRhythmData
+        generalSettings = measurementData.generalSettings,
+        rhythmData = measurementData.rhythmData
 )

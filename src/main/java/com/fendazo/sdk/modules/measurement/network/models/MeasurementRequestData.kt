@@ -11,36 +11,36 @@ import org.json.JSONObject
 /**
  * Bundles all data needed for a measurement request.
  *
- * @param mPerson User associated with the measurement
- * @param mMeasurementMetaType   Intention of the measurement
- * @param mAppGeneratedMeasurementId  ID given to the measurement on client
+ * @param person User associated with the measurement
+ * @param measurementType   Intention of the measurement
+ * @param appGeneratedId  ID given to the measurement on client
  * @param sandboxData    Data for simulation purposes
- * @param mAppliedSettings    Applied camera settings
- * @param mRhythmData    Recorded rhythm data
+ * @param generalSettings    Applied camera settings
+ * @param rhythmData    Recorded rhythm data
  */
 internal open class MeasurementRequestData(
-        val mPerson: Person,
-        val mMeasurementMetaType: EMeasurementMetaType,
-        val mAppGeneratedMeasurementId: String,
+        val person: Person,
+        val measurementType: EMeasurementMetaType,
+        val appGeneratedId: String,
         val sandboxData: SandboxData? = null,
-        val mAppliedSettings: JSONObject,
-        val mRhythmData: RhythmData = RhythmData()
+        val generalSettings: JSONObject,
+        val rhythmData: RhythmData = RhythmData()
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject {
         val json = JSONObject()
 
-        val timestamp = mRhythmData.mTimestampCopy[0].toLong()
-        val offsetString = DateUtils.getUtcOffsetString()
+        val timestamp = rhythmData.getTimes()[0].toLong()
+        val offsetString = DateUtils.utcOffsetString
 
-        json.put("person", mPerson.serialize())
-        json.put("measurementType", mMeasurementMetaType.mSerializedName)
+        json.put("person", person.serialize())
+        json.put("measurementType", measurementType.mSerializedName)
         json.put("measurementDate", timestamp)
         json.put("userTimeZoneAndOffset", offsetString)
-        json.put("appGeneratedMeasurementId", mAppGeneratedMeasurementId)
-        json.put("rhythm", mRhythmData.serialize())
+        json.put("appGeneratedMeasurementId", appGeneratedId)
+        json.put("rhythm", rhythmData.serialize())
 
-        json.put("appliedCameraSettings", mAppliedSettings)
+        json.put("appliedCameraSettings", generalSettings)
 
         sandboxData?.also {
             json.put("sandboxData", it.serialize())

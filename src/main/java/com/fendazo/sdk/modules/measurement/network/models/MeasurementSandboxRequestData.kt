@@ -5,10 +5,10 @@ import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 internal class MeasurementSandboxRequestData(
         measurementData: MeasurementRequestData
 ) : MeasurementRequestData(
-        mPerson = measurementData.mPerson,
-        mMeasurementMetaType = EMeasurementMetaType.SANDBOX,
-        mAppGeneratedMeasurementId = measurementData.mAppGeneratedMeasurementId,
+        person = measurementData.person,
+        measurementType = EMeasurementMetaType.SANDBOX,
+        appGeneratedId = measurementData.appGeneratedId,
         sandboxData = measurementData.sandboxData,
-        mAppliedSettings = measurementData.mAppliedSettings,
-        mRhythmData = measurementData.mRhythmData
+        generalSettings = measurementData.generalSettings,
+        rhythmData = measurementData.rhythmData
 )

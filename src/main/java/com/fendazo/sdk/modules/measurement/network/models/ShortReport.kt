@@ -12,26 +12,26 @@ import org.json.JSONObject
 /**
  * Summary of a measurement report
  *
- * @param mId                   Unique identification for backend
+ * @param id                   Unique identification for backend
  * @param date                  Time of measurement
- * @param mMeasurementMetaType  Intention of the measurement
- * @param mLightResult          Simplified result indication
+ * @param measurementType  Intention of the measurement
+ * @param lightResult          Simplified result indication
  */
-internal open class ShortReport(
-        val mId: String,
+open class ShortReport(
+        val id: String,
         val date: Long,
-        val mMeasurementMetaType: EMeasurementMetaType,
-        val mLightResult: EAnalyzeResult
+        val measurementType: EMeasurementMetaType,
+        val lightResult: EAnalyzeResult
 ) : IJsonSerializable {
 
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         val json = JSONObject()
 
-        json.put("id", mId)
+        json.put("id", id)
         json.put("date", date)
-        json.put("measurementType", mMeasurementMetaType.mSerializedName)
-        json.put("lightResult", mLightResult.mSerializedName)
+        json.put("measurementType", measurementType.mSerializedName)
+        json.put("lightResult", lightResult.mSerializedName)
 
         return json
     }

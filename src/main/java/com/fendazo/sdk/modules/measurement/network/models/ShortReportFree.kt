@@ -15,7 +15,7 @@ internal class ShortReportFree private constructor(
         lightResult: EAnalyzeResult
 ) : ShortReport(id, date, measurementType, lightResult) {
 
-    override fun toString() = "ShortReportFree(mAnalyzeResult=$mLightResult, mResultTitle='$resultTitle', mResultText='$resultText')"
+    override fun toString() = "ShortReportFree(mAnalyzeResult=$lightResult, mResultTitle='$resultTitle', mResultText='$resultText')"
 
     companion object : IJsonDeserializer<ShortReportFree> {
 
@@ -24,14 +24,14 @@ internal class ShortReportFree private constructor(
         override fun deserialize(rawData: JSONObject): ShortReportFree? {
             return try {
                 val shortReport = ShortReport.deserialize(rawData)!!
-                if (shortReport.mMeasurementMetaType.mIsPremium) {
-                    throw Exception("Assumed ${EMeasurementMetaType.FREE_SHORT} but was ${shortReport.mMeasurementMetaType}")
+                if (shortReport.measurementType.mIsPremium) {
+                    throw Exception("Assumed ${EMeasurementMetaType.FREE_SHORT} but was ${shortReport.measurementType}")
                 }
 
                 val resultTitle = rawData.getString("resultTitle")
                 val resultText = rawData.getString("resultText")
-                ShortReportFree(resultTitle, resultText, shortReport.mId,
-                        shortReport.date, shortReport.mMeasurementMetaType, shortReport.mLightResult)
+                ShortReportFree(resultTitle, resultText, shortReport.id,
+                        shortReport.date, shortReport.measurementType, shortReport.lightResult)
             } catch (ex: Exception) {
                 HeartLog.logThrowable(ex)
                 null

@@ -20,37 +20,37 @@ open class ShortReportPremium(
     /**
      * Result of the rhythm analysis.
      */
-    val mRhythmResult: EAnalyzeResult,
+    val rhythmResult: EAnalyzeResult,
 
     /**
      * Analysis result text for the cardiac rhythm.
      */
-    val mRhythmText: String,
+    val rhythmText: String,
 
     /**
      * Signal quality text for the rhythm.
      */
-    val mRhythmSignalQualityText: String,
+    val rhythmSignalQualityText: String,
 
     /**
      * Results of the heart rate analysis.
      */
-    val mHeartRateResult: EAnalyzeResult,
+    val heartRateResult: EAnalyzeResult,
 
     /**
      * Analysis result text regarding the heart rate.
      */
-    val mHeartRateText: String,
+    val heartRateText: String,
 
     /**
      * Signal quality text for the heart rate.
      */
-    val mHeartRateSignalQualityText: String,
+    val heartRateSignalQualityText: String,
 
     /**
      * General suggestion text to be displayed to the user.
      */
-    val mSuggestionText: String,
+    val suggestionText: String,
 
     /**
      * The measured heart rate.
@@ -84,13 +84,13 @@ open class ShortReportPremium(
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         return super.serialize().apply {
-            put("rhythmResult", mRhythmResult.mSerializedName)
-            put("rhythmText", mRhythmText)
-            put("rhythmSignalQualityText", mRhythmSignalQualityText)
-            put("heartRateResult", mHeartRateResult.mSerializedName)
-            put("heartRateText", mHeartRateText)
-            put("heartRateSignalQualityText", mHeartRateSignalQualityText)
-            put("suggestionText", mSuggestionText)
+            put("rhythmResult", rhythmResult.mSerializedName)
+            put("rhythmText", rhythmText)
+            put("rhythmSignalQualityText", rhythmSignalQualityText)
+            put("heartRateResult", heartRateResult.mSerializedName)
+            put("heartRateText", heartRateText)
+            put("heartRateSignalQualityText", heartRateSignalQualityText)
+            put("suggestionText", suggestionText)
             put("heartRate", heartRate)
         }
     }
@@ -104,13 +104,13 @@ open class ShortReportPremium(
                 val shortReport = ShortReport.deserialize(rawData)!!
                 if (shortReport.measurementType.mIsPremium) {
                     ShortReportPremium(
-                        mRhythmResult = rawData.getSerializedEnum("rhythmResult", EAnalyzeResult::class.java)!!,
-                        mRhythmText = rawData.getString("rhythmText"),
-                        mRhythmSignalQualityText = rawData.getString("rhythmSignalQualityText"),
-                        mHeartRateResult = rawData.getSerializedEnum("heartRateResult", EAnalyzeResult::class.java)!!,
-                        mHeartRateText = rawData.getString("heartRateText"),
-                        mHeartRateSignalQualityText = rawData.getString("heartRateSignalQualityText"),
-                        mSuggestionText = rawData.getString("suggestionText"),
+                        rhythmResult = rawData.getSerializedEnum("rhythmResult", EAnalyzeResult::class.java)!!,
+                        rhythmText = rawData.getString("rhythmText"),
+                        rhythmSignalQualityText = rawData.getString("rhythmSignalQualityText"),
+                        heartRateResult = rawData.getSerializedEnum("heartRateResult", EAnalyzeResult::class.java)!!,
+                        heartRateText = rawData.getString("heartRateText"),
+                        heartRateSignalQualityText = rawData.getString("heartRateSignalQualityText"),
+                        suggestionText = rawData.getString("suggestionText"),
                         heartRate = rawData.getInt("heartRate"),
 
                         // SHORT REPORT PARAMS

@@ -12,14 +12,14 @@ import org.json.JSONObject
  */
 class ConsumableResponseData(
 
-    val mId: String,
+    val id: String,
 
     val mType: EConsumableType
 
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
-        put("id", mId)
+        put("id", id)
         put("type", mType.mSerializedName)
     }
 
@@ -29,7 +29,7 @@ class ConsumableResponseData(
 
         override fun deserialize(rawData: JSONObject): ConsumableResponseData? = try {
             ConsumableResponseData(
-                mId = rawData.getString("id"),
+                id = rawData.getString("id"),
                 mType = rawData.getSerializedEnum("type", EConsumableType::class.java)!!
             )
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal class PostRegistrationMailRequest(mBody: RegistrationMailRequestData) :
     BaseHeartbeatsRequest<PostRegistrationMailResponse, ERegistrationMailErrorCode>(
         accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST,
-        responseClazz = PostRegistrationMailResponse::class.java) {
+        responseClass = PostRegistrationMailResponse::class.java) {
 
 	companion object {
 
@@ -24,22 +24,22 @@ internal class PostRegistrationMailRequest(mBody: RegistrationMailRequestData) :
 
     // region parameters
 
-    private val body = mBody
+    private val mRequestBody = mBody
 
-    override fun getBody(): JSONObject? {
-        return body.serialize()
+    override val body: JSONObject? get() {
+        return mRequestBody.serialize()
     }
 
-    private val path = "confirmation-mails"
-    override fun getPath(): String {
-        return path
+    private val mPath = "confirmation-mails"
+    override val path: String get() {
+        return mPath
     }
 
-    private val requestType = ERequestType.POST
-    override fun getRequestType(): ERequestType {
-        return requestType
+    private val mRequestType = ERequestType.POST
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
-    override val treatsEmptyAsError = true
+    override fun treatsEmptyAsError() = true
 
     // endregion
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal class PostRegistrationValidationRequest(mBody: RegistrationValidationRequestData) :
     BaseHeartbeatsRequest<PostRegistrationValidationResponse, EPostRegistrationValidationErrorCode>(
         accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE,
-        responseClazz = PostRegistrationValidationResponse::class.java
+        responseClass = PostRegistrationValidationResponse::class.java
     ) {
 
     companion object {
@@ -25,20 +25,20 @@ internal class PostRegistrationValidationRequest(mBody: RegistrationValidationRe
 
     // region parameters
 
-    private val body = mBody
+    private val mRequestBody = mBody
 
-    override fun getBody(): JSONObject? {
-        return body.serialize()
+    override val body: JSONObject? get() {
+        return mRequestBody.serialize()
     }
 
-    private val path = "registration-validation"
-    override fun getPath(): String {
-        return path
+    private val mPath = "registration-validation"
+    override val path: String get() {
+        return mPath
     }
 
-    private val requestType = ERequestType.POST
-    override fun getRequestType(): ERequestType {
-        return requestType
+    private val mRequestType = ERequestType.POST
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
     // endregion

@@ -12,12 +12,12 @@ internal class PostRegistrationRequest(val mBody: RegistrationRequestData) :
         EAccessTokenRequirement.INCLUDE_IN_REQUEST, PostRegistrationResponse::class.java
     ) {
 
-    private val requestType: ERequestType = ERequestType.POST
-    private val path: String = "v2/users"
+    private val mRequestType: ERequestType = ERequestType.POST
+    private val mPath: String = "v2/users"
 
-    override fun getBody(): JSONObject? = mBody.serialize()
-    override fun getPath(): String = path
-    override fun getRequestType(): ERequestType = requestType
+    override val body: JSONObject? get() = mBody.serialize()
+    override val path: String get() = mPath
+    override val requestType: ERequestType get() = mRequestType
 
     companion object {
         private val TAG = PostRegistrationRequest::class.java.simpleName

@@ -8,13 +8,13 @@ import com.fendazo.sdk.core.util.getStringOrNull
 import com.fendazo.sdk.modules.reminder.models.ENotificationRedirection
 import org.json.JSONObject
 
-internal open class ReminderRequestData(
-        mId: String,
-        mName: String,
+open class ReminderRequestData(
+        id: String,
+        name: String,
         enabled: Boolean,
         hour: Int,
         minute: Int,
-        mNotificationRedirection: ENotificationRedirection,
+        notificationRedirection: ENotificationRedirection,
         setOnMonday: Boolean,
         setOnTuesday: Boolean,
         setOnWednesday: Boolean,
@@ -51,12 +51,12 @@ internal open class ReminderRequestData(
         }
     }
 
-    var id: String = mId
-    var name: String = mName
+    var id: String = id
+    var name: String = name
     var enabled: Boolean = enabled
     var hour: Int = hour
     var minute: Int = minute
-    val notificationRedirection: ENotificationRedirection = mNotificationRedirection
+    val notificationRedirection: ENotificationRedirection = notificationRedirection
     var setOnMonday: Boolean = setOnMonday
     var setOnTuesday: Boolean = setOnTuesday
     var setOnWednesday: Boolean = setOnWednesday

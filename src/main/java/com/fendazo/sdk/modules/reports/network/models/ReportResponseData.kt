@@ -6,12 +6,12 @@ import com.fendazo.sdk.modules.screening.model.ScreeningAlert
 import org.json.JSONObject
 import java.net.URL
 
-internal class ReportResponseData(val mPdfDownloadUrl: URL, val alert: ScreeningAlert?) {
+internal class ReportResponseData(val pdfDownloadUrl: URL, val alert: ScreeningAlert?) {
 
     companion object : IJsonDeserializer<ReportResponseData> {
         private val TAG = ReportResponseData::class.java.simpleName
 
-        fun deserialize(rawData: JSONObject): ReportResponseData? {
+        override fun deserialize(rawData: JSONObject): ReportResponseData? {
             try {
                 return ReportResponseData(
                         URL(rawData.getString("pdfDownloadUrl")),

@@ -11,7 +11,7 @@ import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 import org.json.JSONObject
 import java.net.URL
 
-internal class ShortReportPremiumFull(val mPdfDownloadUrl: URL,
+class ShortReportPremiumFull(val pdfDownloadUrl: URL,
                                       val comment: String?,
                                       val symptomKey: ESymptomKey?,
                                       id: String,
@@ -31,7 +31,7 @@ internal class ShortReportPremiumFull(val mPdfDownloadUrl: URL,
     companion object : IJsonDeserializer<ShortReportPremiumFull> {
         private val TAG = ShortReportPremiumFull::class.java.simpleName
 
-        fun deserialize(rawData: JSONObject): ShortReportPremiumFull? {
+        override fun deserialize(rawData: JSONObject): ShortReportPremiumFull? {
             try {
                 val premiumMeasurement = ShortReportPremium.deserialize(rawData)!!
                 return ShortReportPremiumFull(
@@ -62,7 +62,7 @@ internal class ShortReportPremiumFull(val mPdfDownloadUrl: URL,
     override fun serialize(): JSONObject {
         val json = super.serialize()
 
-        json.put("pdfDownloadUrl", mPdfDownloadUrl.toString())
+        json.put("pdfDownloadUrl", pdfDownloadUrl.toString())
         json.put("comment", comment)
         symptomKey?.let { json.put("symptomKey", it.mSerializedName) }
         return json

@@ -14,20 +14,20 @@ class DeleteTCCAnalyzeDossierRequest(private val mIDs: ArrayList<String>) : Base
         private val tag = DeleteTCCAnalyzeDossierRequest::class.java.simpleName
     }
 
-    private val requestType = ERequestType.DELETE
+    private val mRequestType = ERequestType.DELETE
 
     private val endpoint = "dossiers"
 
 
-    override fun getBody(): JSONObject? {
+    override val body: JSONObject? get() {
         return null
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 

@@ -18,19 +18,19 @@ internal class PostTCCAnalyzeDossierRequest(mBody: TCCAnalyzeDossierRequestData)
 
     private val requestData = mBody
 
-    private val requestType =  ERequestType.POST
+    private val mRequestType =  ERequestType.POST
 
     private val endpoint = "dossiers"
 
-    override fun getBody(): JSONObject? {
+    override val body: JSONObject? get() {
         return requestData.serialize()
     }
 
-    override fun getRequestType(): ERequestType {
-        return requestType
+    override val requestType: ERequestType get() {
+        return mRequestType
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return endpoint
     }
 

@@ -8,16 +8,12 @@ import org.json.JSONObject
 
 class PostTCCAnalyzeDossierResponse : BaseResponse<ETCCAnalyzeDossierErrorCode>(ETCCAnalyzeDossierErrorCode::class.java){
 
-
         companion object {
             private val tag: String = PostTCCAnalyzeDossierResponse::class.java.simpleName
         }
 
-        private var responseData: TCCAnalyzeResponseData? = null
-
-        fun getResponseData(): TCCAnalyzeResponseData?{
-            return responseData
-        }
+        var responseData: TCCAnalyzeResponseData? = null
+            private set
 
         override fun parseBody(json: JSONObject?): Boolean {
             if (json == null) {
@@ -25,7 +21,7 @@ class PostTCCAnalyzeDossierResponse : BaseResponse<ETCCAnalyzeDossierErrorCode>(
                 return false
             }
 
-            val tccAnalyzeResponseData = TCCAnalyzeResponseData.parse(json)
+            val tccAnalyzeResponseData = TCCAnalyzeResponseData.deserialize(json)
             if (tccAnalyzeResponseData == null) {
                 HeartLog.logInfo("Couldn't deserialize data - invalid response body")
                 return false

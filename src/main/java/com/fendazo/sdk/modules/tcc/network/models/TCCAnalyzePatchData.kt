@@ -4,9 +4,9 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import com.fendazo.sdk.modules.tcc.models.CardiofinderInfoData
 import org.json.JSONObject
 
-class TCCAnalyzePatchData : IJsonSerializable {
+class TCCAnalyzePatchData(cardiofinderInfo: CardiofinderInfoData? = null) : IJsonSerializable {
 
-    var cardiofinderInfo: CardiofinderInfoData? = null
+    var cardiofinderInfo: CardiofinderInfoData? = cardiofinderInfo
         private set
 
     override fun serialize(): JSONObject = JSONObject().apply {

@@ -1,14 +1,15 @@
 package com.fendazo.sdk.modules.tcc.reports.network
 
 import com.fendazo.sdk.core.network.BaseHeartbeatsRequest
+import com.fendazo.sdk.core.network.EAccessTokenRequirement
 import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.tcc.network.models.TCCAnalyzePatchData
 import org.json.JSONObject
 
-internal class PatchTCCAnalyzeReportRequest protected constructor() : BaseHeartbeatsRequest<PatchTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
-    accessTokenRequirement = null,
-    responseClass = null,
+internal class PatchTCCAnalyzeReportRequest(reportId: String, patchData: TCCAnalyzePatchData) : BaseHeartbeatsRequest<PatchTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
+    accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST,
+    responseClass = PatchTCCAnalyzeReportResponse::class.java,
 ) {
 
     lateinit var reportId: String
@@ -19,8 +20,16 @@ internal class PatchTCCAnalyzeReportRequest protected constructor() : BaseHeartb
     override lateinit var requestType: ERequestType
     override lateinit var path: String
 
-    override val treatsEmptyAsError: Boolean
-        get() = true
+    init {
+        this.reportId = reportId
+        this.patchData = patchData
+        requestType = ERequestType.PATCH
+        path = "reports"
+        pathSegments = arrayListOf(reportId)
+    }
+
+    override fun treatsEmptyAsError(): Boolean
+        = true
 
     override val body: JSONObject?
         get() = patchData.serialize()

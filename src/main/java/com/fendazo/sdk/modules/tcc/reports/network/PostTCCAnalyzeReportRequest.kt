@@ -29,7 +29,7 @@ internal class PostTCCAnalyzeReportRequest(
 
     init {
         // set the report id as path param
-        setPathSegments(listOf(reportId, "analysis"))
+        pathSegments = arrayListOf(reportId, "analysis")
     }
 
     companion object {

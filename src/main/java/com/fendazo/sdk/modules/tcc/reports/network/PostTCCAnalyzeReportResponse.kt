@@ -9,7 +9,8 @@ import org.json.JSONObject
 internal class PostTCCAnalyzeReportResponse
     : BaseResponse<ETCCAnalyzeReportErrorCode>(ETCCAnalyzeReportErrorCode::class.java) {
 
-    private var responseData: TCCAnalyzeResponseData? = null
+    var responseData: TCCAnalyzeResponseData? = null
+        private set
 
     override fun parseBody(body: JSONObject?): Boolean {
         if (body == null) {
@@ -17,7 +18,7 @@ internal class PostTCCAnalyzeReportResponse
             return false
         }
 
-        val data = TCCAnalyzeResponseData.parse(body)
+        val data = TCCAnalyzeResponseData.deserialize(body)
         if (data == null) {
             HeartLog.instance.logInfo("Couldn't deserialize data - invalid response body")
             return false

@@ -8,12 +8,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URL
 
-internal class EnrollmentData(val mEnrollmentUrl: URL) : IJsonSerializable {
+internal class EnrollmentData(val url: URL) : IJsonSerializable {
 
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         return JSONObject().apply {
-            put("enrollmentUrl", mEnrollmentUrl)
+            put("enrollmentUrl", url)
         }
     }
 
@@ -22,7 +22,7 @@ internal class EnrollmentData(val mEnrollmentUrl: URL) : IJsonSerializable {
         override fun deserialize(rawData: JSONObject): EnrollmentData? {
             return try {
                 EnrollmentData(
-                    getUrlOrNull(rawData, "enrollmentUrl")!!
+                    rawData.getUrlOrNull("enrollmentUrl")!!
                 )
             } catch (e: Exception) {
                 HeartLog.logThrowable(e)

@@ -14,7 +14,7 @@ internal class RegistrationResponseData(
         override fun deserialize(rawData: JSONObject): RegistrationResponseData? {
             return try {
                 RegistrationResponseData(
-                    getSerializedEnum(rawData, "info", ERegistrationInfo::class.java),
+                    rawData.getSerializedEnum("info", ERegistrationInfo::class.java),
                     rawData.optJSONObject("enrollment")?.let { enrollment ->
                         EnrollmentData.deserialize(enrollment)!!
                     }
