@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.fendazo.sharedui.R
 
-import org.jetbrains.anko.b
 
 class StickyFooterOnScrollListener : AStickyOnScrollListener() {
 
@@ -37,7 +36,7 @@ class StickyFooterOnScrollListener : AStickyOnScrollListener() {
     }
 
     override fun shouldPushStickyView(childInContact: View, adapter: AStickyHeaderRecyclerViewAdapter<*, *, *>, parent: RecyclerView): Boolean {
-        return adapter.isFooterPosition(parent.f0(childInContact))
+        return adapter.isFooterPosition(parent.getChildAdapterPosition(childInContact))
     }
 
     override fun isStickyPosition(position: Int, adapter: AStickyHeaderRecyclerViewAdapter<*, *, *>): Boolean {
@@ -48,11 +47,11 @@ class StickyFooterOnScrollListener : AStickyOnScrollListener() {
 
     override fun onStickyViewAdded(adapter: AStickyHeaderRecyclerViewAdapter<*, *, *>, parent: ViewGroup, element: View) {
         super.onStickyViewAdded(adapter, parent, element)
-        if (adapter.isStickyHeaderEnabled) {
+        if (adapter.isStickyHeaderEnabled()) {
             // Extra 16px view kept directly above the sticky footer
             val footerView = ImageView(parent.getContext())
             footerView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16))
-            footerView.b(R.drawable.m)
+            footerView.setBackgroundResource(R.drawable.sticky_footer_shadow)
             this.footerView = footerView
             measureAndLayoutView(parent, footerView)
             footerView.tag = EStickyType.FOOTER

@@ -28,7 +28,7 @@ class StickyHeaderOnScrollListener : AStickyOnScrollListener() {
 
 
     override fun shouldPushStickyView(childInContact: View, adapter: AStickyHeaderRecyclerViewAdapter<*, *, *>, parent: RecyclerView): Boolean {
-        return adapter.isHeaderPosition(parent.f0(childInContact))
+        return adapter.isHeaderPosition(parent.getChildAdapterPosition(childInContact))
     }
 
     override fun isStickyPosition(position: Int, adapter: AStickyHeaderRecyclerViewAdapter<*, *, *>): Boolean {

@@ -28,7 +28,7 @@ open class ViewModelAdapter(mRecyclerView: RecyclerView) : AStickyHeaderRecycler
 
     private fun inflateItem(item: AdapterItem<out View, *>, view: RecyclerView): View {
         @LayoutRes val layoutId = item.layoutId
-        val itemView = LayoutInflater.from(recyclerView.context).inflate(layoutId, view, false)
+        val itemView = LayoutInflater.from(getRecyclerView().context).inflate(layoutId, view, false)
         item.bind(itemView)
         return itemView
     }
@@ -36,7 +36,7 @@ open class ViewModelAdapter(mRecyclerView: RecyclerView) : AStickyHeaderRecycler
     private fun reloadData() {
         collectViewTypes()
         notifySectionChanges()
-        RecyclerViewUtil.refreshAdapter(recyclerView, this)
+        RecyclerViewUtil.refreshAdapter(getRecyclerView(), this)
     }
 
     private fun notifySectionChanges() {
@@ -81,7 +81,7 @@ open class ViewModelAdapter(mRecyclerView: RecyclerView) : AStickyHeaderRecycler
     }
 
     final override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewModelAdapter.ItemViewholder {
-        val itemView = LayoutInflater.from(recyclerView.context).inflate(viewType, parent, false)
+        val itemView = LayoutInflater.from(getRecyclerView().context).inflate(viewType, parent, false)
         return ItemViewholder(itemView)
     }
 
@@ -105,7 +105,7 @@ open class ViewModelAdapter(mRecyclerView: RecyclerView) : AStickyHeaderRecycler
         return mSections[position].header!!.layoutId
     }
 
-    override fun getItem(indexPath: IndexPath): Any? {
+    override fun getItemData(indexPath: IndexPath): Any? {
         return mSections[indexPath.section].mItems[indexPath.positionInSection]
     }
 
@@ -126,11 +126,11 @@ open class ViewModelAdapter(mRecyclerView: RecyclerView) : AStickyHeaderRecycler
     }
 
     override fun isItemClickable(indexPath: IndexPath): Boolean {
-        return (getItem(indexPath) as? AdapterItem<*, *>)?.canStickHeader() ?: super.isItemClickable(indexPath)
+        return (getItemData(indexPath) as? AdapterItem<*, *>)?.canStickHeader() ?: super.isItemClickable(indexPath)
     }
 
     override fun isItemLongClickable(indexPath: IndexPath): Boolean {
-        return (getItem(indexPath) as? AdapterItem<*, *>)?.canStickFooter() ?: super.isItemLongClickable(indexPath)
+        return (getItemData(indexPath) as? AdapterItem<*, *>)?.canStickFooter() ?: super.isItemLongClickable(indexPath)
     }
 
     final override fun inflateFooterView(position: Int, parent: RecyclerView): View {

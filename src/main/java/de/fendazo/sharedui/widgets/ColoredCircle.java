@@ -57,6 +57,10 @@ public class ColoredCircle extends View {
         return this.strokeColor;
     }
 
+    public boolean getUseStroke() {
+        return useStroke;
+    }
+
     public float getStrokeWidth() {
         return this.strokeWidth;
     }
