@@ -48,7 +48,7 @@ public final class ActivityNavigationBinding implements ViewBinding {
   public final FragmentContainerView overlayContainer;
 
   @NonNull
-  public final WidgetPushInfoBinding pushInfo;
+  public final WidgetPushInfoBinding pushInfoView;
 
   @NonNull
   public final View statusBarBackdrop;
@@ -83,7 +83,7 @@ public final class ActivityNavigationBinding implements ViewBinding {
     this.menuList = menuList;
     this.navView = navView;
     this.overlayContainer = overlayContainer;
-    this.pushInfo = pushInfo;
+    this.pushInfoView = pushInfo;
     this.statusBarBackdrop = statusBarBackdrop;
     this.statusBarBackdropContainer = statusBarBackdropContainer;
     this.toolbar = toolbar;

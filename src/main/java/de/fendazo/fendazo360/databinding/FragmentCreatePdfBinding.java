@@ -31,31 +31,31 @@ public final class FragmentCreatePdfBinding implements ViewBinding {
   public final GenderSelectionView genderSelection;
 
   @NonNull
-  public final Spinner pdfCreationBirthyear;
+  public final Spinner birthyearSpinner;
 
   @NonNull
-  public final FendazoText pdfCreationBirthyearLabel;
+  public final FendazoText birthyearLabel;
 
   @NonNull
-  public final FendazoHintInput pdfCreationDescription;
+  public final FendazoHintInput description;
 
   @NonNull
-  public final FendazoText pdfCreationHeadlineLabel;
+  public final FendazoText headlineLabel;
 
   @NonNull
-  public final CheckBox pdfCreationRemember;
+  public final CheckBox rememberCheckBox;
 
   @NonNull
-  public final FendazoText pdfCreationRememberLabel;
+  public final FendazoText rememberLabel;
 
   @NonNull
   public final RelativeLayout pdfCreationSave;
 
   @NonNull
-  public final Spinner pdfCreationSymptoms;
+  public final Spinner symptomsSpinner;
 
   @NonNull
-  public final FendazoText pdfCreationSymptomsLabel;
+  public final FendazoText symptomsLabel;
 
   @NonNull
   public final FendazoHintInput pdfCreationTitle;
@@ -74,15 +74,15 @@ public final class FragmentCreatePdfBinding implements ViewBinding {
     this.rootView = rootView;
     this.createButton = createButton;
     this.genderSelection = genderSelection;
-    this.pdfCreationBirthyear = pdfCreationBirthyear;
-    this.pdfCreationBirthyearLabel = pdfCreationBirthyearLabel;
-    this.pdfCreationDescription = pdfCreationDescription;
-    this.pdfCreationHeadlineLabel = pdfCreationHeadlineLabel;
-    this.pdfCreationRemember = pdfCreationRemember;
-    this.pdfCreationRememberLabel = pdfCreationRememberLabel;
+    this.birthyearSpinner = pdfCreationBirthyear;
+    this.birthyearLabel = pdfCreationBirthyearLabel;
+    this.description = pdfCreationDescription;
+    this.headlineLabel = pdfCreationHeadlineLabel;
+    this.rememberCheckBox = pdfCreationRemember;
+    this.rememberLabel = pdfCreationRememberLabel;
     this.pdfCreationSave = pdfCreationSave;
-    this.pdfCreationSymptoms = pdfCreationSymptoms;
-    this.pdfCreationSymptomsLabel = pdfCreationSymptomsLabel;
+    this.symptomsSpinner = pdfCreationSymptoms;
+    this.symptomsLabel = pdfCreationSymptomsLabel;
     this.pdfCreationTitle = pdfCreationTitle;
     this.scrollView = scrollView;
   }

@@ -17,7 +17,7 @@ public final class WidgetPushInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final IconView pushInfoClose;
+  public final IconView closeButton;
 
   @NonNull
   public final IconView pushInfoIcon;
@@ -32,7 +32,7 @@ public final class WidgetPushInfoBinding implements ViewBinding {
       @NonNull IconView pushInfoClose, @NonNull IconView pushInfoIcon,
       @NonNull ConstraintLayout rootLayout, @NonNull FendazoText pushInfoText) {
     this.rootView = rootView;
-    this.pushInfoClose = pushInfoClose;
+    this.closeButton = pushInfoClose;
     this.pushInfoIcon = pushInfoIcon;
     this.rootLayout = rootLayout;
     this.pushInfoText = pushInfoText;
