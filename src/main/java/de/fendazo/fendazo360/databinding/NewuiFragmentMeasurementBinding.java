@@ -85,7 +85,7 @@ public final class NewuiFragmentMeasurementBinding implements ViewBinding {
     public final IconView muteButton;
 
     @NonNull
-    public final TextView resolutionText;
+    public final TextView resolution;
 
     @NonNull
     public final ComposeView rgbSumCurve;
@@ -122,7 +122,7 @@ public final class NewuiFragmentMeasurementBinding implements ViewBinding {
         this.measurementTextImage = measurementTextImage;
         this.measurementTextTitle = measurementTextTitle;
         this.muteButton = muteButton;
-        this.resolutionText = resolution;
+        this.resolution = resolution;
         this.rgbSumCurve = rgbSumCurve;
         this.startButton = startButton;
         this.statusText = statusText;
