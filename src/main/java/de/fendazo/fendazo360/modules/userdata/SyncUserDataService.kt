@@ -200,7 +200,7 @@ object SyncUserDataService : ABaseService() {
     }
 
     private fun saveLoginInformation(loginInformation: LoginInformation) {
-        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.id)
+        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.mId)
     }
 
     private fun syncVouchers(voucherSummary: VoucherSummary?) {

@@ -284,8 +284,8 @@ object UserDataService : ABaseService() {
 			var sharings = SharingService.getSharings()
 			sharings.forEach {
 				data.sharingInfos?.forEach { t ->
-					if (t.id == it.mId) {
-						it.mActive = t.active
+					if (t.mId == it.mId) {
+						it.mActive = t.isActive
 						SharingDao.saveSharing(it)
 					}
 				}
