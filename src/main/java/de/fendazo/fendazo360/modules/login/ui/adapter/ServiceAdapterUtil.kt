@@ -161,11 +161,11 @@ object ServiceAdapterUtil {
         val sectionList: MutableList<AdapterSection> =
             mutableListOf()
 
-        if (telecareSection.itemCount != 0) {
+        if (telecareSection.getItemCount() != 0) {
             sectionList.add(telecareSection)
         }
 
-        if (servicesSection.itemCount != 0) {
+        if (servicesSection.getItemCount() != 0) {
             sectionList.add(servicesSection)
         }
 
