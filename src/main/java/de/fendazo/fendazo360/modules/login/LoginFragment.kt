@@ -175,7 +175,6 @@ private fun LoginScreen(
                     onLoginClick()
                     keyboardController?.hide()
                 },
-                cornerRadius = 12.dp,
                 backgroundColor = colorResource(R.color.dark_blue),
                 text = text.loginButton,
                 contentColor = Color.White

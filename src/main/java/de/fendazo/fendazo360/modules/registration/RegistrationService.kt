@@ -25,7 +25,7 @@ import java.net.URL
 object RegistrationService : ABaseService() {
     private val simpleName: String = RegistrationService::class.java.simpleName
 
-    fun handleRegistrationSuccess(context: Context, registrationData: RegistrationRequestData, enrollUrl: URL?, completion: ((ERegistrationResult) -> Unit)) {
+    internal fun handleRegistrationSuccess(context: Context, registrationData: RegistrationRequestData, enrollUrl: URL?, completion: ((ERegistrationResult) -> Unit)) {
         val sessionInfo = Heart.sessionInfo!!
 
         // Log in the registered user
@@ -125,7 +125,7 @@ object RegistrationService : ABaseService() {
     sealed class ERegistrationResult : Serializable {
         class SUCCESS(val disturberCallType: DisturberCallType?,	val url: URL?) : ERegistrationResult()
         object SUCCESS_BUT_NOT_LOGGED_IN : ERegistrationResult()
-        class NETWORK_ERROR_CODE(private val errorCode: EPostUsersErrorCode) : ERegistrationResult()
+        internal class NETWORK_ERROR_CODE(private val errorCode: EPostUsersErrorCode) : ERegistrationResult()
         object USER_ABORTED : ERegistrationResult()
         class USER_NEED_TO_ENROLL protected constructor() : ERegistrationResult()
     }

@@ -30,7 +30,7 @@ import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
 import de.fendazo.fendazo360.modules.tcc.storage.DossierDao
 import de.fendazo.sharedlogic.FendazoApplication
 
-internal object AnonymousUserService {
+object AnonymousUserService {
     private val TAG = AnonymousUserService::class.java.simpleName
     private val pendingCompletions = ArrayList<(ECreateUserResult) -> Unit>()
 

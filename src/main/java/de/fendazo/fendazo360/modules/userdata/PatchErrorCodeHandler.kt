@@ -13,7 +13,7 @@ import de.fendazo.fendazo360.modules.login.service.LoginService
 import de.fendazo.fendazo360.modules.login.ui.EmailConfirmationDialog
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 
-class PatchErrorCodeHandler(
+internal class PatchErrorCodeHandler(
     private val silent: Boolean,
     private val manager: FragmentManager?,
     private val context: Context,

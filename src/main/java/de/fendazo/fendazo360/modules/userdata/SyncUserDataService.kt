@@ -173,8 +173,8 @@ object SyncUserDataService : ABaseService() {
 
     private fun saveUserInfo(userInfo: Person) {
         val baseData = UserInfo(
-            yearOfBirth = userInfo.yearOfBirth,
-            gender = userInfo.gender
+            userInfo.yearOfBirth,
+            userInfo.gender
         )
 
         // TODO : Keep?

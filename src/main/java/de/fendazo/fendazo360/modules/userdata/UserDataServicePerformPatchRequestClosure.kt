@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.ERequestHandlingResult
 import com.fendazo.sdk.modules.login.network.PatchUserRequest
 import com.fendazo.sdk.modules.login.network.PatchUserResponse
 
-class UserDataServicePerformPatchRequestClosure(
+internal class UserDataServicePerformPatchRequestClosure(
     private val context: Context,
     private val silent: Boolean,
     private val retry: () -> Unit,

@@ -9,7 +9,7 @@ import com.fendazo.sdk.modules.user.models.EPatchConsequences
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 
-class UserDataServicePerformPatchRequestClosure1x1(
+internal class UserDataServicePerformPatchRequestClosure1x1(
     private val request: PatchUserRequest,
     private val reason: UserDataService.PatchEmailReason?,
     private val response: PatchUserResponse?,

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.util.identity
 
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 
-class UserDataServicePerformPatchRequestClosure1x2x3x1(private val callback: () -> Unit) : (ScreeningService.EScreeningFinishResult) -> Unit {
+internal class UserDataServicePerformPatchRequestClosure1x2x3x1(private val callback: () -> Unit) : (ScreeningService.EScreeningFinishResult) -> Unit {
     override operator fun invoke(result: ScreeningService.EScreeningFinishResult) {
         onScreeningFinished(result)
     }

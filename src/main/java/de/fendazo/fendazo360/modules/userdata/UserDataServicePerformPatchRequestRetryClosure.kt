@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.fendazo.sdk.modules.login.network.PatchUserRequest
 
-class UserDataServicePerformPatchRequestRetryClosure(
+internal class UserDataServicePerformPatchRequestRetryClosure(
     private val context: Context,
     private val manager: FragmentManager?,
     private val request: PatchUserRequest,

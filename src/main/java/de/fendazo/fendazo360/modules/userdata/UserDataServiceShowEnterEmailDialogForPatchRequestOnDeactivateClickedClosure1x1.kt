@@ -2,7 +2,7 @@ package de.fendazo.fendazo360.modules.userdata
 
 import com.fendazo.sdk.modules.login.network.PatchUserRequest
 
-class UserDataServiceShowEnterEmailDialogForPatchRequestOnDeactivateClickedClosure1x1(
+internal class UserDataServiceShowEnterEmailDialogForPatchRequestOnDeactivateClickedClosure1x1(
     private val request: PatchUserRequest,
     private val confirm: () -> Unit
 ) : () -> Unit {

@@ -71,9 +71,9 @@ internal fun AccountDeletionConfirmationScreen(
         RoundedButton(
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = MaterialTheme.colors.primary,
-            title = texts.closeButtonTitle,
+            text = texts.closeButtonTitle,
             style = TextStyle(fontWeight = FontWeight.Bold),
-            textColor = Color.White,
+            contentColor = Color.White,
             onClick = onCloseClick
         )
     }

@@ -30,7 +30,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Cancel
+import androidx.compose.material.icons.outlined.Clear
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -115,7 +115,7 @@ internal fun AccountDeletionItem(text: String) = Row(
 ) {
     Icon(
         modifier = Modifier.padding(end = 8.dp),
-        imageVector = Icons.Outlined.Cancel,
+        imageVector = Icons.Outlined.Clear,
         contentDescription = null,
         tint = colorResource(id = R.color.cardio_finder_button_red)
     )
@@ -163,7 +163,7 @@ internal fun AccountDeletionSummaryScreen(
     StickyColumn(
         modifier = modifier,
         scrollState = scrollState,
-        header = {
+        content = {
             Image(
                 painter = painterResource(id = R.drawable.ic_account_deletion_summary),
                 contentDescription = "",
@@ -187,7 +187,7 @@ internal fun AccountDeletionSummaryScreen(
                 content = AccountDeletionSummaryFragmentAccountDeletionSummaryScreenClosure2x1(texts)
             )
         },
-        content = {
+        stickyContent = {
             Column(
                 modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -197,8 +197,8 @@ internal fun AccountDeletionSummaryScreen(
                     enabled = state is AccountDeletionItemsLoadingState.LoadingFinished,
                     onClick = onDeleteClick,
                     backgroundColor = colorResource(id = R.color.cardio_finder_button_red),
-                    title = texts.deleteAccountButtonTitle,
-                    textStyle = TextStyle(
+                    text = texts.deleteAccountButtonTitle,
+                    style = TextStyle(
                         color = colorResource(id = android.R.color.white),
                         fontWeight = FontWeight.Bold
                     )
@@ -207,8 +207,8 @@ internal fun AccountDeletionSummaryScreen(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onCloseClick,
                     backgroundColor = colorResource(id = R.color.black_haze),
-                    textColor = colorResource(id = R.color.dark_blue),
-                    title = texts.closeButtonTitle
+                    contentColor = colorResource(id = R.color.dark_blue),
+                    text = texts.closeButtonTitle
                 )
             }
         }

@@ -27,8 +27,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.ui.layout.RelocationRequester
+import androidx.compose.ui.layout.relocationRequester
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -208,11 +208,11 @@ private fun AccountDeletionSurveyScreen(
 ) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val bringIntoViewRequester = remember { RelocationRequester() }
     val coroutineScope = rememberCoroutineScope()
 
     StickyColumn(
-        header = {
+        content = {
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -241,7 +241,7 @@ private fun AccountDeletionSurveyScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(100.dp)
-                    .bringIntoViewRequester(bringIntoViewRequester)
+                    .relocationRequester(bringIntoViewRequester)
                     .onFocusChanged {
                         coroutineScope.launch {
                             delay(200)
@@ -266,7 +266,7 @@ private fun AccountDeletionSurveyScreen(
         },
         scrollState = rememberScrollState(),
         modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
-        content = {
+        stickyContent = {
             Column(
                 modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -276,7 +276,7 @@ private fun AccountDeletionSurveyScreen(
                     onClick = onSendAndDelete,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = answer != null,
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         color = Color.White,
                         fontWeight = FontWeight.Bold
                     ),

@@ -1,16 +1,16 @@
 package de.fendazo.fendazo360.modules.login.ui
 
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.layout.RelocationRequester
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalComposeUiApi::class)
 internal class AccountDeletionSurveyFragmentAccountDeletionSurveyScreenClosure2x2(
     private val scope: CoroutineScope,
-    private val requester: BringIntoViewRequester,
+    private val requester: RelocationRequester,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
         if (focusState.hasFocus) {

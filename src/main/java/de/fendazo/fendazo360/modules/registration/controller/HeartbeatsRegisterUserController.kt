@@ -26,7 +26,7 @@ class HeartbeatsRegisterUserController(
   private suspend fun handleRegistrationSuccess(
     input: String,
     policy: EInputPolicy,
-    url: URL
+    url: URL?
   ): RegisterUserController.Result =
     suspendCancellableCoroutine { cont ->
       val info = Heart.sessionInfo

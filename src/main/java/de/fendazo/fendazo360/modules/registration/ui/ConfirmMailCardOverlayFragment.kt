@@ -97,8 +97,7 @@ fun ConfirmMailOverlay(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 32.dp),
-                cornerRadius = 8.dp,
-                title = text.buttonTitle,
+                text = text.buttonTitle,
                 onClick = onContinueClicked,
             )
         }

@@ -38,8 +38,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.ui.layout.RelocationRequester
+import androidx.compose.ui.layout.relocationRequester
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
@@ -60,7 +60,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.stickyColumn
+import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.textfield.FilledTextField
 
 class RegistrationFragment : ComposeBaseFragment() {
@@ -200,11 +200,11 @@ internal fun RegistrationScreen(
     onPasswordConfirmChanged: (String) -> Unit = {},
     onRegister: () -> Unit = {}
 ) {
-    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val bringIntoViewRequester = remember { RelocationRequester() }
     val coroutineScope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
 
-    stickyColumn(
+    StickyColumn(
         modifier = Modifier
             .fillMaxSize()
             // Tapping outside of the text fields clears the focus
@@ -217,15 +217,14 @@ internal fun RegistrationScreen(
         rememberScrollState(),
         false,
         colorResource(R.color.white_smoke),
-        contentSpacing = Arrangement.spacedBy(24.dp),
-        header = {
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+        stickyContent = {
             RoundedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(32.dp),
-                cornerRadius = 8.dp,
-                color = colorResource(R.color.dark_blue),
-                textStyle = TextStyle(
+                backgroundColor = colorResource(R.color.dark_blue),
+                style = TextStyle(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     color = colorResource(android.R.color.white),
@@ -298,7 +297,7 @@ internal fun RegistrationScreen(
 
             PasswordCriteriaGrid(
                 modifier = Modifier
-                    .bringIntoViewRequester(bringIntoViewRequester)
+                    .relocationRequester(bringIntoViewRequester)
                     .fillMaxWidth()
                     .padding(start = 16.dp)
                     .padding(top = 4.dp),

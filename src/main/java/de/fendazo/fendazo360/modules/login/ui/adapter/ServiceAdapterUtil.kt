@@ -34,7 +34,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             null,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
@@ -71,7 +71,7 @@ object ServiceAdapterUtil {
 
 
         for ((index, sharing) in sharings.withIndex()) {
-            val remainingTime = formatRemainingTime(sharing.mRemainingSeconds)
+            val remainingTime = formatRemainingTime(sharing.mRemainingSeconds.toLong())
 
             val preventionProgramItemModel = AvailablePreventionProgramItemModel(
                 sharing.mId,
@@ -93,7 +93,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             sectionHeaderItem,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
@@ -147,7 +147,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             sectionTitle,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
