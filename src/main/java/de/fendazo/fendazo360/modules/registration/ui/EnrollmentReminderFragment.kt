@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
-import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 class EnrollmentReminderFragment : ComposeBaseFragment() {
@@ -57,12 +57,12 @@ private fun EnrollmentReminder(
     onCancel: () -> Unit,
 ) {
     HeartbeatsTheme {
-        infoScreen(
+        InfoScreen(
             backgroundColor = backgroundColor,
-            painter = painter,
+            headerImage = painter,
             title = texts.title,
             text = texts.text,
-            buttons = listOf(
+            buttonList = listOf(
                 InfoScreenButtonConfig(
                     text = texts.continueButtonText,
                     textColor = Color.White,

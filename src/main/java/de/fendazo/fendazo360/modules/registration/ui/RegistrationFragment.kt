@@ -47,6 +47,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
@@ -182,6 +183,7 @@ private val defaultText = RegistrationFragmentText(
     button = "Register!"
 )
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 @Suppress("LongParameterList")
 internal fun RegistrationScreen(
