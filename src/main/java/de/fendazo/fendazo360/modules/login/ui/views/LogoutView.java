@@ -199,7 +199,7 @@ public class LogoutView extends RelativeLayout
 
 	public void setSections(ArrayList<AdapterSection> sections)
 	{
-		adapter.setSections(sections);
+		adapter.setMSections(sections);
 	}
 
 	public void setViewListener(ILogoutViewListener viewListener)
