@@ -8,22 +8,22 @@ public final class BusProvider {
 
     private static void ensureBus() {
         if (bus == null) {
-            bus = EventBus.b().b(false).a();
+            bus = EventBus.builder().logNoSubscriberMessages(false).build();
         }
     }
 
     public static void post(final Object data) {
         ensureBus();
-        bus.j(data);
+        bus.post(data);
     }
 
     public static void register(final Object object) {
         ensureBus();
-        bus.n(object);
+        bus.register(object);
     }
 
     public static void unregister(final Object object) {
         ensureBus();
-        bus.p(object);
+        bus.unregister(object);
     }
 }

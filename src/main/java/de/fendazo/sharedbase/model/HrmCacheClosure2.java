@@ -21,7 +21,7 @@ class HrmCacheClosure2 implements Observable.OnSubscribe<Void> {
             gsonBuilder.setDateFormat("dd-MM-yyyy HH:mm:ss");
             Gson gson = gsonBuilder.create();
             String json = gson.toJson(cache);
-            StorageService.instance.writeToFile(file, json);
+            StorageService.INSTANCE.writeToFile(file, json);
             subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);

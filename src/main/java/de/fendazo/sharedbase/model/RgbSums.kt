@@ -1,9 +1,9 @@
 package de.fendazo.sharedbase.model
 
 data class RgbSums(
-        val mRed: Int,
-        val mGreen: Int,
-        val mBlue: Int,
+        val red: Int,
+        val green: Int,
+        val blue: Int,
         private val mChannelsToUse: Int = 1 or 2 or 4
 ) {
     var channelSum = 0
@@ -14,16 +14,16 @@ data class RgbSums(
         val useGreen = 2 and mChannelsToUse == 2
         val useBlue = 4 and mChannelsToUse == 4
         if (useRed && useGreen && useBlue) {
-            channelSum = mRed + mGreen + mBlue
+            channelSum = red + green + blue
         } else {
             if (useRed) {
-                channelSum += mRed
+                channelSum += red
             }
             if (useGreen) {
-                channelSum += mGreen
+                channelSum += green
             }
             if (useBlue) {
-                channelSum += mBlue
+                channelSum += blue
             }
         }
     }

@@ -17,7 +17,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialView.
     protected TutorialView getTutorialView()
     {
         if(tutorialView == null)
-            tutorialView = (TutorialView) findViewById(R.id.r);
+            tutorialView = (TutorialView) findViewById(R.id.tutorial_view);
 
         return tutorialView;
     }
@@ -30,7 +30,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialView.
     }
 
     @Override
-    public void onTutorialStepChanged(TutorialView sender, TutorialStep currentTutorialStep) {
+    public void onStepChanged(TutorialView sender, TutorialStep currentTutorialStep) {
 
     }
 

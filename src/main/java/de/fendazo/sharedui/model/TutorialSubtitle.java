@@ -107,7 +107,7 @@ public class TutorialSubtitle {
 
     public void setText(String text) {
         this.text = text.replaceAll("\n", "<br/>");
-        this.text = text.replaceAll("\\\n", "<br/>");
+        this.text = this.text.replaceAll("\\\\n", "<br/>");
         // Reset.
         this.styledText = null;
     }

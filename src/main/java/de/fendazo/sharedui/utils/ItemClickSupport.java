@@ -20,12 +20,12 @@ public class ItemClickSupport {
             = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // NOP
         }
 
         @Override
-        public void d(View view) {
+        public void onChildViewAttachedToWindow(View view) {
 
             if (clickListener != null) {
                 view.setOnClickListener(clickHandler);
@@ -42,8 +42,8 @@ public class ItemClickSupport {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.h0(v);
-                clickListener.onItemClick(recyclerView, holder.k(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                clickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -53,8 +53,8 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (longClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.h0(v);
-                return longClickListener.onItemLongClick(recyclerView, holder.k(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return longClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             return false;
         }
@@ -62,12 +62,12 @@ public class ItemClickSupport {
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.setTag(R.id.e, this);
-        recyclerView.j(attachStateListener);
+        recyclerView.setTag(R.id.item_click_support, this);
+        recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
     public static ItemClickSupport get(RecyclerView view) {
-        ItemClickSupport itemClickSupport = (ItemClickSupport) view.getTag(R.id.e);
+        ItemClickSupport itemClickSupport = (ItemClickSupport) view.getTag(R.id.item_click_support);
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(view);
         }

@@ -16,12 +16,12 @@ public class WidgetUtils {
      */
     public static void applyTypeface(TextView textView, Context context, AttributeSet attrs) {
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.B1, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FendazoText, 0, 0);
 
         int type = 0;
         try {
             // We assume "normal" type by default.
-            type = typedArray.getInt(R.styleable.C1, 0);
+            type = typedArray.getInt(R.styleable.FendazoText_fendazoTypeface, 0);
         } finally {
             typedArray.recycle();
         }

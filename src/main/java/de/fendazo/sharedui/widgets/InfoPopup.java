@@ -26,11 +26,11 @@ public class InfoPopup extends LinearLayout {
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.n0, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InfoPopup, 0, 0);
         this.text = "";
 
         try {
-            this.text = typedArray.getString(R.styleable.o0);
+            this.text = typedArray.getString(R.styleable.InfoPopup_infoText);
         } finally {
             typedArray.recycle();
         }
@@ -38,7 +38,7 @@ public class InfoPopup extends LinearLayout {
         this.context = context;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.c, this, true);
+        inflater.inflate(R.layout.info_popup, this, true);
     }
 
     private void setupClickListener () {
@@ -63,9 +63,9 @@ public class InfoPopup extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        container = findViewById(R.id.a);
-        textView = (FendazoText) findViewById(R.id.p);
-        infoIcon = (ImageView) findViewById(R.id.d);
+        container = findViewById(R.id.info_popup_container);
+        textView = (FendazoText) findViewById(R.id.info_popup_text);
+        infoIcon = (ImageView) findViewById(R.id.info_popup_icon);
         setupClickListener();
 
         setText(this.text);

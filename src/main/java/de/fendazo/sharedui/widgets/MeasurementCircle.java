@@ -48,23 +48,23 @@ public class MeasurementCircle extends ViewGroup {
         if (attrs != null) {
             // Load attributes
             final TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, R.styleable.W0, defStyle, 0);
+                    attrs, R.styleable.MeasurementCircle, defStyle, 0);
 
             try {
                 circleRadius = a.getDimension(
-                        R.styleable.b1,
+                        R.styleable.MeasurementCircle_circleRadius,
                         Utils.dpToPx(80f));
                 progressColor = a.getColor(
-                        R.styleable.Y0,
+                        R.styleable.MeasurementCircle_progressColor,
                         Color.WHITE);
                 baseBackgroundColor = a.getColor(
-                        R.styleable.X0,
+                        R.styleable.MeasurementCircle_baseBackgroundColor,
                         0xff112d5d);
                 maxValue = a.getFloat(
-                        R.styleable.a1,
+                        R.styleable.MeasurementCircle_maxValue,
                         360);
                 currentValue = a.getFloat(
-                        R.styleable.Z0,
+                        R.styleable.MeasurementCircle_currentValue,
                         360);
             } finally {
                 a.recycle();

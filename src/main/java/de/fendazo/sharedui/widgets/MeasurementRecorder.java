@@ -142,7 +142,7 @@ public class MeasurementRecorder extends RelativeLayout
                 thirdCircle.setVisibility(state == EState.THREE_LIGHTS?View.VISIBLE:View.GONE);
 
                 // animate
-                AnimatorUtil.addViewEndListener(startButton.animate().alpha(0).setDuration(500), new IAnimationEndedListener()
+                AnimatorUtil.addEndListener(startButton.animate().alpha(0).setDuration(500), new IAnimationEndedListener()
                 {
                     @Override
                     public void onAnimationEnded()
@@ -179,7 +179,7 @@ public class MeasurementRecorder extends RelativeLayout
                 secondCircle.setBaseBackgroundColor(baseBackgroundColor);
                 thirdCircle.setBaseBackgroundColor(baseBackgroundColor);
 
-                AnimatorUtil.addViewEndListener(lightButton.animate().alpha(0).setDuration(500), new IAnimationEndedListener() {
+                AnimatorUtil.addEndListener(lightButton.animate().alpha(0).setDuration(500), new IAnimationEndedListener() {
                     @Override
                     public void onAnimationEnded()
                     {

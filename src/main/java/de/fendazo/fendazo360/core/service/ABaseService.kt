@@ -59,7 +59,7 @@ abstract class ABaseService {
         abort: DialogInterface.OnClickListener,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
@@ -139,7 +139,7 @@ abstract class ABaseService {
         abort: () -> Unit,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {

@@ -195,7 +195,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
 
     override fun onBackPressed() {
         // Back presses are ignored while a global overlay is shown.
-        if (GlobalOverlayFactory.getInstance().hasOverlay()) return
+        if (GlobalOverlayFactory.getInstance().isOverlayActive()) return
 
         // Check closing of navigation drawer and hiding if its visible
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -502,7 +502,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     }
 
     internal fun handleSessionExpired() {
-        GlobalOverlayFactory.setEnabled(false)
+        GlobalOverlayFactory.setLoading(false)
         removeContentFragment()
         LoginService.logout(this) {
             val fragment =

@@ -50,10 +50,10 @@ class ResetPasswordFragment: JSWebViewFragment() {
 
             when (response.action) {
                 ForgotPasswordData.Action.PASSWORD_LOST_SUBMITTED -> {
-                    GlobalOverlayFactory.setOverlayVisible(visible = true)
+                    GlobalOverlayFactory.setLoading(true)
                 }
                 ForgotPasswordData.Action.PASSWORD_LOST_FINISHED -> {
-                    GlobalOverlayFactory.setOverlayVisible(visible = false)
+                    GlobalOverlayFactory.setLoading(false)
 
                     val onResendClicked = DialogInterface.OnClickListener { _, _ ->
                         lifecycleScope.launchWhenStarted {

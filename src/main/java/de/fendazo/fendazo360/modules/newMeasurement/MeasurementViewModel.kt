@@ -97,13 +97,13 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
         analyzeCurrent: Boolean,
         person: Person
     ) {
-        GlobalOverlayFactory.setLoadingVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         val result = CreatePdfService.instance.requestPdfReport(
             createPdfResponseData.reportId, ReportRequestData(
                 pdfInfo, analyzeCurrent, person, repeatMeasurementId
             )
         )
-        GlobalOverlayFactory.setLoadingVisible(false)
+        GlobalOverlayFactory.setLoading(false)
 
         when (result) {
             is CreatePdfResult.Success -> {
@@ -166,9 +166,9 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
         val usedSettingsData = JSONObject(usedSettingsJson)
 
         val data = MeasurementRequestData(person, metaType, generatedMeasurementId, null, usedSettingsData, dataK)
-        GlobalOverlayFactory.setLoadingVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         val result = MeasurementService.instance.measure(data)
-        GlobalOverlayFactory.setLoadingVisible(false)
+        GlobalOverlayFactory.setLoading(false)
 
         when (result) {
             is MeasurementResult.ResultFree -> {

@@ -33,9 +33,9 @@ object RegistrationService : ABaseService() {
         val mail = registrationData.email?.maskEmailAddress()
         LoginService.loginWithSessionInfo(userName, mail, sessionInfo.userId, sessionInfo.accessToken, LoginUtil.getLoginMethod(), false)
 
-        GlobalOverlayFactory.setLoadingOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         SyncUserDataService.sync(context, false) { syncUserDataResult ->
-            GlobalOverlayFactory.setLoadingOverlayVisible(false)
+            GlobalOverlayFactory.setLoading(false)
 
             if (syncUserDataResult is SyncUserDataService.ESyncResult.SUCCESS) {
                 // Sync succeeded: retry the push registration and report success
@@ -61,9 +61,9 @@ object RegistrationService : ABaseService() {
         val requestData = RegistrationRequestData(pushToken, email, password, username, partnerId, isMergeAllowed)
         val request = PostRegistrationRequest(requestData)
 
-        GlobalOverlayFactory.setLoadingOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->
-            GlobalOverlayFactory.setLoadingOverlayVisible(false)
+            GlobalOverlayFactory.setLoading(false)
 
             handleResult(
                 context = context,

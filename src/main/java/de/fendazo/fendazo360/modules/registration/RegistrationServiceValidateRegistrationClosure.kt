@@ -17,7 +17,7 @@ internal class RegistrationServiceValidateRegistrationClosure(
     private val callback: (validationResult: RegistrationService.EValidationResult) -> Unit
 ) : (ERequestHandlingResult, PostRegistrationValidationResponse?) -> Unit {
     override fun invoke(requestHandlingResult: ERequestHandlingResult, postRegistrationValidationResponse: PostRegistrationValidationResponse?) {
-        GlobalOverlayFactory.showOverlay(false)
+        GlobalOverlayFactory.setLoading(false)
         RegistrationService.instance.handleResult(
             context,
             requestHandlingResult,

@@ -71,7 +71,7 @@ object ReminderService : ABaseService() {
             cancelDelete(completion, dialog, i)
         }
 
-        GlobalOverlayFactory.setLoadingVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         val request = DeleteReminderRequest(reminder.id)
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->
@@ -95,7 +95,7 @@ object ReminderService : ABaseService() {
         }
 
         if(!fromEditMode) {
-            GlobalOverlayFactory.setLoadingVisible(true)
+            GlobalOverlayFactory.setLoading(true)
         }
 
         val request = PostReminderRequest(reminder)
@@ -138,7 +138,7 @@ object ReminderService : ABaseService() {
             cancelPut(fromEditMode, reminder, r, completion, dialog, i)
         }
 
-        GlobalOverlayFactory.setLoadingVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         val request = PutReminderRequest(reminder, reminder.id)
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->

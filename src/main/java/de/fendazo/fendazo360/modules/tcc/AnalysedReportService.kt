@@ -28,7 +28,7 @@ object AnalysedReportService : ABaseService() {
         request: PatchTCCAnalyzeReportRequest,
         function: (EReportPatchResult) -> Unit
     ) {
-        GlobalOverlayFactory.showLoadingOverlay(true)
+        GlobalOverlayFactory.setLoading(true)
 
         HeartbeatsRequestHandler.performRequest(request) { handlingRequest, result ->
             handleResultSimple(context, handlingRequest, result, true, {

@@ -44,7 +44,7 @@ object DossierService : ABaseService() {
         onPatchComplete: (EDossierPatchResult) -> Unit
     ) {
 
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         val onRetry = { performPatchRequest(context, fragmentManager, postRequest, onPatchComplete) }
         val onCanceled = { onPatchComplete(EDossierPatchResult.USER_CANCELLED) }
 

@@ -9,7 +9,7 @@ internal class SyncErrorHandler(
 ) : (EGetUserResponseErrorCode) -> Unit {
     override fun invoke(errorCode: EGetUserResponseErrorCode) {
         if (showOverlay) {
-            GlobalOverlayFactory.f(false)
+            GlobalOverlayFactory.setLoading(false)
         }
         SyncUserDataService.reportApiError(errorCode, onResult)
     }

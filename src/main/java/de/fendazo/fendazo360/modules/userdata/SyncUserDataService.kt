@@ -102,7 +102,7 @@ object SyncUserDataService : ABaseService() {
         var closeCallback: DialogInterface.OnClickListener =
             DialogInterface.OnClickListener { _, _ ->
                 if (showOverlay) {
-                    GlobalOverlayFactory.setOverlayVisible(false)
+                    GlobalOverlayFactory.setLoading(false)
                 }
                 completion(ESyncResult.USER_ABORTED)
             }
@@ -110,7 +110,7 @@ object SyncUserDataService : ABaseService() {
         val getUserRequest = GetUserRequest(LoginUtil.getUserId()!!)
 
         if (showOverlay) {
-            GlobalOverlayFactory.setOverlayVisible(true)
+            GlobalOverlayFactory.setLoading(true)
         }
 
         val handler = SyncUserDataServiceSyncClosure(
@@ -224,7 +224,7 @@ object SyncUserDataService : ABaseService() {
 
         fun handleCompletion() {
             if (!showOverlay) {
-                GlobalOverlayFactory.setOverlayVisible(false)
+                GlobalOverlayFactory.setLoading(false)
             }
 
             val dossierConsumableAfter = ConsumablesService.getDossierConsumableCount()

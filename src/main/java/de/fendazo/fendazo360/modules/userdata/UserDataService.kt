@@ -77,9 +77,9 @@ object UserDataService : ABaseService() {
 			)
 		}
 
-		GlobalOverlayFactory.setLoadingOverlayVisible(true)
+		GlobalOverlayFactory.setLoading(true)
 		AnonymousUserService.createAnonymousUserWithPerson(person, null) {
-			GlobalOverlayFactory.setLoadingOverlayVisible(false)
+			GlobalOverlayFactory.setLoading(false)
 			when (it) {
 				AnonymousUserService.ECreateUserResult.SUCCESS -> completion(
 					PatchResult.SUCCESS(
@@ -187,7 +187,7 @@ object UserDataService : ABaseService() {
 		) -> Unit
 	) {
 		if (!suppressErrorAlert) {
-			GlobalOverlayFactory.setLoadingOverlayVisible(true)
+			GlobalOverlayFactory.setLoading(true)
 		}
 
 		val retryRequest = UserDataServicePerformPatchRequestRetryClosure(

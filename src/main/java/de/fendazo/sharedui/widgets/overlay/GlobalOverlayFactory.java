@@ -154,7 +154,7 @@ public class GlobalOverlayFactory {
         // Init inflaters and root views
         if (inflater == null && overlayRootView == null) {
             inflater = LayoutInflater.from(this.activity);
-            overlayRootView = inflater.inflate(R.layout.a, null);
+            overlayRootView = inflater.inflate(R.layout.overlay_loading, null);
         }
         // Show current overlay with new activity context
         if (overlayType != null) {

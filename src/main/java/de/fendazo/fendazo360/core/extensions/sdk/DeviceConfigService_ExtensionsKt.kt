@@ -34,9 +34,9 @@ fun DeviceConfigService.showDeviceConfigDialogIfNeeded(context: Context, complet
      * Request device configuration for the current device. The result is going to be the newest
      * device whitelist / blacklist information.
      */
-    GlobalOverlayFactory.setOverlayVisible(true)
+    GlobalOverlayFactory.setLoading(true)
     this.requestDeviceConfig { networkError, data ->
-        GlobalOverlayFactory.setOverlayVisible(false)
+        GlobalOverlayFactory.setLoading(false)
         if (data != null) {
             handleQualification(
                 deviceService = this,

@@ -27,10 +27,10 @@ fun Fragment.startHandleLoadingStateFrom(source: LoadingStateSource) {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             try {
                 source.loadingStateFlow.collect { isLoading ->
-                    GlobalOverlayFactory.setLoadingVisible(isLoading)
+                    GlobalOverlayFactory.setLoading(isLoading)
                 }
             } catch (ex: CancellationException) {
-                GlobalOverlayFactory.setLoadingVisible(false)
+                GlobalOverlayFactory.setLoading(false)
             }
         }
     }

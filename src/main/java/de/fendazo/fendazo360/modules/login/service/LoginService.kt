@@ -212,7 +212,7 @@ object LoginService : ABaseService() {
      */
     internal fun performLoginRequest(context: Context, fragmentManager: FragmentManager, request: PostOAuthAccessTokenRequest, oldEmail: String?, completion: (ELoginResult) -> Unit) {
         // Lock screen
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         // Response handling data
         val retryAction = LoginServicePerformLoginRequestRetryClosure(request, context, fragmentManager, oldEmail, completion)
@@ -328,7 +328,7 @@ object LoginService : ABaseService() {
         val request = PostRegistrationMailRequest(requestData)
 
         // Lock screen
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         HeartbeatsRequestHandler.performRequest(request, LoginServiceHandleEmailConfirmationClosure(context, retryAction, abortAction, completion, email, fragmentManager, reason))
     }
@@ -363,7 +363,7 @@ object LoginService : ABaseService() {
      * @param handled Passed on to the default result handling; by default hides the overlay if
      * [showOverlay] is set
      */
-    fun <ErrorCode> handleRequestResult(context: Context, handlingResult: ERequestHandlingResult, response: BaseResponse<ErrorCode>?, showOverlay: Boolean, success: () -> Unit, error: (ErrorCode) -> Unit, retry: () -> Unit, abort: () -> Unit, handled: () -> Unit = {if(showOverlay) GlobalOverlayFactory.setOverlayVisible(false)}) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
+    fun <ErrorCode> handleRequestResult(context: Context, handlingResult: ERequestHandlingResult, response: BaseResponse<ErrorCode>?, showOverlay: Boolean, success: () -> Unit, error: (ErrorCode) -> Unit, retry: () -> Unit, abort: () -> Unit, handled: () -> Unit = {if(showOverlay) GlobalOverlayFactory.setLoading(false)}) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
         val loginResponse = response as? PostOAuthAccessTokenResponse
         if (loginResponse != null && loginResponse.statusCode == 401) {
             val okActionListener = DialogInterface.OnClickListener { _, _ ->

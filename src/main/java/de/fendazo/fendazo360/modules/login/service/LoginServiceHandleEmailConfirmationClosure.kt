@@ -19,7 +19,7 @@ internal class LoginServiceHandleEmailConfirmationClosure(
     private val reason: LoginService.EConfirmEmailReason
 ) : (ERequestHandlingResult, PostRegistrationMailResponse?) -> Unit {
     override fun invoke(handlingResult: ERequestHandlingResult, response: PostRegistrationMailResponse?) {
-        GlobalOverlayFactory.setOverlayVisible(false)
+        GlobalOverlayFactory.setLoading(false)
         LoginService.handleRequestResult(context, handlingResult, response, true, LoginServiceHandleEmailConfirmationClosure1x1(context, callback, email), { error: ERegistrationMailErrorCode ->
             val showDialog: (EmailConfirmationDialog.EType) -> Unit = { type ->
                 LoginService.showConfirmationDialog(context, fragmentManager, email, type, reason, callback)

@@ -25,7 +25,7 @@ internal class LoginServicePerformLoginRequestClosure(
     private val onEmailResult: (Boolean) -> Unit
 ) : (ERequestHandlingResult, PostOAuthAccessTokenResponse?) -> Unit {
     fun handleResponse(handlingResult: ERequestHandlingResult, response: PostOAuthAccessTokenResponse?) {
-        GlobalOverlayFactory.setOverlayVisible(false)
+        GlobalOverlayFactory.setLoading(false)
         LoginService.handleRequestResult(
             context,
             handlingResult,

@@ -40,9 +40,9 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
 
                 // The overlay is shown only while the deletion request is being sent
                 if (state == AccountDeletionState.SendingData) {
-                    GlobalOverlayFactory.setOverlayVisible(isVisible = true)
+                    GlobalOverlayFactory.setLoading(true)
                 } else {
-                    GlobalOverlayFactory.setOverlayVisible(isVisible = false)
+                    GlobalOverlayFactory.setLoading(false)
                 }
 
                 if (state is AccountDeletionState.DeletionSuccessful) {

@@ -109,7 +109,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
         @Override
         public void onCompleted() {
-            GlobalOverlayFactory.setOverlayVisible(false);
+            GlobalOverlayFactory.setLoading(false);
             final DialogInterface.OnClickListener abortListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -119,7 +119,7 @@ public class LegacyLoginFragment extends BaseFragment {
             final DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    GlobalOverlayFactory.setOverlayVisible(true);
+                    GlobalOverlayFactory.setLoading(true);
                     baseLoginView.reloadWebView();
                 }
             };
@@ -133,7 +133,7 @@ public class LegacyLoginFragment extends BaseFragment {
                 case PASSWORD_LOST:
                 case SETTINGS:
                     // show webview
-                    GlobalOverlayFactory.setOverlayVisible(false);
+                    GlobalOverlayFactory.setLoading(false);
                     baseLoginView.setWebViewVisible(true);
                     M1().invalidateOptionsMenu();
                     break;
@@ -219,7 +219,7 @@ public class LegacyLoginFragment extends BaseFragment {
 
         switch (eAction) {
             case PASSWORD_LOST_SUBMITTED:
-                GlobalOverlayFactory.setOverlayVisible(true);
+                GlobalOverlayFactory.setLoading(true);
                 break;
 
             case PASSWORD_LOST_FINISHED:
@@ -236,12 +236,12 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void showRegistrationError(ERegistrationResult eRegistrationResult) {
-        GlobalOverlayFactory.setOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
 
         final DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                GlobalOverlayFactory.setOverlayVisible(true);
+                GlobalOverlayFactory.setLoading(true);
                 // retry
                 baseLoginView.retryWebAction();
             }
@@ -270,7 +270,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     private void showPasswordSubmittedAlert() {
-        GlobalOverlayFactory.setOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
 
         baseLoginView.setWebViewVisible(false);
         hideKeyboardAndRefreshMenu();
@@ -558,7 +558,7 @@ public class LegacyLoginFragment extends BaseFragment {
     }
 
     public void logoutUser() {
-        GlobalOverlayFactory.setOverlayVisible(true);
+        GlobalOverlayFactory.setLoading(true);
         LoginService.logout(s(), null);
     }
 
@@ -663,7 +663,7 @@ public class LegacyLoginFragment extends BaseFragment {
             threadMode = ThreadMode.MAIN
     )
     public void onLogoutEvent(LogoutEvent logoutEvent) {
-        GlobalOverlayFactory.setOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(this), new DashboardFragment(), DashboardFragment.class, true);
     }
 

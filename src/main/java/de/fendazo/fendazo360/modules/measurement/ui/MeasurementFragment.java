@@ -156,7 +156,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void handleReport(MeasurementResponse measurementResponse) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementResponse.getShortReport();
         if (entertainmentController != null) {
             entertainmentController.resetTutorial();
@@ -299,7 +299,7 @@ public class MeasurementFragment extends Fragment {
 
 
         if (getActivity() != null) {
-            GlobalOverlayFactory.setLoadingOverlayVisible(true);
+            GlobalOverlayFactory.setLoading(true);
             MeasurementService.instance.makeRequest(getContext(), rawData, type, configJson, this.measurementId);
         }
     }
@@ -670,7 +670,7 @@ public class MeasurementFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportRequestFailed(MeasurementRequestFailedEvent event) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementWrapper.setCurrentState(MeasurementWrapper.EMeasurementState.NO_SIGNAL);
     }
 

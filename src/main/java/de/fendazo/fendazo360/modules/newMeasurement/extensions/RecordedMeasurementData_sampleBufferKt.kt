@@ -14,10 +14,10 @@ fun RecordedMeasurementData.toMeasurementSamples(): List<MeasurementSample> {
                 MeasurementSample(
                     timestamp = times[index],
                     rgbSums = RgbSums(
-                        r = redWaves[index],
-                        g = greenWaves[index],
-                        b = blueWaves[index],
-                        amount = 7,
+                        red = redWaves[index],
+                        green = greenWaves[index],
+                        blue = blueWaves[index],
+                        mChannelsToUse = 7,
                     ),
                     camera2Watchdog = userMotion[index]
                 )

@@ -15,9 +15,9 @@ fun createRhythmData(measurementData: List<MeasurementSample>, startOffset: Int)
         data.addSample(
             it.timestamp,
             it.accelerometer,
-            it.rgbSums.r,
-            it.rgbSums.g,
-            it.rgbSums.b
+            it.rgbSums.red,
+            it.rgbSums.green,
+            it.rgbSums.blue
         )
     }
     return data

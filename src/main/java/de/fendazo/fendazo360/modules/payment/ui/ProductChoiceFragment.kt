@@ -53,7 +53,7 @@ class ProductChoiceFragment : BaseFragment() {
     }
 
     private fun handlePaymentControllerEvent(event: PaymentEvent) {
-        GlobalOverlayFactory.setOverlayVisible(false)
+        GlobalOverlayFactory.setLoading(false)
 
         when (event) {
             is PaymentEvent.ProductsReceived -> onProductsReceived(event.products)
@@ -73,7 +73,7 @@ class ProductChoiceFragment : BaseFragment() {
         productChoiceView.setViewListener(object : ProductChoiceView.IProductChoiceViewListener {
             override fun onTwelveMonthsSelected() {
                 if (!PremiumUtil.isPremium()) {
-                    GlobalOverlayFactory.setOverlayVisible(true)
+                    GlobalOverlayFactory.setLoading(true)
 
                     val productDetails =
                         products.firstOrNull { it.sku == "com.fendazo.preventicusheartbeats.1year" }
@@ -89,7 +89,7 @@ class ProductChoiceFragment : BaseFragment() {
 
             override fun onOneMonthSelected() {
                 if (!PremiumUtil.isPremium()) {
-                    GlobalOverlayFactory.setOverlayVisible(true)
+                    GlobalOverlayFactory.setLoading(true)
 
                     val productDetails =
                         products.firstOrNull { it.sku == "com.fendazo.preventicusheartbeats.1month" }
@@ -118,7 +118,7 @@ class ProductChoiceFragment : BaseFragment() {
 
             override fun onRestoreSelected() {
                 if (!PremiumUtil.isPremium()) {
-                    GlobalOverlayFactory.setOverlayVisible(true)
+                    GlobalOverlayFactory.setLoading(true)
 
                     lifecycleScope.launch(
                         Dispatchers.IO,
@@ -166,7 +166,7 @@ class ProductChoiceFragment : BaseFragment() {
         AlertHelper.showServerErrorAlert(requireContext(), { _, _ ->
             cancelAction?.let { it() }
         }, { _, _ ->
-            GlobalOverlayFactory.setOverlayVisible(true)
+            GlobalOverlayFactory.setLoading(true)
             lifecycleScope.launch(
                 Dispatchers.IO,
                 block = ProductChoiceFragmentShowRetryAlertClosure2x1(retryAction)
@@ -189,7 +189,7 @@ class ProductChoiceFragment : BaseFragment() {
     }
 
     private fun redeemFreemium() {
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         FreemiumService.redeemFreemium(requireContext()) { success ->
             if (success) {
@@ -198,7 +198,7 @@ class ProductChoiceFragment : BaseFragment() {
             }
             productChoiceView.refreshState()
 
-            GlobalOverlayFactory.setOverlayVisible(false)
+            GlobalOverlayFactory.setLoading(false)
         }
     }
 

@@ -39,7 +39,7 @@ class HeartbeatsRegisterUserController(
         LoginUtil.getDeviceId(), false
       )
       SyncUserDataService.sync(FendazoApplication.getAppContext(), false) {
-        GlobalOverlayFactory.showOverlay(false)
+        GlobalOverlayFactory.setLoading(false)
         when (it) {
           is SyncUserDataService.ESyncResult.SUCCESS -> {
             FirebasePushTokenManager.instance.sendTokenToBackend()

@@ -32,7 +32,7 @@ object ReportListUtil {
         completion: (DeletionService.EDeletionResult) -> Unit
     ) {
         val deleteFun = {
-            GlobalOverlayFactory.showLoadingOverlay(true)
+            GlobalOverlayFactory.setLoading(true)
             DeletionService.deleteDossiersAndReports(context, dossiers, reports, completion)
         }
         when (viewState) {

@@ -100,9 +100,9 @@ class ScreeningInfoScreenFragment : InfoScreenFragment() {
     }
 
     private fun finishScreeningWithoutWebView() {
-        GlobalOverlayFactory.f(true)
+        GlobalOverlayFactory.setLoading(true)
         ScreeningService.finishScreening(requireContext(), requireActivity().supportFragmentManager) { result ->
-            GlobalOverlayFactory.f(false)
+            GlobalOverlayFactory.setLoading(false)
             when (result) {
                 EScreeningFinishResult.SUCCESS,
                 EScreeningFinishResult.USER_LOGGED_OUT -> toNavigationActivity().navigateUp()

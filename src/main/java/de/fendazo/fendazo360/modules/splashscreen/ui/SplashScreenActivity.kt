@@ -28,7 +28,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         val intent = intent
         handleIntent(intent)
-        GlobalOverlayFactory.getInstance().attach(this)
+        GlobalOverlayFactory.getInstance().attachToActivity(this)
 
         viewModel = ViewModelProviders.of(this).get(SplashScreenViewModel::class.java)
         viewModel.prepareAppStart()

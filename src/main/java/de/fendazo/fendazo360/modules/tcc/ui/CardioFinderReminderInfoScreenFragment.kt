@@ -69,12 +69,12 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
     }
 
     private suspend fun sendEmptySurveyResult() {
-        GlobalOverlayFactory.f(true)
+        GlobalOverlayFactory.setLoading(true)
         val answers = HashMap<String, String>()
         val success = withContext(Dispatchers.IO) {
             UserNotificationService.unsubscribeFromCardioFinderReminderUserNotification(answers)
         }
-        GlobalOverlayFactory.f(false)
+        GlobalOverlayFactory.setLoading(false)
         if(success)
             toNavigationActivity().navigateUp()
 

@@ -28,7 +28,7 @@ public class LoadingOverlay extends BaseOverlayView {
     public View createView(LayoutInflater inflater) {
         // Make sure to get the view only once
         if (loadedView == null) {
-            loadedView = inflater.inflate(R.layout.a, null);
+            loadedView = inflater.inflate(R.layout.overlay_loading, null);
         }
         return loadedView;
     }

@@ -88,7 +88,7 @@ class TelecarePurchaseFragment : BaseFragment() {
             // If the currently selected product and the payment controller is acquired, launch
             // billing flow and handle the result in handlePaymentEvent(...).
             product != null && controller != null -> {
-                GlobalOverlayFactory.overlay(true)
+                GlobalOverlayFactory.setLoading(true)
                 lifecycleScope.launch {
                     controller.launchBillingFlow(requireActivity(), product)
                 }
@@ -193,7 +193,7 @@ class TelecarePurchaseFragment : BaseFragment() {
     }
 
     internal fun handlePaymentEvent(event: PaymentEvent) {
-        GlobalOverlayFactory.overlay(false)
+        GlobalOverlayFactory.setLoading(false)
         when (event) {
             is PaymentEvent.ProductsReceived -> showProductPrice(event.products)
             is PaymentEvent.PurchaseSuccessful -> sendAnalysisRequest()
@@ -210,7 +210,7 @@ class TelecarePurchaseFragment : BaseFragment() {
     }
 
     private fun sendAnalysisRequest() {
-        GlobalOverlayFactory.overlay(true)
+        GlobalOverlayFactory.setLoading(true)
         when (val purchaseType = telecarePurchaseType) {
             is TelecarePurchaseType.SingleReport ->
                 sendSingleReportRequest(purchaseType.report)
@@ -251,7 +251,7 @@ class TelecarePurchaseFragment : BaseFragment() {
     }
 
     internal fun handleAnalyzeResult(result: EAnalyzeResult) {
-        GlobalOverlayFactory.overlay(false)
+        GlobalOverlayFactory.setLoading(false)
         when (result) {
             // The user cancelled the request, navigate back.
             EAnalyzeResult.USER_CANCELLED -> {

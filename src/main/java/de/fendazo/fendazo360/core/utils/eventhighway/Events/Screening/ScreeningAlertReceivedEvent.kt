@@ -115,12 +115,12 @@ class ScreeningAlertReceivedEvent(
             val retry: () -> Unit = { makeRequestForAlert(context, alert, button, actionType, completion) }
 
             /* Show a loading indicator */
-            GlobalOverlayFactory.setLoadingOverlayVisible(true)
+            GlobalOverlayFactory.setLoading(true)
             // Build alert POST request:
             val request = PostAlertRequest(userId, alert.id, actionType)
             // Perform request:
             HeartbeatsRequestHandler.performRequest(request) { requestResult: ERequestHandlingResult, response: PostAlertResponse? ->
-                GlobalOverlayFactory.setLoadingOverlayVisible(false)
+                GlobalOverlayFactory.setLoading(false)
                 if (requestResult == ERequestHandlingResult.SUCCESS && response != null) {
                     when (response.baseResult) {
                         EResult.SUCCESS -> completion.invoke(true, button.action)
