@@ -10,7 +10,7 @@ abstract class AStickyHeaderRecyclerViewAdapter<HVH: AHeaderRecyclerViewAdapter.
         StickyHeaderOnScrollListener(),
         StickyFooterOnScrollListener()
     )
-    var mStickyEnabled: Boolean by Delegates.observable(true) { _, _, _ ->
+    var stickyEnabled: Boolean by Delegates.observable(true) { _, _, _ ->
         updateScrollListeners()
     }
     private var elevateHeaders = false
@@ -28,7 +28,7 @@ abstract class AStickyHeaderRecyclerViewAdapter<HVH: AHeaderRecyclerViewAdapter.
 
     private fun updateScrollListeners() {
         removeScrollListeners()
-        if (mStickyEnabled) {
+        if (stickyEnabled) {
             scrollListeners.forEach { mRecyclerView.addOnScrollListener(it) }
         }
     }

@@ -6,7 +6,7 @@ import kotlin.properties.Delegates
 
 abstract class AdapterItem <VIEW : View, VIEW_MODEL : Any?>(val layoutId: Int) {
 
-    var mModel: VIEW_MODEL? by Delegates.observable(null) { _, _, newValue -> }
+    var model: VIEW_MODEL? by Delegates.observable(null) { _, _, newValue -> }
 
     fun bind(view: View) {
         @Suppress("UNCHECKED_CAST")

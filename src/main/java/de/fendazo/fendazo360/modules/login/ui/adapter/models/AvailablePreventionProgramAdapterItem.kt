@@ -14,7 +14,7 @@ class AvailablePreventionProgramAdapterItem(model: AvailablePreventionProgramIte
     }
 
     init {
-        setModel(model)
+        this.model = model
     }
 
     override fun onBind(view: AvailablePreventionProgramItemView) {

@@ -15,7 +15,7 @@ class AvailableServicesHeaderAdapterItem(model: AvailableServicesHeaderItemModel
     constructor(title: String) : this(AvailableServicesHeaderItemModel(title))
 
     init {
-        setModel(model)
+        this.model = model
     }
 
     override fun onBind(view: AvailableServicesHeaderItemView) {

@@ -14,7 +14,7 @@ class AvailableTelecareServiceAdapterItem(model: AvailableTelecareServiceItemMod
     }
 
     init {
-        setModel(model)
+        this.model = model
     }
 
     override fun onBind(view: AvailableTelecareServiceItemView) {

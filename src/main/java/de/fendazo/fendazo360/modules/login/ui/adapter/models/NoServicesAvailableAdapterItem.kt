@@ -13,7 +13,7 @@ class NoServicesAvailableAdapterItem(model: NoServicesAvailableItemModel) :
     }
 
     init {
-        setModel(model)
+        this.model = model
     }
 
     override fun onBind(view: NoServicesAvailableItemView) {
