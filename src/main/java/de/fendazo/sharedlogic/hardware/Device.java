@@ -45,22 +45,21 @@ public abstract class Device {
     protected void dispatchResult(CameraPostProcessingResult cameraResult) {
         if (listener != null) {
             CameraResult result = new CameraResult();
-            result.setIndex(cameraResult.getIndex());
             result.setTimestamp(cameraResult.getTimestamp());
-            result.setFrameCount(cameraResult.getFrameCount());
-            result.setMeanLuma(cameraResult.getMeanLuma());
-            result.setMeanRed(cameraResult.getMeanRed());
-            result.setMeanGreen(cameraResult.getMeanGreen());
-            result.setMeanBlue(cameraResult.getMeanBlue());
-            result.setSignalQuality(cameraResult.getSignalQuality());
-            result.setPeakCount(cameraResult.getPeakCount());
+            result.setFrameCount(cameraResult.getFilteredValue());
+            result.setMeanLuma(cameraResult.getQuality());
+            result.setConfidence(cameraResult.getValue());
+            result.setStable(cameraResult.isFingerOnLens());
+            result.setValid(cameraResult.isFingerStateChanged());
+            result.setRgbSums(cameraResult.getRgbSums());
+            result.setRgbSamples(cameraResult.getRgbSumsArray());
 
             // attach the addon results for the same timestamp
             if (addonHandler != null && addonHandler.hasAddons()) {
                 ArrayList<AddonResult> addonResults = addonHandler.process(cameraResult.getTimestamp());
                 for (AddonResult addonResult : addonResults) {
                     if (addonResult instanceof AccelerometerAddonResult) {
-                        result.setAccelerometerValue(((AccelerometerAddonResult) addonResult).getAccuracy());
+                        result.setSequence(((AccelerometerAddonResult) addonResult).getAccuracy());
                     }
                     if (addonResult instanceof GyroscopeAddonResult) {
                         result.setGyroscopeValue(((GyroscopeAddonResult) addonResult).getAccuracy());
@@ -75,7 +74,7 @@ public abstract class Device {
         }
     }
 
-    public abstract void stop();
+    public abstract void start();
 
     public void setAddonHandler(DeviceAddonHandler addonHandler) {
         this.addonHandler = addonHandler;

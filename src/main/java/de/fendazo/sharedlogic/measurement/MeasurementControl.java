@@ -140,7 +140,7 @@ public class MeasurementControl implements IMeasurementControl {
                 // Save sample.
                 int intensity = (int)(result.getMeanLuma() * 100);
                 long ms = result.getTimestamp();
-                hrmCache.getHrmData().addSample(ms, result.getSequence(), intensity, result.getRgbSums(), result.getRgbSamples());
+                hrmCache.getHrmData().addSample(ms, result.getSequence() != null ? result.getSequence() : 0, intensity, result.getRgbSums(), result.getRgbSamples());
                 processor.updateSignal(intensity, ms, isCollecting());
             }
             if (listener != null) {
@@ -216,7 +216,7 @@ public class MeasurementControl implements IMeasurementControl {
     public void connect() {
         device.setListener(deviceListener);
         if (!device.isRunning()) {
-            device.stop();
+            device.start();
         }
     }
 

@@ -32,20 +32,20 @@ import kotlin.properties.Delegates
 class MeasurementWrapper {
 
     interface IWrapperCallbacks {
-        fun onDeviceConnected(device: Boolean)
+        fun onMeasurementFinished(device: Boolean)
         fun onStateChanged(state: EMeasurementState)
-        fun onSignalStateChanged(signalState: Boolean)
-        fun onSignalLost()
-        fun onSignalValue(value: Double)
-        fun onRawValue(value: Double)
-        fun onHeartRate(heartRate: Int)
-        fun onCalibrationStarted()
-        fun onCountdownTick(pulseCount: Int, elapsedMillis: Long, targetDuration: Int)
-        fun onMeasurementStopped(data: MeasurementData)
-        fun onResultReady(manualStop: Boolean, signalGood: Boolean, elapsedSeconds: Int)
-        fun onDataLoaded(hrmCache: HrmCache, duration: Int)
-        fun onSystemUsage(value: SystemUsageAddonResult)
-        fun onBufferChanged(value: ConcurrentLinkedRingQueue<Int>?)
+        fun onTrackingChanged(signalState: Boolean)
+        fun onHideGraph()
+        fun onQualityChanged(value: Double)
+        fun onStatisticsUpdate(value: Double)
+        fun onHeartrateChanged(heartRate: Int)
+        fun onMeasurementStarted()
+        fun onProgress(pulseCount: Int, elapsedMillis: Long, targetDuration: Int)
+        fun onMeasurementData(data: MeasurementData)
+        fun onRecordingResult(manualStop: Boolean, signalGood: Boolean, elapsedSeconds: Int)
+        fun onRecordingFinished(hrmCache: HrmCache, duration: Int)
+        fun onSystemUsageResult(value: SystemUsageAddonResult)
+        fun onDrawingQueueChanged(value: ConcurrentLinkedRingQueue<Int>?)
 
 
     }
@@ -110,11 +110,11 @@ class MeasurementWrapper {
 
     private val measurementControlListener = object : IMeasurementControlListener {
         override fun onSystemUsage(value: SystemUsageAddonResult) {
-            callbacks?.onSystemUsage(value)
+            callbacks?.onSystemUsageResult(value)
         }
 
         override fun onDisconnected() {
-            callbacks?.onSignalLost()
+            callbacks?.onHideGraph()
         }
 
         override fun onContactChanged(contact: Boolean) {
@@ -128,7 +128,7 @@ class MeasurementWrapper {
                     } else {
                         handleSignalCheck(true)
                     }
-                    callbacks?.onSignalStateChanged(contact)
+                    callbacks?.onTrackingChanged(contact)
                 }
 
                 else -> Unit // Ignore contact changes in other states
@@ -139,7 +139,7 @@ class MeasurementWrapper {
             when (currentState) {
                 EMeasurementState.RECORDING -> {
                     if (pulse >= 40) {
-                        callbacks?.onHeartRate(pulse)
+                        callbacks?.onHeartrateChanged(pulse)
                     }
                 }
 
@@ -151,27 +151,27 @@ class MeasurementWrapper {
             when (currentState) {
                 EMeasurementState.RECORDING,
                 EMeasurementState.CALIBRATING -> {
-                   callbacks?.onSignalValue(quality)
+                   callbacks?.onQualityChanged(quality)
                 }
                 EMeasurementState.READY -> {
-                    callbacks?.onSignalValue(quality)
+                    callbacks?.onQualityChanged(quality)
                 }
                 else -> Unit
             }
         }
 
         override fun onRawValue(value: Double) {
-            callbacks?.onRawValue(value)
+            callbacks?.onStatisticsUpdate(value)
         }
 
         override fun onMeasurementStarted() {
-            callbacks?.onCalibrationStarted()
+            callbacks?.onMeasurementStarted()
             updateState(EMeasurementState.CALIBRATING)
         }
 
 
         override fun onDeviceConnected() {
-            callbacks?.onBufferChanged(measurementControl?.sampleQueue)
+            callbacks?.onDrawingQueueChanged(measurementControl?.sampleQueue)
         }
         override fun onProgress(seconds: Int, elapsedMillis: Long) {
             val targetDuration = measurementData.duration
@@ -181,12 +181,12 @@ class MeasurementWrapper {
                         if (seconds <= targetDuration) {
                             updateState(EMeasurementState.RECORDING)
                         }
-                        callbacks?.onCountdownTick(seconds, elapsedMillis, targetDuration)
+                        callbacks?.onProgress(seconds, elapsedMillis, targetDuration)
                     } ?: (context as AppCompatActivity).runOnUiThread {
                         if (seconds <= targetDuration) {
                             updateState(EMeasurementState.RECORDING)
                         }
-                        callbacks?.onCountdownTick(seconds, elapsedMillis, targetDuration)
+                        callbacks?.onProgress(seconds, elapsedMillis, targetDuration)
                     }
                 }
                 else -> Unit
@@ -194,7 +194,7 @@ class MeasurementWrapper {
         }
 
         override fun onFinished(goodSignalQuality: Boolean) {
-            callbacks?.onDeviceConnected(goodSignalQuality)
+            callbacks?.onMeasurementFinished(goodSignalQuality)
 
             if (goodSignalQuality) {
                 startLoading()
@@ -271,7 +271,7 @@ class MeasurementWrapper {
                 currentState = currentState
             }
         } else {
-            createMeasurementControl(DeviceManager.getOptimalCameraDevice(context))
+            createMeasurementControl(DeviceManager.createDefaultDevice(context))
         }
     }
 
@@ -310,9 +310,9 @@ class MeasurementWrapper {
         }
     }
 
-    fun stopMeasurement() {
+    fun startMeasurement() {
         measurementControl?.start()
-        callbacks?.onMeasurementStopped(measurementData)
+        callbacks?.onMeasurementData(measurementData)
     }
 
 
@@ -333,12 +333,12 @@ class MeasurementWrapper {
         } else {
             updateState(EMeasurementState.NO_SIGNAL)
         }
-        callbacks?.onResultReady(manualStop, signalGood, durationSeconds)
+        callbacks?.onRecordingResult(manualStop, signalGood, durationSeconds)
     }
 
     fun startLoading() {
         currentState = EMeasurementState.LOADING
-        callbacks?.onDataLoaded(measurementControl?.hrmCache!!, measurementData.duration)
+        callbacks?.onRecordingFinished(measurementControl?.hrmCache!!, measurementData.duration)
     }
 
     fun getDurationMillis() = measurementData.duration * 1000

@@ -7,21 +7,21 @@ import de.fendazo.sharedlogic.FendazoApplication
 
 /**
  * Gets the corresponding string with the given id and format it with the given arguments.
- * @param stringRes The resource id of the string
- * @param args The arguments for the string format
- * @return The formated string
- */
-fun formatStringRes(@StringRes stringRes: Int, vararg args: Any?): String {
-    return FendazoApplication.getAppContext().getString(stringRes, *args)
-}
-
-/**
- * Gets the corresponding string with this id and format it with the given arguments.
  * @receiver The resource id of the string
  * @param args The arguments for the string format
  * @return The formated string
  */
-fun Int.formatStringInt(vararg args: Any?): String {
+fun @receiver:StringRes Int.formatStringRes(vararg args: Any?): String {
     return FendazoApplication.getAppContext().getString(this, *args)
+}
+
+/**
+ * Gets the corresponding string with the given id and format it with the given arguments.
+ * @param stringRes The resource id of the string
+ * @param args The arguments for the string format
+ * @return The formated string
+ */
+fun formatStringInt(@StringRes stringRes: Int, vararg args: Any?): String {
+    return FendazoApplication.getAppContext().getString(stringRes, *args)
 }
 // endregion

@@ -123,7 +123,7 @@ public class Camera2Processor extends AbstractCameraProcessor {
         }
 
         if (frameRecorder != null) {
-            frameRecorder.recordFrame(new FrameInformation(timeStamp, scaledWidth, scaledHeight), rgbaDataProcessed);
+            frameRecorder.addFrame(new FrameInformation(timeStamp, scaledWidth, scaledHeight), rgbaDataProcessed);
         }
 
         return result;

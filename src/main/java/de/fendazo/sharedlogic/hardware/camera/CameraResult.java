@@ -18,6 +18,7 @@ public class CameraResult {
     private Integer previousSequence = null;
     private RgbSums rgbSums;
     private SystemUsageAddonResult systemUsage;
+    private int gyroscopeValue;
 
     public CameraResult() {
     }
@@ -111,5 +112,9 @@ public class CameraResult {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public void setGyroscopeValue(int gyroscopeValue) {
+        this.gyroscopeValue = gyroscopeValue;
     }
 }

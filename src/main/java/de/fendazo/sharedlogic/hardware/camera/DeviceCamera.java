@@ -131,7 +131,7 @@ public class DeviceCamera extends Device {
     }
 
     @Override
-    public synchronized void stop() {
+    public synchronized void start() {
         starting = true;
         Log.trace(logTag, "startMonitoring", new Throwable());
         stopRequested = false;
@@ -182,7 +182,7 @@ public class DeviceCamera extends Device {
                     realizedOptions.setROIWidth(processor.getScaledWidth());
 
                     postProcessor = new PostProcessor(150, 1L, handler);
-                    postProcessor.pause();
+                    postProcessor.resume();
 
                     callback = new DeviceCameraCallback(previewSize, cameraInfo, processor, postProcessor, options, previewView, recorder);
                     callback.setResultListener(resultListener);
@@ -203,7 +203,7 @@ public class DeviceCamera extends Device {
                     Log.e(logTag, "realized options: " + realizedOptions);
 
                     if (listener != null) {
-                        listener.onStarted();
+                        listener.onStart();
                     }
                 }
             });
@@ -257,7 +257,7 @@ public class DeviceCamera extends Device {
                 stopAddons();
 
                 if (listener != null) {
-                    listener.onStopped();
+                    listener.onStop();
                 }
 
                 if (processor != null) {
@@ -265,7 +265,7 @@ public class DeviceCamera extends Device {
                 }
 
                 if (postProcessor != null) {
-                    postProcessor.resume();
+                    postProcessor.pause();
                 }
             }
         });

@@ -24,7 +24,7 @@ import de.fendazo.sharedlogic.hardware.features.camera2.features.ValueDeviceFeat
 import de.fendazo.sharedlogic.hardware.features.camera2.requests.GenericValueDeviceFeatureRequest
 import de.fendazo.sharedlogic.hardware.features.camera2.requests.OptionsDeviceFeatureRequest
 import de.fendazo.sharedlogic.hardware.features.camera2.requests.ToggleDeviceFeatureRequest
-import de.fendazo.sharedlogic.utils.formatStringInt
+import de.fendazo.sharedlogic.utils.formatStringRes
 
 object CameraFeatureProcessor {
     private val TAG = CameraFeatureProcessor::class.java.simpleName
@@ -45,8 +45,8 @@ object CameraFeatureProcessor {
 
     internal fun findDefaultCameraIndex() {
         mCameraSettings.mDeviceFeatures.forEachIndexed { i, dF ->
-            val hasAF = dF.features.find { it.name == R.string.required_camera_feature.formatStringInt() } != null
-            val isSelected = dF.info[Camera2FeatureScanner.cameraInfoKey()] == R.string.preferred_camera_info.formatStringInt()
+            val hasAF = dF.mFeatures.find { it.name == R.string.required_camera_feature.formatStringRes() } != null
+            val isSelected = dF.mInfo[Camera2FeatureScanner.cameraInfoKey()] == R.string.preferred_camera_info.formatStringRes()
             if (isSelected || selectedCamera == -1) {
                 selectedCamera = i
 
@@ -60,7 +60,7 @@ object CameraFeatureProcessor {
     private fun applyOptionsRequest(request: OptionsDeviceFeatureRequest, features: ArrayList<IDeviceFeature<*>>) {
         // find the feature matching the request key
         features.forEach {
-            if (it.name == request.key && it is OptionsDeviceFeature) {
+            if (it.name == request.key && it is OptionsDeviceFeature<*>) {
                 it.applyRequest(request)
                 return
             }
@@ -72,9 +72,9 @@ object CameraFeatureProcessor {
         // find the feature matching the request key
         for (feature in features) {
             if (feature.name == request.key) {
-                if (feature is BooleanToggleDeviceFeature) {
+                if (feature is BooleanToggleDeviceFeature<*>) {
                     feature.applyRequest(request)
-                } else if (feature is ToggleDeviceFeature) {
+                } else if (feature is ToggleDeviceFeature<*>) {
                     feature.applyRequest(request)
                 } else {
                     continue
@@ -89,11 +89,11 @@ object CameraFeatureProcessor {
         // find the feature matching the request key
         for (feature in features) {
             if (feature.name == request.key) {
-                if (feature is RangeDeviceFeature) {
+                if (feature is RangeDeviceFeature<*>) {
                     feature.applyRequest(request)
-                } else if (feature is ValueDeviceFeature) {
+                } else if (feature is ValueDeviceFeature<*>) {
                     feature.applyRequest(request)
-                } else if (feature is OptionsDeviceFeature) {
+                } else if (feature is OptionsDeviceFeature<*>) {
                     feature.applyRequest(OptionsDeviceFeatureRequest(request.key, request.usedValue?.toString()))
                 } else {
                     continue
@@ -105,7 +105,7 @@ object CameraFeatureProcessor {
     }
 
     fun applyCameraSettingsRequest(request: CameraSettingsRequest, settings: CameraSettings): DeviceFeatures? {
-        settings.mSelectedApiLevel = if (request.apiLevel in apiLevels) request.apiLevel else CameraApiLevel.ONE
+        settings.mSelectedApiLevel = if (request.mSelectedApiLevel in apiLevels) request.mSelectedApiLevel else CameraApiLevel.ONE
         val cam = request.deviceIndex
         settings.mSelectedCam = cam
         when (settings.mSelectedApiLevel) {
@@ -117,17 +117,17 @@ object CameraFeatureProcessor {
             CameraApiLevel.TWO -> {
                 if (cam >= 0 && settings.mDeviceFeatures.size > cam) {
                     val camFeatures = settings.mDeviceFeatures[cam]
-                    camFeatures.features.forEach {
+                    camFeatures.mFeatures.forEach {
                         it.reset()
                     }
                     request.mOptionsRequests.values.forEach { optionRequest ->
-                        applyOptionsRequest(optionRequest, camFeatures.features)
+                        applyOptionsRequest(optionRequest, camFeatures.mFeatures)
                     }
                     request.mToggleRequests.values.forEach { toggleRequest ->
-                        applyToggleRequest(toggleRequest, camFeatures.features)
+                        applyToggleRequest(toggleRequest, camFeatures.mFeatures)
                     }
                     request.mGenericValueRequests.values.forEach { valueRequest ->
-                        applyValueRequest(valueRequest, camFeatures.features)
+                        applyValueRequest(valueRequest, camFeatures.mFeatures)
                     }
                     return camFeatures
                 }
@@ -147,12 +147,12 @@ object CameraFeatureProcessor {
             state = State.INITIALIZING
         }
 
-        Camera2FeatureScanner.scanFeatures(FendazoApplication.getAppContext()) { features ->
+        Camera2FeatureScanner.scan(FendazoApplication.getAppContext()) { features ->
             if (mCameraSettings.mDeviceFeatures.size == 0) {
                 mCameraSettings.mDeviceFeatures.addAll(features)
             }
             mCameraSettings.mCameraNames.clear()
-            mCameraSettings.mCameraNames.addAll(mCameraSettings.mDeviceFeatures.map { "${it.deviceName}_${it.info[Camera2FeatureScanner.cameraInfoKey()]}"})
+            mCameraSettings.mCameraNames.addAll(mCameraSettings.mDeviceFeatures.map { "${it.mDeviceName}_${it.mInfo[Camera2FeatureScanner.cameraInfoKey()]}"})
             apiLevels = arrayOf(CameraApiLevel.ONE, CameraApiLevel.TWO)
 
             findDefaultCameraIndex()

@@ -15,7 +15,7 @@ internal class CameraFeatureProcessorWriteAvailableFeaturesToFilesClosure1x1 : (
     lateinit var features: DeviceFeatures
 
     override fun invoke(it: AnkoAsyncContext<CameraFeatureProcessor>) {
-        val file = File(dir, "fendazo/${FendazoApplication.getContextInfo()}${Build.BRAND}_${Build.MODEL}_${features.deviceName}_info.json")
+        val file = File(dir, "fendazo/${FendazoApplication.getContextInfo()}${Build.BRAND}_${Build.MODEL}_${features.mDeviceName}_info.json")
         StorageService.writeToFile(file, json)
     }
 

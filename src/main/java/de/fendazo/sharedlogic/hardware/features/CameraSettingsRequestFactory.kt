@@ -26,20 +26,20 @@ object CameraSettingsRequestFactory {
         with(request) {
             addOptionsFromList(
                 request, curFeatures,
-                R.string.b0, R.string.e0, R.string.c0)
+                R.string.color_correction_mode, R.string.color_correction_mode_transform_matrix, R.string.color_correction_mode_fast)
         }
     }
 
     private fun addLockToggles(request: CameraSettingsRequest, camFeaturePreset: ECamFeaturePreset) {
         with(request) {
             addToggleRequest(ToggleDeviceFeatureRequest(
-                formatStringInt(R.string.V1), false, true))
+                formatStringInt(R.string.toggle_ae_on), false, true))
 
             when (camFeaturePreset) {
                 ECamFeaturePreset.EXTENDED_BASE_CONFIG_CUSTOM -> {
                     addToggleRequest(
                         ToggleDeviceFeatureRequest(
-                            formatStringInt(R.string.W1),
+                            formatStringInt(R.string.toggle_awb_off),
                             false,
                             true
                         )
@@ -48,7 +48,7 @@ object CameraSettingsRequestFactory {
                 ECamFeaturePreset.BASE_CONFIG_CUSTOM -> {
                     addToggleRequest(
                         ToggleDeviceFeatureRequest(
-                            formatStringInt(R.string.X1),
+                            formatStringInt(R.string.toggle_awb_on),
                             false,
                             true
                         )
@@ -63,7 +63,7 @@ object CameraSettingsRequestFactory {
         with(request) {
             addToggleRequest(
                 ToggleDeviceFeatureRequest(
-                    formatStringInt(R.string.G0),
+                    formatStringInt(R.string.flash),
                     true,
                     true
                 )
@@ -74,8 +74,8 @@ object CameraSettingsRequestFactory {
     private fun addStaticOptions(request: CameraSettingsRequest) {
         with(request) {
             addOptionsRequest(OptionsDeviceFeatureRequest(
-                formatStringInt(R.string.Y1),
-                formatStringInt(R.string.f2),
+                formatStringInt(R.string.control_mode),
+                formatStringInt(R.string.control_mode_auto),
                 false)
             )
         }
@@ -85,21 +85,21 @@ object CameraSettingsRequestFactory {
         with(request) {
             addToggleRequest(
                 ToggleDeviceFeatureRequest(
-                    formatStringInt(R.string.d),
+                    formatStringInt(R.string.ae_lock),
                     false,
                     true
                 )
             )
             addToggleRequest(
                 ToggleDeviceFeatureRequest(
-                    formatStringInt(R.string.b),
+                    formatStringInt(R.string.awb_lock),
                     false,
                     true
                 )
             )
             addToggleRequest(
                 ToggleDeviceFeatureRequest(
-                    formatStringInt(R.string.c),
+                    formatStringInt(R.string.black_level_lock),
                     false,
                     true
                 )
@@ -111,7 +111,7 @@ object CameraSettingsRequestFactory {
         request: CameraSettingsRequest,
         curFeatures: ArrayList<IDeviceFeature<*>>
     ) {
-        val name = formatStringInt(R.string.Q0)
+        val name = formatStringInt(R.string.resolution)
         for (feature in curFeatures) {
             if (feature.name == name) {
                 val optionFeature = feature as OptionsDeviceFeature<Size>
@@ -126,7 +126,7 @@ object CameraSettingsRequestFactory {
                         selectedKey = it.key
                     }
                 }
-                req.setSelectedKey(selectedKey)
+                req.selectedKey = selectedKey
                 request.addOptionsRequest(req)
             }
         }
@@ -138,7 +138,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(request) {
             addOptionsFromList(request, curFeatures,
-                R.string.V0, R.string.X0, null)
+                R.string.edge_mode, R.string.edge_mode_off, null)
         }
     }
 
@@ -148,7 +148,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(request) {
             addOptionsFromList(request, curFeatures,
-                R.string.Y0, R.string.b1, R.string.Z0)
+                R.string.noise_reduction_mode, R.string.noise_reduction_mode_off, R.string.noise_reduction_mode_fast)
         }
     }
 
@@ -158,7 +158,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(request) {
             addOptionsFromList(request, curFeatures,
-                R.string.I0, R.string.L0, R.string.J0)
+                R.string.hot_pixel_mode, R.string.hot_pixel_mode_off, R.string.hot_pixel_mode_fast)
         }
     }
 
@@ -168,7 +168,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(request) {
             addOptionsFromList(request, curFeatures,
-                R.string.J, R.string.O, null)
+                R.string.awb_mode, R.string.awb_mode_incandescent, null)
         }
     }
 
@@ -201,7 +201,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(request) {
             addOptionsFromList(request, curFeatures,
-                R.string.i1, R.string.m1, R.string.j1)
+                R.string.shading_mode, R.string.shading_mode_off, R.string.shading_mode_fast)
         }
     }
 
@@ -209,18 +209,18 @@ object CameraSettingsRequestFactory {
         request: CameraSettingsRequest,
         curFeatures: ArrayList<IDeviceFeature<*>>
     ) {
-        val name = formatStringInt(R.string.g1)
+        val name = formatStringInt(R.string.lens_focus_distance)
         curFeatures.find { featureFilter -> featureFilter.name == name }?.let { retrieved ->
             val rangeFeature = retrieved as RangeDeviceFeature<*>
             request.addOptionsRequest(
                 OptionsDeviceFeatureRequest(
-                    formatStringInt(R.string.r),formatStringInt(R.string.x)
+                    formatStringInt(R.string.af_mode),formatStringInt(R.string.af_mode_off)
                 )
             )
 
             request.addGenericValueRequest(
                 GenericValueDeviceFeatureRequest<Any>(name).apply {
-                    setUsedValue(rangeFeature.upper)
+                    usedValue = rangeFeature.upper
                 })
         }
     }
@@ -229,7 +229,7 @@ object CameraSettingsRequestFactory {
         request: CameraSettingsRequest,
         curFeatures: ArrayList<IDeviceFeature<*>>
     ) {
-        val name = formatStringInt(R.string.q)
+        val name = formatStringInt(R.string.ae_target_fps_range)
         for (feature in curFeatures) {
             if (feature.name == name) {
                 val optionFeature = feature as OptionsDeviceFeature<Range<Int>>
@@ -285,7 +285,7 @@ object CameraSettingsRequestFactory {
         request: CameraSettingsRequest,
         curFeatures: ArrayList<IDeviceFeature<*>>
     ) {
-        val name = formatStringInt(R.string.j)
+        val name = formatStringInt(R.string.ae_exposure_compensation)
         curFeatures.find { featureFilter -> featureFilter.name == name }?.let { retrieved ->
             val rangeFeature = retrieved as RangeDeviceFeature<*>
             val exposureOffsetStep = rangeFeature.step!!.toFloat()
@@ -295,7 +295,7 @@ object CameraSettingsRequestFactory {
 
             request.addGenericValueRequest(GenericValueDeviceFeatureRequest<Any>(name).apply {
                 val realValue = -steps * (1 - 0.55) + steps * 0.55
-                setUsedValue(realValue.toInt())
+                usedValue = realValue.toInt()
             })
 
         }
@@ -309,7 +309,7 @@ object CameraSettingsRequestFactory {
     ): CameraSettingsRequest {
         var cameraIndex = newCameraIndex
         val isCam2 = preset != ECamFeaturePreset.CAM1
-        if (isCam2 && (cameraIndex >= curSettings.deviceFeatures.size || cameraIndex < 0)) {
+        if (isCam2 && (cameraIndex >= curSettings.mDeviceFeatures.size || cameraIndex < 0)) {
             cameraIndex = defaultIndex
         }
         val request = CameraSettingsRequest(cameraIndex)
@@ -319,7 +319,7 @@ object CameraSettingsRequestFactory {
         if (isCam2) {
             request.apply {
                 mSelectedApiLevel = CameraApiLevel.TWO
-                val curFeatures = curSettings.deviceFeatures[cameraIndex].mFeatures
+                val curFeatures = curSettings.mDeviceFeatures[cameraIndex].mFeatures
 
                 addSecondaryOptions(this, curFeatures)
                 addRangeValueOption(this, curFeatures)
@@ -361,7 +361,7 @@ object CameraSettingsRequestFactory {
     ) {
         with(settingsRequest) {
             addOptionsFromList(settingsRequest, curFeatures,
-                R.string.T, R.string.V, null)
+                R.string.capture_intent, R.string.capture_intent_manual, null)
         }
     }
 
@@ -370,7 +370,7 @@ object CameraSettingsRequestFactory {
         with(request) {
             addOptionsFromList(
                 request, curFeatures,
-                R.string.e, R.string.i, null)
+                R.string.ae_antibanding_mode, R.string.ae_antibanding_mode_off, null)
         }
     }
 }

@@ -384,7 +384,7 @@ public class MeasurementFragment extends Fragment {
                 ESandboxReferrer sandboxModeReferrer = SandboxProcessor.instance.getCurrentSandbox().getReferrer();
                 EventTracker.trackSandboxMeasurementStart(getContext(), sandboxModeReferrer.getClass().getSimpleName());
             }
-            measurementWrapper.stopMeasurement();
+            measurementWrapper.startMeasurement();
         }
     }
 

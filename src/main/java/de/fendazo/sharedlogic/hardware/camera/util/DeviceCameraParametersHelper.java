@@ -126,7 +126,7 @@ public class DeviceCameraParametersHelper {
             }
             Log.e(TAG, "setting exposureCompensation to " + adjustValue);
 
-            String focusModeApi = DeviceOptionsHelper.toFocusMode(deviceOptions);
+            String focusModeApi = DeviceOptionsHelper.toFocusModeString(deviceOptions);
             List<String> supportedValues = params.getSupportedFocusModes();
             if (!supportedValues.contains(focusModeApi)) {
                 focusModeApi = Camera.Parameters.FOCUS_MODE_AUTO;
@@ -139,7 +139,7 @@ public class DeviceCameraParametersHelper {
             }
             Log.e(TAG, "setting focusMode to " + focusModeApi);
 
-            String whitebalanceModeApi = DeviceOptionsHelper.toWhiteBalance(deviceOptions);
+            String whitebalanceModeApi = DeviceOptionsHelper.toWhiteBalanceString(deviceOptions);
             supportedValues = params.getSupportedWhiteBalance();
             if (!supportedValues.contains(whitebalanceModeApi)) {
                 whitebalanceModeApi = Camera.Parameters.WHITE_BALANCE_AUTO;

@@ -120,6 +120,9 @@ object Camera2FeatureScanner {
     val lensFacingName = "LensFacing"
     val cameraIdName = "Camera-ID"
 
+    /** Key of the camera info entry that tells which camera is preferred. */
+    fun cameraInfoKey(): String = lensFacingName
+
     private val hotPixelModeNames = mapOf<Int, String>(
         CaptureRequest.HOT_PIXEL_MODE_OFF to R.string.hot_pixel_mode_off.formatStringRes(),
         CaptureRequest.HOT_PIXEL_MODE_FAST to R.string.hot_pixel_mode_fast.formatStringRes(),
@@ -276,9 +279,9 @@ object Camera2FeatureScanner {
 
     private fun addCaptureToggles(characteristics: CameraCharacteristics, features: DeviceFeatures) {
         // toggles without a capture request key, offered only if the matching OFF mode is supported
-        val toggleAeOn = BooleanToggleDeviceFeature(R.string.toggle_ae_on.formatStringRes(), R.string.toggle_ae_on.formatStringRes(), null)
-        val toggleAwbOn = BooleanToggleDeviceFeature(R.string.toggle_awb_on.formatStringRes(), R.string.toggle_awb_on.formatStringRes(), null)
-        val toggleAwbOff = BooleanToggleDeviceFeature(R.string.toggle_awb_off.formatStringRes(), R.string.toggle_awb_off.formatStringRes(), null)
+        val toggleAeOn = BooleanToggleDeviceFeature<Boolean>(R.string.toggle_ae_on.formatStringRes(), R.string.toggle_ae_on.formatStringRes(), null)
+        val toggleAwbOn = BooleanToggleDeviceFeature<Boolean>(R.string.toggle_awb_on.formatStringRes(), R.string.toggle_awb_on.formatStringRes(), null)
+        val toggleAwbOff = BooleanToggleDeviceFeature<Boolean>(R.string.toggle_awb_off.formatStringRes(), R.string.toggle_awb_off.formatStringRes(), null)
 
         if (supportsAeOff(characteristics)) {
             features.addFeature(toggleAeOn)
@@ -362,7 +365,7 @@ object Camera2FeatureScanner {
         val range = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE)
         val step = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP)
         if (range != null && step != null) {
-            features.addFeature(RangeDeviceFeature(name, name, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, range.lower, range.upper, step.floatValue()))
+            features.addFeature(RangeDeviceFeature(name, name, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, range.lower, range.upper, step.toFloat()))
         }
     }
 
@@ -528,3 +531,6 @@ object Camera2FeatureScanner {
         }
     }
 }
+
+private fun <T> CameraCharacteristics.requireCharacteristic(key: CameraCharacteristics.Key<T>): T =
+    get(key) ?: throw IllegalStateException("Missing camera characteristic ${key.name}")
