@@ -9,24 +9,24 @@ internal class MeasurementFragmentStartHandleMeasurementStateClosure1x1(
     override suspend fun emit(value: MeasurementState) {
         when (value) {
             is MeasurementState.Calibrating -> {
-                fragment.showCalibrationViews(value.totalMeasurementSeconds)
-                fragment.onRecordingStarted()
+                fragment.updateViewsForCalibration(value.totalMeasurementSeconds)
+                fragment.startFrameRecording()
                 fragment.cameraParameterController?.applyAll(true)
             }
 
             MeasurementState.Idle -> {
-                fragment.showIdleViews()
+                fragment.updateViewsForIdle()
                 fragment.fingerOnLensEstimator.reset()
                 fragment.storeCurrentRecordedDataIfNeeded()
                 fragment.cameraParameterController?.applyAll(false)
             }
 
             is MeasurementState.Measuring -> {
-                fragment.updateProgressViews(
-                    totalMillis = value.totalMillis,
-                    remainingMillis = value.remainingMillis,
+                fragment.updateProgress(
+                    measurementDuration = value.totalMillis,
+                    remainingTime = value.remainingMillis,
                 )
-                fragment.recordTimestamp(value.calibrationEndTimestamp)
+                fragment.recordTimestampIfEnabled(value.calibrationEndTimestamp)
             }
         }
     }

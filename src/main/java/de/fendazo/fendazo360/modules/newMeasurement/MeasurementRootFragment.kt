@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
@@ -15,7 +14,6 @@ import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.core.ui.extensions.getOrCreateArguments
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
 import de.fendazo.fendazo360.databinding.FragmentMeasurementContainerBinding
-import de.fendazo.fendazo360.modules.measurement.ui.MeasurementFragment
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementType
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 
@@ -38,8 +36,10 @@ class MeasurementRootFragment : BaseFragment() {
     // The view model is scoped to the measurement navigation graph
     private val measurementViewModel: MeasurementViewModel by viewModels(ownerProducer = { getNavHostStoreOwner() })
 
-    private fun getNavHostStoreOwner(): ViewModelStoreOwner = binding.contentContainer.findNavController()
+    private fun getNavHostStoreOwner(): ViewModelStoreOwner = getNavHostFragment().navController
         .getBackStackEntry(R.id.measurement_graph)
+
+    private fun getNavHostFragment() = childFragmentManager.findFragmentById(binding.contentContainer.id) as NavHostFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,21 +50,20 @@ class MeasurementRootFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         with(measurementViewModel) {
             val measurementType = (requireArguments().getSerializable("argMeasurementType")
                     as? MeasurementType)
                 ?: throw IllegalArgumentException("Argument argMeasurementType required")
-            setMeasurementType(measurementType)
+            this.measurementType = measurementType
         }
     }
 
     override fun onBackPressed(): Boolean {
         // Currently displayed fragment of the nav host
-        val fragment = binding.contentContainer
-            .getFragment<NavHostFragment>()
+        val fragment = getNavHostFragment()
             .childFragmentManager
             .fragments.lastOrNull()
 
@@ -79,8 +78,8 @@ class MeasurementRootFragment : BaseFragment() {
             if (measurementViewModel.hasRepeatMeasurementId()) {
                 AlertHelper2.showRepeatMeasurementConfirmCloseAndCancelError(
                     requireContext(),
-                    positiveAction = { navigateUp(toNavigationActivity()) },
-                    negativeAction = {}
+                    cancelMeasurementAction = { toNavigationActivity().navigateUp() },
+                    repeatMeasurementAction = {}
                 )
                 return true
             }
@@ -92,7 +91,7 @@ class MeasurementRootFragment : BaseFragment() {
             }
         }
 
-        binding.contentContainer.findNavController().popBackStack()
+        getNavHostFragment().navController.popBackStack()
             .also(::tryStartBackgroundSync)
             .let { return it }
     }

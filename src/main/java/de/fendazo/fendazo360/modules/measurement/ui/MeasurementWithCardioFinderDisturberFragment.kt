@@ -64,20 +64,20 @@ private fun MeasurementWithCardioFinderDisturber(
 ) {
     InfoScreen(
         backgroundColor = Color.White,
-        illustration = painterResource(id = R.drawable.measurement_cardio_finder_header),
+        headerImage = painterResource(id = R.drawable.measurement_cardio_finder_header),
         title = text.title,
         text = text.text,
-        buttonConfig = listOf(
+        buttonList = listOf(
             InfoScreenButtonConfig(
                 text = text.nextStepsButtonText,
                 textColor = Color.White,
-                containerColor = colorResource(id = R.color.main_turqoise),
+                backgroundColor = colorResource(id = R.color.main_turqoise),
                 onClick = onNextStepsClick,
             ),
             InfoScreenButtonConfig(
                 text = text.continueButtonText,
                 textColor = colorResource(id = R.color.main_turqoise),
-                containerColor = Color.White,
+                backgroundColor = Color.White,
                 onClick = onContinueClick,
             ),
         ),

@@ -74,7 +74,7 @@ private fun shouldShowDisturber(): Boolean {
 
 private fun showDisturberOverlay(activity: NavigationActivity, type: EMeasurementType) {
     activity.requireNavigationActivity()
-        .replaceContentFragment(MeasurementWithCardioFinderDisturberCardOverlayFragment.newInstance(type))
+        .replaceContentFragment(MeasurementWithCardioFinderDisturberCardOverlayFragment(type))
     DefaultSharedPrefs.recordMeasurementDisturberPresentation()
 }
 
