@@ -162,7 +162,7 @@ object LoginService : ABaseService() {
             BusProvider.register(this)
             DownloadService.stopDownloads(context)
         } else {
-            HeartbeatsRequestHandler.performRequest(logoutRequest, LogoutResponseHandler)
+            HeartbeatsRequestHandler.performRequest(logoutRequest, LoginServiceHandleLogoutClosure)
             clearSessionData()
         }
     }
@@ -238,11 +238,11 @@ object LoginService : ABaseService() {
         val callbacks = LoginServiceShowEmailConfirmationDialogClosure(context, fragmentManager, reason, completion)
         dialog.setCallbacks(callbacks)
         if (email != null) {
-            dialog.mail = email
+            dialog.setMail(email)
         }
-        dialog.type = type
+        dialog.setType(type)
         dialog.isCancelable = false
-        dialog.baseMessage = reason.mDialogMessage
+        dialog.setBaseMessage(reason.mDialogMessage)
         dialog.show(fragmentManager, "confirmationMailDialog")
     }
 
@@ -263,11 +263,11 @@ object LoginService : ABaseService() {
         dialog.setCallbacks(callbacks)
         val email = request.requestData.newEmail
         if (email != null) {
-            dialog.mail = email
+            dialog.setMail(email)
         }
-        dialog.type = type
+        dialog.setType(type)
         dialog.isCancelable = false
-        dialog.baseMessage = errorDialogMessage
+        dialog.setBaseMessage(errorDialogMessage)
         dialog.show(fragmentManager, "emailRequiredForRequest")
     }
 
@@ -369,7 +369,7 @@ object LoginService : ABaseService() {
             val okActionListener = DialogInterface.OnClickListener { _, _ ->
                 abort()
             }
-            AlertHelper.showOkAlert(context, SyncIds.ALERT_MESSAGE_LOGIN_USERNAME_AND_PASSWORD_MUST_BE_ENTERED.localizedText, okActionListener, false)
+            AlertHelper.showOkAlert(context, SyncIds.ALERT_MESSAGE_LOGIN_INVALID_LOGIN.localizedText, okActionListener, false)
         } else {
             handleResultSimple(context, handlingResult, response, showOverlay, success, error, retry, abort, handled)
         }

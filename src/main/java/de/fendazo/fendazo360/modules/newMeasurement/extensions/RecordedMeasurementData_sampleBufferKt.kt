@@ -14,9 +14,9 @@ fun RecordedMeasurementData.toMeasurementSamples(): List<MeasurementSample> {
                 MeasurementSample(
                     timestamp = times[index],
                     rgbSums = RgbSums(
-                        red = redWaves[index],
-                        green = greenWaves[index],
-                        blue = blueWaves[index],
+                        mRed = redWaves[index],
+                        mGreen = greenWaves[index],
+                        mBlue = blueWaves[index],
                         mChannelsToUse = 7,
                     ),
                     camera2Watchdog = userMotion[index]

@@ -15,9 +15,9 @@ fun createRhythmData(measurementData: List<MeasurementSample>, startOffset: Int)
         data.addSample(
             it.timestamp,
             it.accelerometer,
-            it.rgbSums.red,
-            it.rgbSums.green,
-            it.rgbSums.blue
+            it.rgbSums.mRed,
+            it.rgbSums.mGreen,
+            it.rgbSums.mBlue
         )
     }
     return data
