@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.modules.deviceconfig.models.DeviceConfigData
 import org.json.JSONObject
 
-internal object DeviceConfigDataholder {
+object DeviceConfigDataholder {
 
     @JvmField
     val instance = this

@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class GetUserNotificationResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class GetUserNotificationResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     /** @return The notifications that were returned or otherwise an empty list **/
     private var _notifications: List<UserNotification> = emptyList()

@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class GetUserNotificationsRequest(userId : String) : BaseHeartbeatsRequest<GetUserNotificationResponse, EmptyResponseErrorCode>(
+class GetUserNotificationsRequest(userId : String) : BaseHeartbeatsRequest<GetUserNotificationResponse, EmptyResponseErrorCode>(
     EAccessTokenRequirement.INCLUDE_IN_REQUEST,
     GetUserNotificationResponse::class.java
 ) {

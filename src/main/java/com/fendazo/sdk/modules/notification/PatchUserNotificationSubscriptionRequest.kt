@@ -7,7 +7,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class PatchUserNotificationSubscriptionRequest(
+class PatchUserNotificationSubscriptionRequest(
     private val userId: String,
     private val type: Type,
     private val enabled: Boolean,
@@ -42,7 +42,7 @@ internal class PatchUserNotificationSubscriptionRequest(
             }
         }
 
-    internal enum class Type(val identifier: String) {
+    enum class Type(val identifier: String) {
 
         CARDIO_FINDER_REMINDER("cardioReminder")
 

@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class PutUserNotificationClickedRequest(userId: String, notificationId: String) : BaseHeartbeatsRequest<PutUserNotificationClickedResponse, EmptyResponseErrorCode>(
+class PutUserNotificationClickedRequest(userId: String, notificationId: String) : BaseHeartbeatsRequest<PutUserNotificationClickedResponse, EmptyResponseErrorCode>(
     EAccessTokenRequirement.INCLUDE_IN_REQUEST,
     PutUserNotificationClickedResponse::class.java
 ) {

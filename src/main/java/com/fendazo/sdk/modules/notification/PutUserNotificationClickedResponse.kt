@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.network.BaseResponse
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class PutUserNotificationClickedResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class PutUserNotificationClickedResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     override fun parseBody(jsonObject: JSONObject?): Boolean = true
 

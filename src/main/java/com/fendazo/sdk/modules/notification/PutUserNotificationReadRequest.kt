@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class PutUserNotificationReadRequest(userId: String, notificationId: String) : BaseHeartbeatsRequest<PutUserNotificationReadResponse, EmptyResponseErrorCode>(
+class PutUserNotificationReadRequest(userId: String, notificationId: String) : BaseHeartbeatsRequest<PutUserNotificationReadResponse, EmptyResponseErrorCode>(
     EAccessTokenRequirement.INCLUDE_IN_REQUEST,
     PutUserNotificationReadResponse::class.java
 ) {

@@ -7,7 +7,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.anonymous_user.network.models.PostAnonymousRequestData
 import org.json.JSONObject
 
-internal class PostAnonymousRequest(mBody: PostAnonymousRequestData) : BaseHeartbeatsRequest<PostAnonymousResponse, EmptyResponseErrorCode>(EAccessTokenRequirement.DONT_INCLUDE, PostAnonymousResponse::class.java) {
+class PostAnonymousRequest(mBody: PostAnonymousRequestData) : BaseHeartbeatsRequest<PostAnonymousResponse, EmptyResponseErrorCode>(EAccessTokenRequirement.DONT_INCLUDE, PostAnonymousResponse::class.java) {
     private val mRequestBody: PostAnonymousRequestData
     private val endpoint: String
     private val mRequestType: ERequestType

@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.modules.anonymous_user.network.models.PostAnonymousResponseData
 import org.json.JSONObject
 
-internal class PostAnonymousResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class PostAnonymousResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
     var responseData: PostAnonymousResponseData? = null
         private set
 

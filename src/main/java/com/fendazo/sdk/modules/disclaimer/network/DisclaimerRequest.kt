@@ -8,7 +8,7 @@ import com.fendazo.sdk.core.util.DateUtils
 import org.json.JSONObject
 import java.util.Date
 
-internal class DisclaimerRequest(private val ifModifiedSince: Long) :
+class DisclaimerRequest(private val ifModifiedSince: Long) :
     BaseHeartbeatsRequest<DisclaimerResponse, EmptyResponseErrorCode>(
         EAccessTokenRequirement.DONT_INCLUDE,
         DisclaimerResponse::class.java

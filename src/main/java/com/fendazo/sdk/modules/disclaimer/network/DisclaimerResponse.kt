@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.util.ResponseUtil
 import com.fendazo.sdk.modules.disclaimer.network.models.DisclaimerData
 import org.json.JSONObject
 
-internal class DisclaimerResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class DisclaimerResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     companion object {
         private val logTag = DisclaimerResponse::class.java.simpleName

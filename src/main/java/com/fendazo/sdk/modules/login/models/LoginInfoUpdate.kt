@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class LoginInfoUpdate(val email: String?, val username: String?) : IJsonSerializable {
+class LoginInfoUpdate(val email: String?, val username: String?) : IJsonSerializable {
     companion object {
         private val logTag = LoginInfoUpdate::class.java.simpleName
     }

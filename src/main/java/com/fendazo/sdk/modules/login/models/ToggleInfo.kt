@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class ToggleInfo(val mId: String, val isActive: Boolean) : IJsonSerializable {
+class ToggleInfo(val mId: String, val isActive: Boolean) : IJsonSerializable {
     companion object {
         private val logTag = ToggleInfo::class.java.simpleName
     }

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class DeleteUserErrorCode : ISerializableEnum {
+enum class DeleteUserErrorCode : ISerializableEnum {
 
     SpecialCareConflict {
         override val mSerializedName = "specialCareConflict"

@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.survey.SurveyResult
 import com.fendazo.sdk.modules.survey.toJson
 import org.json.JSONObject
 
-internal class DeleteUserRequest(
+class DeleteUserRequest(
     userId: String,
     private val surveyResult: SurveyResult
 ) :

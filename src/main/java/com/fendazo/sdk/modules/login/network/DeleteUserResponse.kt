@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.login.network
 import com.fendazo.sdk.core.network.BaseResponse
 import org.json.JSONObject
 
-internal class DeleteUserResponse : BaseResponse<DeleteUserErrorCode>(DeleteUserErrorCode::class.java) {
+class DeleteUserResponse : BaseResponse<DeleteUserErrorCode>(DeleteUserErrorCode::class.java) {
     override fun handleNotSuccess() {}
 
     override fun parseBody(responseBody: JSONObject?): Boolean {

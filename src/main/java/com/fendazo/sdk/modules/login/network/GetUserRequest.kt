@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.modules.login.network.models.EGetUserResponseErrorCode
 import org.json.JSONObject
 
-internal class GetUserRequest(private val mId: String) :
+class GetUserRequest(private val mId: String) :
     BaseHeartbeatsRequest<GetUserResponse, EGetUserResponseErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST,
         GetUserResponse::class.java

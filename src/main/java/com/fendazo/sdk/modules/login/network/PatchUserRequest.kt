@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.login.network.models.EPatchUserResponseErrorCode
 import com.fendazo.sdk.modules.login.network.models.PatchUserRequestData
 import org.json.JSONObject
 
-internal class PatchUserRequest(
+class PatchUserRequest(
     private val mBody: PatchUserRequestData,
     private val mUserId: String, accessToken: String? = null
 ) :

@@ -8,7 +8,7 @@ import com.fendazo.sdk.modules.login.network.models.PatchUserResponseData
 import org.json.JSONObject
 import java.net.URL
 
-internal class PatchUserResponse : BaseResponse<EPatchUserResponseErrorCode>(EPatchUserResponseErrorCode::class.java) {
+class PatchUserResponse : BaseResponse<EPatchUserResponseErrorCode>(EPatchUserResponseErrorCode::class.java) {
 
     companion object {
         private val logTag = PatchUserResponse::class.java.simpleName

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.measurement.network
 
 import com.fendazo.sdk.modules.measurement.network.models.MeasurementFreeRequestData
 
-internal class MeasurementFreeRequest(
+class MeasurementFreeRequest(
   measurementFreeRequestData: MeasurementFreeRequestData
 ) : MeasurementRequest<MeasurementFreeResponse>(
   measurementFreeRequestData,

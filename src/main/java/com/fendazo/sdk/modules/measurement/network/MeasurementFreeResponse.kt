@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.measurement.network.models.ShortReport
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 import org.json.JSONObject
 
-internal class MeasurementFreeResponse : MeasurementResponse() {
+class MeasurementFreeResponse : MeasurementResponse() {
 
   var reportData: FreeResponseReportData? = null
     private set

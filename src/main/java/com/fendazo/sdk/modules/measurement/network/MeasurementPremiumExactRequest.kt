@@ -2,5 +2,5 @@ package com.fendazo.sdk.modules.measurement.network
 
 import com.fendazo.sdk.modules.measurement.network.models.MeasurementPremiumExactRequestData
 
-internal class MeasurementPremiumExactRequest(measurementPremiumExactRequestData: MeasurementPremiumExactRequestData) :
+class MeasurementPremiumExactRequest(measurementPremiumExactRequestData: MeasurementPremiumExactRequestData) :
   MeasurementRequest<MeasurementPremiumResponse>(measurementPremiumExactRequestData, MeasurementPremiumResponse::class.java)

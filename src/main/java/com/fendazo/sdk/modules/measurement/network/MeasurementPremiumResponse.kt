@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.measurement.network.models.ShortReport
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 import org.json.JSONObject
 
-internal class MeasurementPremiumResponse : MeasurementResponse() {
+class MeasurementPremiumResponse : MeasurementResponse() {
 
   var reportData: PremiumResponseReportData? = null
     private set

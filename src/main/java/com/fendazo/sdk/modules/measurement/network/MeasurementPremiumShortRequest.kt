@@ -2,5 +2,5 @@ package com.fendazo.sdk.modules.measurement.network
 
 import com.fendazo.sdk.modules.measurement.network.models.MeasurementPremiumShortRequestData
 
-internal class MeasurementPremiumShortRequest(measurementPremiumShortRequestData: MeasurementPremiumShortRequestData) :
+class MeasurementPremiumShortRequest(measurementPremiumShortRequestData: MeasurementPremiumShortRequestData) :
   MeasurementRequest<MeasurementPremiumResponse>(measurementPremiumShortRequestData, MeasurementPremiumResponse::class.java)

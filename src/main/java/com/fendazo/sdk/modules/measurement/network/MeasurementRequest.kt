@@ -10,7 +10,7 @@ import com.fendazo.sdk.modules.measurement.network.models.EMeasurementErrorCode
 import com.fendazo.sdk.modules.measurement.network.models.MeasurementRequestData
 import org.json.JSONObject
 
-internal abstract class MeasurementRequest<RESPONSE_TYPE : BaseResponse<EMeasurementErrorCode>>(
+abstract class MeasurementRequest<RESPONSE_TYPE : BaseResponse<EMeasurementErrorCode>>(
   private val mBody: MeasurementRequestData,
   responseTypeClass: Class<RESPONSE_TYPE>
 ) : BaseHeartbeatsRequest<RESPONSE_TYPE, EMeasurementErrorCode>(

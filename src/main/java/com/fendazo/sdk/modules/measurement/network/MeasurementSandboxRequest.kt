@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.measurement.network
 
 import com.fendazo.sdk.modules.measurement.network.models.MeasurementSandboxRequestData
 
-internal class MeasurementSandboxRequest(data: MeasurementSandboxRequestData) :
+class MeasurementSandboxRequest(data: MeasurementSandboxRequestData) :
   MeasurementRequest<MeasurementSandboxResponse>(data, MeasurementSandboxResponse::class.java) {
 
   override fun treatsEmptyAsError() = true

@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.measurement.network.models.ShortReport
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 import org.json.JSONObject
 
-internal class MeasurementSandboxResponse : MeasurementResponse() {
+class MeasurementSandboxResponse : MeasurementResponse() {
 
   companion object {
     private val TAG = MeasurementSandboxResponse::class.java.simpleName

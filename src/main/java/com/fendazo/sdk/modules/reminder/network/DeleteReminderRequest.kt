@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class DeleteReminderRequest(
+class DeleteReminderRequest(
     mId: String
 ) : BaseHeartbeatsRequest<DeleteReminderResponse, EmptyResponseErrorCode>(
     EAccessTokenRequirement.INCLUDE_IN_REQUEST,

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.network.BaseResponse
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class DeleteReminderResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class DeleteReminderResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
     companion object {
         private val tag: String = DeleteReminderResponse::class.java.simpleName
     }

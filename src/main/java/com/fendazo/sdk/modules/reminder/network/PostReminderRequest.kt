@@ -7,7 +7,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.reminder.network.models.ReminderRequestData
 import org.json.JSONObject
 
-internal class PostReminderRequest(mBody: ReminderRequestData)
+class PostReminderRequest(mBody: ReminderRequestData)
     : BaseHeartbeatsRequest<PostReminderResponse, EmptyResponseErrorCode>(EAccessTokenRequirement.INCLUDE_IN_REQUEST, PostReminderResponse::class.java) {
     companion object {
         private val tag = PostReminderRequest::class.java.simpleName

@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.modules.reminder.network.models.ReminderResponseData
 import org.json.JSONObject
 
-internal class PostReminderResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class PostReminderResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
     companion object {
         private val tag: String = PostReminderResponse::class.java.simpleName
     }

@@ -7,7 +7,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.reminder.network.models.ReminderRequestData
 import org.json.JSONObject
 
-internal class PutReminderRequest(
+class PutReminderRequest(
     mBody: ReminderRequestData,
     mId: String
 ) : BaseHeartbeatsRequest<PutReminderResponse, EmptyResponseErrorCode>(

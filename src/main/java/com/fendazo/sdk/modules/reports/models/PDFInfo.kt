@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.util.getSerializedEnum
 import com.fendazo.sdk.core.util.getStringOrNull
 import org.json.JSONObject
 
-internal class PDFInfo(val comment: String?,
+class PDFInfo(val comment: String?,
                        val symptomKey: ESymptomKey?,
                        private val title: String?) : IJsonSerializable {
 

@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.core.network.models.ERequestType
 import org.json.JSONObject
 
-internal class DeleteReportRequest(private val mId: ArrayList<String>) : BaseHeartbeatsRequest<DeleteReportResponse, EmptyResponseErrorCode>(
+class DeleteReportRequest(private val mId: ArrayList<String>) : BaseHeartbeatsRequest<DeleteReportResponse, EmptyResponseErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST, DeleteReportResponse::class.java) {
 
     private val endpoint: String = "reports"

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.network.BaseResponse
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class DeleteReportResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
+class DeleteReportResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     companion object {
         private val TAG = DeleteReportResponse::class.java.simpleName

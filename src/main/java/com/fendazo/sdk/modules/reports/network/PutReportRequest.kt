@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.reports.network.models.EReportErrorCode
 import com.fendazo.sdk.modules.reports.network.models.ReportRequestData
 import org.json.JSONObject
 
-internal class PutReportRequest(private val mBody: ReportRequestData, private val mReportId: String) : BaseHeartbeatsRequest<PutReportResponse, EReportErrorCode>(EAccessTokenRequirement.INCLUDE_IN_REQUEST, PutReportResponse::class.java) {
+class PutReportRequest(private val mBody: ReportRequestData, private val mReportId: String) : BaseHeartbeatsRequest<PutReportResponse, EReportErrorCode>(EAccessTokenRequirement.INCLUDE_IN_REQUEST, PutReportResponse::class.java) {
 
     private val reportFormat: String = "pdf"
     private val endpoint: String = "reports"

@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.reports.network.models.EReportErrorCode
 import com.fendazo.sdk.modules.reports.network.models.ReportResponseData
 import org.json.JSONObject
 
-internal class PutReportResponse : BaseResponse<EReportErrorCode>(EReportErrorCode::class.java){
+class PutReportResponse : BaseResponse<EReportErrorCode>(EReportErrorCode::class.java){
 
     var reportData: ReportResponseData? = null
         private set

@@ -14,7 +14,7 @@ import java.util.Date
  * @param lastModified The time when the current set of wording entries were generated. This makes it possible to skip
  * entry retrieval when a new set of entries are not available.
  */
-internal class WordingRequest(private val lastModified: Long) :
+class WordingRequest(private val lastModified: Long) :
         BaseHeartbeatsRequest<WordingResponse, EmptyResponseErrorCode>(
                 EAccessTokenRequirement.DONT_INCLUDE, WordingResponse::class.java
         ) {

@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.anonymous_user.network.models
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class PostAnonymousRequestData(private val session: String?, private val username: String?) : IJsonSerializable {
+class PostAnonymousRequestData(private val session: String?, private val username: String?) : IJsonSerializable {
 
     override fun serialize(): JSONObject {
         val result: JSONObject = JSONObject()

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-internal class PostAnonymousResponseData(mUsername: String, mPassword: String) {
+class PostAnonymousResponseData(mUsername: String, mPassword: String) {
     val password: String
     val username: String
 

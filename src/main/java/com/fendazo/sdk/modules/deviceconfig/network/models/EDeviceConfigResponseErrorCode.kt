@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.deviceconfig.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EDeviceConfigResponseErrorCode : ISerializableEnum {
+enum class EDeviceConfigResponseErrorCode : ISerializableEnum {
     ;
     abstract override val mSerializedName: String
 }

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EPatchUserResponseErrorCode : ISerializableEnum {
+enum class EPatchUserResponseErrorCode : ISerializableEnum {
 
     EMAIL_LINKED_TO_OTHER_USER {
         override val mSerializedName = "emailLinkedToOtherUser"

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.login.network.models
 
 import org.json.JSONObject
 
-internal class OAuthAccessTokenSessionRequestData(
+class OAuthAccessTokenSessionRequestData(
     clientSecret: String,
     clientId: Int,
     newEmail: String?,

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
 
-internal class PatchUserRequestData(
+class PatchUserRequestData(
 
     var loginInfo: LoginInfoUpdate?,
     val partnerId: String?,

@@ -8,7 +8,7 @@ import com.fendazo.sdk.modules.user.models.EPatchConsequences
 import org.json.JSONException
 import org.json.JSONObject
 
-internal open class PatchUserResponseData(
+open class PatchUserResponseData(
 
     val patchConsequences: EPatchConsequences
 

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class RgbWaveData(
+class RgbWaveData(
   mRedWave: ArrayList<Int> = ArrayList(),
   mGreenWave: ArrayList<Int> = ArrayList(),
   mBlueWave: ArrayList<Int> = ArrayList()

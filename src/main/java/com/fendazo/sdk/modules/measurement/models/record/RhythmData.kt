@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class RhythmData : IJsonSerializable {
+class RhythmData : IJsonSerializable {
 
   private val times = ArrayList<Long>()
   private val userMotions = ArrayList<Int>()

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-internal class FreeResponseReportData private constructor(
+class FreeResponseReportData private constructor(
         private val reportId: String,
         val report: ShortReportFree
 ) {

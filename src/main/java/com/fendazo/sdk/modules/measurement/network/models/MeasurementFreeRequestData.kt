@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.measurement.network.models
 
 import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 
-internal class MeasurementFreeRequestData(
+class MeasurementFreeRequestData(
         measurementData: MeasurementRequestData
 ) : MeasurementRequestData(
         person = measurementData.person,

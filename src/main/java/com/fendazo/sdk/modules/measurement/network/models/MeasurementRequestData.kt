@@ -18,7 +18,7 @@ import org.json.JSONObject
  * @param generalSettings    Applied camera settings
  * @param rhythmData    Recorded rhythm data
  */
-internal open class MeasurementRequestData(
+open class MeasurementRequestData(
         val person: Person,
         val measurementType: EMeasurementMetaType,
         val appGeneratedId: String,

@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.measurement.network.models
 
 import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 
-internal class MeasurementSandboxRequestData(
+class MeasurementSandboxRequestData(
         measurementData: MeasurementRequestData
 ) : MeasurementRequestData(
         person = measurementData.person,

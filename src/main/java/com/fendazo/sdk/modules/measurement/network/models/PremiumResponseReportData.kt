@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-internal class PremiumResponseReportData private constructor(
+class PremiumResponseReportData private constructor(
         val reportId: String,
         val report: ShortReportPremium
 ) {

@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.measurement.network.models
 import com.fendazo.sdk.core.models.IJsonDeserializer
 import org.json.JSONObject
 
-internal class SandboxResponseData private constructor(
+class SandboxResponseData private constructor(
         val resultUrl: String?
 ) {
 

@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
 import org.json.JSONObject
 
-internal class ShortReportFree private constructor(
+class ShortReportFree private constructor(
         val resultTitle: String,
         val resultText: String,
         id: String,

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Adds a new mail to the current user
  * The registration mail is then sent to the mail
  */
-internal class PostRegistrationMailRequest(mBody: RegistrationMailRequestData) :
+class PostRegistrationMailRequest(mBody: RegistrationMailRequestData) :
     BaseHeartbeatsRequest<PostRegistrationMailResponse, ERegistrationMailErrorCode>(
         accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST,
         responseClass = PostRegistrationMailResponse::class.java) {

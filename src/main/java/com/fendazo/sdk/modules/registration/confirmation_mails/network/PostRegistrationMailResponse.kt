@@ -5,7 +5,7 @@ import com.fendazo.sdk.modules.registration.confirmation_mails.network.models.ER
 import org.json.JSONObject
 import java.net.HttpURLConnection
 
-internal class PostRegistrationMailResponse :
+class PostRegistrationMailResponse :
     BaseResponse<ERegistrationMailErrorCode>(ERegistrationMailErrorCode::class.java) {
 
     companion object {

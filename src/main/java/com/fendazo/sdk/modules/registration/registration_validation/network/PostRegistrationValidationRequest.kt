@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Validates whether a specified partnerId is valid
  * The response body contains the required [EInputPolicy]
  */
-internal class PostRegistrationValidationRequest(mBody: RegistrationValidationRequestData) :
+class PostRegistrationValidationRequest(mBody: RegistrationValidationRequestData) :
     BaseHeartbeatsRequest<PostRegistrationValidationResponse, EPostRegistrationValidationErrorCode>(
         accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE,
         responseClass = PostRegistrationValidationResponse::class.java

@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.registration.registration_validation.network.mode
 import com.fendazo.sdk.modules.registration.registration_validation.network.models.RegistrationValidationResponseData
 import org.json.JSONObject
 
-internal class PostRegistrationValidationResponse :
+class PostRegistrationValidationResponse :
     BaseResponse<EPostRegistrationValidationErrorCode>(
             EPostRegistrationValidationErrorCode::class.java) {
 

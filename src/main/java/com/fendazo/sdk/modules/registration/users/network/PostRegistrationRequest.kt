@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.registration.users.network.models.EPostUsersError
 import com.fendazo.sdk.modules.registration.users.network.models.RegistrationRequestData
 import org.json.JSONObject
 
-internal class PostRegistrationRequest(val mBody: RegistrationRequestData) :
+class PostRegistrationRequest(val mBody: RegistrationRequestData) :
     BaseHeartbeatsRequest<PostRegistrationResponse, EPostUsersErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST, PostRegistrationResponse::class.java
     ) {

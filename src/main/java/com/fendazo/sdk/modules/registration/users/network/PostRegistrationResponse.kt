@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.registration.users.network.models.EPostUsersError
 import com.fendazo.sdk.modules.registration.users.network.models.RegistrationResponseData
 import org.json.JSONObject
 
-internal class PostRegistrationResponse :
+class PostRegistrationResponse :
     BaseResponse<EPostUsersErrorCode>(EPostUsersErrorCode::class.java) {
 
     var responseData: RegistrationResponseData? = null

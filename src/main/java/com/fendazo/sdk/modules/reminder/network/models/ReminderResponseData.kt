@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import org.json.JSONObject
 
-internal class ReminderResponseData(mId: String) {
+class ReminderResponseData(mId: String) {
     companion object : IJsonDeserializer<ReminderResponseData> {
         private val tag: String = ReminderResponseData::class.java.simpleName
 

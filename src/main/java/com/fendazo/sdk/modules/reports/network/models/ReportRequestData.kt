@@ -5,7 +5,7 @@ import com.fendazo.sdk.modules.reports.models.PDFInfo
 import com.fendazo.sdk.modules.user.models.Person
 import org.json.JSONObject
 
-internal class ReportRequestData(
+class ReportRequestData(
         private val mPdfInfo: PDFInfo,
         private val updatePersonData: Boolean,
         private val mPerson: Person,

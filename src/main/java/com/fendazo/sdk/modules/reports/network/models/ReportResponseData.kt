@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.screening.model.ScreeningAlert
 import org.json.JSONObject
 import java.net.URL
 
-internal class ReportResponseData(val pdfDownloadUrl: URL, val alert: ScreeningAlert?) {
+class ReportResponseData(val pdfDownloadUrl: URL, val alert: ScreeningAlert?) {
 
     companion object : IJsonDeserializer<ReportResponseData> {
         private val TAG = ReportResponseData::class.java.simpleName

@@ -7,7 +7,7 @@ import com.fendazo.sdk.modules.tcc.dossiers.network.models.ETCCAnalyzeDossierErr
 import com.fendazo.sdk.modules.tcc.dossiers.network.models.TCCAnalyzeDossierRequestData
 import org.json.JSONObject
 
-internal class PostTCCAnalyzeDossierRequest(mBody: TCCAnalyzeDossierRequestData):
+class PostTCCAnalyzeDossierRequest(mBody: TCCAnalyzeDossierRequestData):
     BaseHeartbeatsRequest<PostTCCAnalyzeDossierResponse, ETCCAnalyzeDossierErrorCode>(
         EAccessTokenRequirement.INCLUDE_IN_REQUEST, PostTCCAnalyzeDossierResponse::class.java
     ) {

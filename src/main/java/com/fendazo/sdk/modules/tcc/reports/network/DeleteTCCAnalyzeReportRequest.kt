@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.network.models.ERequestType
 import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 
-internal class DeleteTCCAnalyzeReportRequest(reportId: String) : BaseHeartbeatsRequest<DeleteTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
+class DeleteTCCAnalyzeReportRequest(reportId: String) : BaseHeartbeatsRequest<DeleteTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
     accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST,
     responseClass = DeleteTCCAnalyzeReportResponse::class.java,
 ) {

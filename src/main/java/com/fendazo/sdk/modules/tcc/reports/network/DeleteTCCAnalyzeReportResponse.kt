@@ -5,7 +5,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 import java.net.HttpURLConnection
 
-internal class DeleteTCCAnalyzeReportResponse
+class DeleteTCCAnalyzeReportResponse
     : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
     override fun parseBody(body: JSONObject?): Boolean {

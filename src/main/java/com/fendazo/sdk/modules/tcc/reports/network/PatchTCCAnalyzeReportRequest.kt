@@ -7,7 +7,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import com.fendazo.sdk.modules.tcc.network.models.TCCAnalyzePatchData
 import org.json.JSONObject
 
-internal class PatchTCCAnalyzeReportRequest(reportId: String, patchData: TCCAnalyzePatchData) : BaseHeartbeatsRequest<PatchTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
+class PatchTCCAnalyzeReportRequest(reportId: String, patchData: TCCAnalyzePatchData) : BaseHeartbeatsRequest<PatchTCCAnalyzeReportResponse, EmptyResponseErrorCode>(
     accessTokenRequirement = EAccessTokenRequirement.INCLUDE_IN_REQUEST,
     responseClass = PatchTCCAnalyzeReportResponse::class.java,
 ) {

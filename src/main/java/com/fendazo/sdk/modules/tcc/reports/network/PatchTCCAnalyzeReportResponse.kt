@@ -5,7 +5,7 @@ import com.fendazo.sdk.core.network.models.EmptyResponseErrorCode
 import org.json.JSONObject
 import java.net.HttpURLConnection
 
-internal class PatchTCCAnalyzeReportResponse
+class PatchTCCAnalyzeReportResponse
     : BaseResponse<EmptyResponseErrorCode>(EmptyResponseErrorCode::class.java) {
 
 

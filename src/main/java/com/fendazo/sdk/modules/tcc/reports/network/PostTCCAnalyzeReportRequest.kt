@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Post new report details to be analyzed.
  */
-internal class PostTCCAnalyzeReportRequest(
+class PostTCCAnalyzeReportRequest(
     reportId: String,
     private val mBody: TCCAnalyzeReportRequestData,
 ) : BaseHeartbeatsRequest<PostTCCAnalyzeReportResponse, ETCCAnalyzeReportErrorCode>(

@@ -6,7 +6,7 @@ import com.fendazo.sdk.modules.tcc.models.TCCAnalyzeResponseData
 import com.fendazo.sdk.modules.tcc.reports.network.models.ETCCAnalyzeReportErrorCode
 import org.json.JSONObject
 
-internal class PostTCCAnalyzeReportResponse
+class PostTCCAnalyzeReportResponse
     : BaseResponse<ETCCAnalyzeReportErrorCode>(ETCCAnalyzeReportErrorCode::class.java) {
 
     var responseData: TCCAnalyzeResponseData? = null

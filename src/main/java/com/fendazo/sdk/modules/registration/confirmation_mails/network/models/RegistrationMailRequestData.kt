@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.registration.confirmation_mails.network.models
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class RegistrationMailRequestData(mNewMail: String) : IJsonSerializable {
+class RegistrationMailRequestData(mNewMail: String) : IJsonSerializable {
 
     companion object {
 

@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.registration.registration_validation.network.mod
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class RegistrationValidationRequestData(mPartnerId: String) : IJsonSerializable {
+class RegistrationValidationRequestData(mPartnerId: String) : IJsonSerializable {
 
     companion object {
 

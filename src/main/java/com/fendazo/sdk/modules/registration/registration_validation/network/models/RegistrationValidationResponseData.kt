@@ -6,7 +6,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.core.util.getSerializedEnum
 import org.json.JSONObject
 
-internal class RegistrationValidationResponseData(mRequiredInputPolicy: EInputPolicy) {
+class RegistrationValidationResponseData(mRequiredInputPolicy: EInputPolicy) {
 
     companion object : IJsonDeserializer<RegistrationValidationResponseData> {
 

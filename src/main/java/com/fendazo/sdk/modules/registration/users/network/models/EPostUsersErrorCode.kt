@@ -2,7 +2,7 @@ package com.fendazo.sdk.modules.registration.users.network.models
 
 import com.fendazo.sdk.core.network.models.ISerializableEnum
 
-internal enum class EPostUsersErrorCode : ISerializableEnum {
+enum class EPostUsersErrorCode : ISerializableEnum {
     EMAIL_LINKED_TO_OTHER_USER {
         override val mSerializedName: String = "emailLinkedToOtherUser"
     },

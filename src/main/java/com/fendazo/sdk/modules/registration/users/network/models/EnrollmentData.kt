@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URL
 
-internal class EnrollmentData(val url: URL) : IJsonSerializable {
+class EnrollmentData(val url: URL) : IJsonSerializable {
 
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {

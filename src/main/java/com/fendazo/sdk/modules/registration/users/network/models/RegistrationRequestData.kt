@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal class RegistrationRequestData(
+class RegistrationRequestData(
     private val pushDeviceId: String?,
     val username: String?,
     private val mPassword: String,

@@ -5,7 +5,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.core.util.getSerializedEnum
 import org.json.JSONObject
 
-internal class RegistrationResponseData(
+class RegistrationResponseData(
     private val info: ERegistrationInfo?,
     val enrollment: EnrollmentData?
 ) {

@@ -4,7 +4,7 @@ import com.fendazo.sdk.core.extensions.toJsonArray
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class TCCAnalyzeDossierRequestData (
+class TCCAnalyzeDossierRequestData (
 
     private val pushDeviceId: String?,
     private val mReportIdsToAnalyze: Array<String>

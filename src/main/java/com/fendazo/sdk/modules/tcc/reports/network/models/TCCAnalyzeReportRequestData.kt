@@ -3,7 +3,7 @@ package com.fendazo.sdk.modules.tcc.reports.network.models
 import com.fendazo.sdk.core.models.IJsonSerializable
 import org.json.JSONObject
 
-internal class TCCAnalyzeReportRequestData(
+class TCCAnalyzeReportRequestData(
     private val pushDeviceId: String?
 ) : IJsonSerializable {
 
