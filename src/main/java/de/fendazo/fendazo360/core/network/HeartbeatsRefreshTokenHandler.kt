@@ -62,7 +62,7 @@ object HeartbeatsRefreshTokenHandler {
 
     private fun performSessionRefresh() {
 
-        val credentials = Heart.getOAuthClientCredentials()
+        val credentials = Heart.oAuthClientCredentials
         if (credentials == null) {
 
             DeviceConfigService.instance.requestDeviceConfig { _, success ->
@@ -108,7 +108,7 @@ object HeartbeatsRefreshTokenHandler {
     }
 
     private fun reloginAnonymousUser() {
-        if (Heart.getOAuthClientCredentials() == null) {
+        if (Heart.oAuthClientCredentials == null) {
 
             DeviceConfigService.instance.requestDeviceConfig { _, success ->
                 if (success != null) {
@@ -128,8 +128,8 @@ object HeartbeatsRefreshTokenHandler {
             try {
                 username = LoginUtil.username!!
                 data = OAuthAccessTokenPasswordRequestData(
-                        Heart.getClientSecret()!!,
-                        Heart.getClientId()!!,
+                        Heart.clientSecret!!,
+                        Heart.clientId!!,
                         username = username,
                         password = LocalDataEncryptionService.instance.decrypt(
                                 FendazoApplication.getAppContext(),

@@ -8,7 +8,7 @@ import org.json.JSONObject
 class LoginInformation(
     val username: String?,
     val shortenedEmail: String?,
-    val mId: String
+    val id: String
 ) {
 
     companion object : IJsonDeserializer<LoginInformation> {

@@ -27,7 +27,7 @@ class PatchUserRequest(
     override val body: JSONObject?
         get() = mBody.serialize()
 
-    fun getRequestData() = mBody
+    val requestData get() = mBody
 
     init {
         pathSegments.add(mUserId)

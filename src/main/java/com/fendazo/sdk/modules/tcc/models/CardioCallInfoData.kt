@@ -12,19 +12,19 @@ import org.json.JSONObject
  */
 class CardioCallInfoData (
 
-    val mIfoTitle: String,
+    val infoTitle: String,
 
-    val mOverlayTitle: String,
+    val overlayTitle: String,
 
-    val mInfoText: String,
+    val infoText: String,
 
     val infoExtraText: String?,
 
-    val mOverlayText: String,
+    val overlayText: String,
 
-    val mPhoneNumberButtonText: String,
+    val phoneNumberButtonText: String,
 
-    val mPhoneNumber: String
+    val phoneNumber: String
 
 ) : IJsonSerializable {
 
@@ -54,15 +54,15 @@ class CardioCallInfoData (
     override fun serialize(): JSONObject {
         val json = JSONObject()
 
-        json.put("infoTitle", mIfoTitle)
-        json.put("overlayTitle", mOverlayTitle)
-        json.put("infoText", mInfoText)
+        json.put("infoTitle", infoTitle)
+        json.put("overlayTitle", overlayTitle)
+        json.put("infoText", infoText)
         if (infoExtraText != null) {
             json.put("infoExtraText", infoExtraText)
         }
-        json.put("overlayText", mOverlayText)
-        json.put("phoneNumberButtonText", mPhoneNumberButtonText)
-        json.put("phoneNumber", mPhoneNumber)
+        json.put("overlayText", overlayText)
+        json.put("phoneNumberButtonText", phoneNumberButtonText)
+        json.put("phoneNumber", phoneNumber)
         return json
     }
 

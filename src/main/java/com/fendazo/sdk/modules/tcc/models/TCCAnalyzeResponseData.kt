@@ -19,7 +19,7 @@ class TCCAnalyzeResponseData (
 
     val latestReportDate: Long?,
 
-    val mState: ETCCState,
+    val state: ETCCState,
 
     /**
      * If ETCCState is PENDING, null
@@ -88,7 +88,7 @@ class TCCAnalyzeResponseData (
         json.put("id", id)
         json.put("relatedReportIds", relatedReportIds)
         json.put("latestReportDate", latestReportDate)
-        json.put("state", mState.mSerializedName)
+        json.put("state", state.mSerializedName)
         json.put("medicalVisitRecommended", medicalVisitRecommended)
         json.put("analyzedDate", analyzedDate)
         json.put("reportPdfUrl", reportPdfUrl)

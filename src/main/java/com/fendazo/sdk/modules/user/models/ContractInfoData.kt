@@ -10,7 +10,7 @@ import org.json.JSONObject
 import java.net.URL
 
 class ContractInfoData(
-    val mStatus: EStatus,
+    val status: EStatus,
     _finishUrl: URL?,
     _confirmationUrl: URL?,
     val renewalInfo: RenewalInfoData?
@@ -23,7 +23,7 @@ class ContractInfoData(
         val jsonObj = JSONObject()
 
         with(jsonObj) {
-            put(STATUS, mStatus)
+            put(STATUS, status)
             put(FINISH_URL, finishUrl)
             put(CONFIRMATION_FOR_USER_URL, confirmationUrl)
             put(RENEWAL_INFO_OBJECT, renewalInfo)
@@ -46,7 +46,7 @@ class ContractInfoData(
                 val status = rawData.getSerializedEnum(STATUS, EStatus::class.java)!!
 
                 ContractInfoData(
-                    mStatus = status,
+                    status = status,
                     _finishUrl = if (status == EStatus.REVOCATION_POSSIBLE || status == EStatus.CANCEL_POSSIBLE)
                         rawData.getUrlOrNull(FINISH_URL)!! else null,
                     _confirmationUrl = rawData.getUrlOrNull(CONFIRMATION_FOR_USER_URL),

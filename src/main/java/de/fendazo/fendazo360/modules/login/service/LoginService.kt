@@ -184,7 +184,7 @@ object LoginService : ABaseService() {
         val abortListener = DialogInterface.OnClickListener { _, _ -> completion(ELoginResult.ABORTED_ON_NETWORK_ERROR) }
         // We need to create an AccessToken. We require a request containing the app secret and the app id for this.
         // If these properties are not set, request them first.
-        val token = Heart.getOAuthClientCredentials()
+        val token = Heart.oAuthClientCredentials
         if (token == null) {
             // Get credentials, and repeat request
             val deviceConfigHandler = LoginServiceMakePostOAuthRequestClosure(context, abortListener, repeatListener, fragmentManager, usernameOrEmail, password, forceMerge, completion)
@@ -296,7 +296,7 @@ object LoginService : ABaseService() {
         ConsumablesService.addReportAnalyzeConsumable()
         ConsumablesService.addDossierConsumable()
         LoginSettingsService.clear()
-        Heart.setSessionInfo(null)
+        Heart.sessionInfo = null
         EventPolice.clearHighwayEvents()
         EventPolice.clearArchive()
         DefaultSharedPrefs.resetMeasurementDisturberPresentation()
@@ -412,7 +412,7 @@ object LoginService : ABaseService() {
         LoginUtil.setLoginInformation(loginInformation)
 
         // App global:
-        Heart.setSessionInfo(loginInformation.toSessionInfo())
+        Heart.sessionInfo = loginInformation.toSessionInfo()
 
         // Local:
         DatabaseProvider.saveLoginInformation(loginInformation)

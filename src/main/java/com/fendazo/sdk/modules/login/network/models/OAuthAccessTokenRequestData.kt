@@ -12,7 +12,7 @@ open class OAuthAccessTokenRequestData(
     private val clientSecret: String,
     private val clientId: Int,
     private val grantType: EGrantType,
-    var email: String?,
+    var newEmail: String?,
     var forceMerge: Boolean)
     : IJsonSerializable {
 
@@ -25,7 +25,7 @@ open class OAuthAccessTokenRequestData(
             put("clientSecret", clientSecret)
             put("clientId", clientId)
             put("grantType", grantType.mSerializedName)
-            email?.let {
+            newEmail?.let {
                 put("newEmail", it)
             }
             put("forceMerge", forceMerge)

@@ -12,7 +12,7 @@ class OAuthAccessTokenSessionRequestData(
     clientSecret = clientSecret,
     clientId = clientId,
     grantType = EGrantType.SESSION,
-    email = newEmail,
+    newEmail = newEmail,
     forceMerge = forceMerge
 ) {
 

@@ -12,13 +12,13 @@ import org.json.JSONObject
  */
 class ScreeningResponseData(
 
-    val mId: String,
+    val id: String,
 
-    val mName: String,
+    val name: String,
 
     val remainingSeconds: Int,
 
-    val mDetailedInformation: String,
+    val detailedInformation: String,
 
     val dashboardImageUrl: String?,
 
@@ -29,9 +29,9 @@ class ScreeningResponseData(
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
-        put("name", mName)
+        put("name", name)
         put("remainingSeconds", remainingSeconds)
-        put("detailedInformation", mDetailedInformation)
+        put("detailedInformation", detailedInformation)
         put("dashboardImageUrl", dashboardImageUrl)
         put("displayName", displayName)
         put("contractInfo", contractInfo)
@@ -43,10 +43,10 @@ class ScreeningResponseData(
 
         override fun deserialize(rawData: JSONObject): ScreeningResponseData? = try {
             ScreeningResponseData(
-                mId = rawData.getString("id"),
-                mName = rawData.getString("name"),
+                id = rawData.getString("id"),
+                name = rawData.getString("name"),
                 remainingSeconds = rawData.getInt("remainingSeconds"),
-                mDetailedInformation = rawData.getString("detailedInformation"),
+                detailedInformation = rawData.getString("detailedInformation"),
                 dashboardImageUrl = rawData.getStringOrNull("dashboardImageUrl"),
                 displayName = rawData.getStringOrNull("displayName"),
                 contractInfo = rawData.optJSONObject("contractInfo")?.let { ContractInfoData.deserialize(it)!! }

@@ -7,23 +7,23 @@ import org.json.JSONObject
 
 class SharingsResponseData(
 
-    val mName: String,
+    val name: String,
 
     val remainingSeconds: Int,
 
-    val mDetailedInformation: String,
+    val detailedInformation: String,
 
-    val mId: String,
+    val id: String,
 
     val isActive: Boolean
 
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
-        put("name", mName)
+        put("name", name)
         put("remainingSeconds", remainingSeconds)
-        put("detailedInformation", mDetailedInformation)
-        put("id", mId)
+        put("detailedInformation", detailedInformation)
+        put("id", id)
         put("active", isActive)
     }
 
@@ -33,10 +33,10 @@ class SharingsResponseData(
 
         override fun deserialize(rawData: JSONObject): SharingsResponseData? = try {
             SharingsResponseData(
-                mName = rawData.getString("name"),
+                name = rawData.getString("name"),
                 remainingSeconds = rawData.getInt("remainingSeconds"),
-                mDetailedInformation = rawData.getString("detailedInformation"),
-                mId = rawData.getString("id"),
+                detailedInformation = rawData.getString("detailedInformation"),
+                id = rawData.getString("id"),
                 isActive = rawData.getBoolean("active")
             )
         } catch (e: Exception) {

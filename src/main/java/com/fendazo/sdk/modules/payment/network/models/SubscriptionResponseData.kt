@@ -11,15 +11,15 @@ import org.json.JSONObject
  * Class that represents the data received when deserializing a subscription object from the API.
  */
 class SubscriptionResponseData(
-    val mId: String,
-    val mType: ESubscriptionType,
+    val id: String,
+    val type: ESubscriptionType,
     val remainingSeconds: Int,
     val remainingRelativeDuration: Float
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
-        put("id", mId)
-        put("type", mType.mSerializedName)
+        put("id", id)
+        put("type", type.mSerializedName)
         put("remainingSeconds", remainingSeconds)
         put("remainingRelativeDuration", remainingRelativeDuration)
     }
@@ -30,8 +30,8 @@ class SubscriptionResponseData(
 
         override fun deserialize(rawData: JSONObject): SubscriptionResponseData? = try {
             SubscriptionResponseData(
-                mId = rawData.getString("id"),
-                mType = rawData.getSerializedEnum("type", ESubscriptionType::class.java)!!,
+                id = rawData.getString("id"),
+                type = rawData.getSerializedEnum("type", ESubscriptionType::class.java)!!,
                 remainingSeconds = rawData.getInt("remainingSeconds"),
                 remainingRelativeDuration = rawData.getDouble("remainingRelativeDuration").toFloat()
             )

@@ -30,17 +30,11 @@ class PatchTCCAnalyzeDossierRequest(dossierId: String, patchData: TCCAnalyzePatc
         return endpoint
     }
 
-    private lateinit var dossierId: String
+    lateinit var dossierId: String
+        private set
 
-    fun getDossierId(): String{
-        return dossierId
-    }
-
-    private lateinit var patchData: TCCAnalyzePatchData
-
-    fun getPatchData(): TCCAnalyzePatchData{
-        return patchData
-    }
+    lateinit var patchData: TCCAnalyzePatchData
+        private set
 
 
     init {
