@@ -61,7 +61,7 @@ public class AfibLocaleUtils {
             String supportedLanguagesJSON = FileUtil.readAssetAsString("supportedLanguages.json");
             try {
                 JSONObject jsonObject = new JSONObject(supportedLanguagesJSON);
-                SupportedLanguagesData languagesData = SupportedLanguagesData.Companion.fromJson(jsonObject);
+                SupportedLanguagesData languagesData = SupportedLanguagesData.Companion.deserialize(jsonObject);
                 supportedLanguages = new ArrayList<>(languagesData.getSupportedLanguages());
             }
             catch (JSONException e) {

@@ -14,13 +14,13 @@ class ConsumableResponseData(
 
     val id: String,
 
-    val mType: EConsumableType
+    val type: EConsumableType
 
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
         put("id", id)
-        put("type", mType.mSerializedName)
+        put("type", type.mSerializedName)
     }
 
     companion object : IJsonDeserializer<ConsumableResponseData> {
@@ -30,7 +30,7 @@ class ConsumableResponseData(
         override fun deserialize(rawData: JSONObject): ConsumableResponseData? = try {
             ConsumableResponseData(
                 id = rawData.getString("id"),
-                mType = rawData.getSerializedEnum("type", EConsumableType::class.java)!!
+                type = rawData.getSerializedEnum("type", EConsumableType::class.java)!!
             )
         } catch (e: Exception) {
             HeartLog.logInfo("Couldn't deserialize ${ConsumableResponseData::class.java}")

@@ -11,14 +11,14 @@ import org.json.JSONObject
  * Data collection of supported wording languages.
  */
 class SupportedLanguagesData(
-        val mSupportedLanguages: ArrayList<String>
+        val supportedLanguages: ArrayList<String>
 ) : IJsonSerializable {
 
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
 
-        jsonObject.put("supportedLanguages", mSupportedLanguages)
+        jsonObject.put("supportedLanguages", supportedLanguages)
 
         return jsonObject
     }

@@ -7,10 +7,10 @@ import org.json.JSONObject
 /**
  * Data collection of wording entries.
  *
- * @param mTexts List of wording entries.
+ * @param texts List of wording entries.
  */
 data class WordingData(
-        val mTexts: ArrayList<WordingEntry> = ArrayList()
+        val texts: ArrayList<WordingEntry> = ArrayList()
 ) {
     companion object : IJsonDeserializer<WordingData> {
         private val TAG = WordingData::class.java.simpleName
@@ -24,7 +24,7 @@ data class WordingData(
                     val wordingObject = texts.getJSONObject(i)
                     val id = wordingObject.getString("id")
                     val text = wordingObject.getString("text")
-                    wordingData.mTexts.add(WordingEntry(id, text))
+                    wordingData.texts.add(WordingEntry(id, text))
                 }
                 wordingData
             } catch (e: Exception) {
