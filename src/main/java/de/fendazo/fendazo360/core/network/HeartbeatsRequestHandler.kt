@@ -143,7 +143,7 @@ object HeartbeatsRequestHandler : ARequestHandler() {
     override fun <RESPONSE_TYPE : BaseResponse<ERROR_CODE>, ERROR_CODE> onUnauthorizedResponse(
         request: BaseRequest<RESPONSE_TYPE, ERROR_CODE>,
         response: RESPONSE_TYPE,
-        completion: (ERequestHandlingResult, response: RESPONSE_TYPE) -> Unit
+        completion: (ERequestHandlingResult, response: RESPONSE_TYPE?) -> Unit
     ) where ERROR_CODE : Enum<ERROR_CODE>, ERROR_CODE : ISerializableEnum {
         // Unauthorized logout or access token requests do not trigger a session refresh
         if (request is PostLogoutRequest || request is PostOAuthAccessTokenRequest) {

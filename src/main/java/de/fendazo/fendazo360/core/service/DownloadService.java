@@ -85,7 +85,7 @@ public class DownloadService extends Service {
                     url = new URL(downloadUrl);
                     connection = (HttpURLConnection) url.openConnection();
 
-                    HashMap<String, String> headers = RequestUtil.createHeaders(EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE, url, null);
+                    HashMap<String, String> headers = RequestUtil.buildHeaders(EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE, url, null);
                     for (String key: headers.keySet()) {
                         connection.setRequestProperty(key, headers.get(key));
                     }

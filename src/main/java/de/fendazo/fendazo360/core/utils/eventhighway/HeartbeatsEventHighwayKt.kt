@@ -35,7 +35,7 @@ fun fireEventsWithPriorityImmediatelyStraightAway(event: IEvent): EventParagraph
 
     val activity = Main.instance.getCurrentActivity()
 
-    if (event.getCode() == EEventPriority.IMMEDIATELY.ordinal) {
+    if (event.code == EEventPriority.IMMEDIATELY.ordinal) {
         // let these events pass to the driver immediately
         GlobalScope.launch {
             HeartbeatsEventHighway.instance.fireEvent(activity, event)
