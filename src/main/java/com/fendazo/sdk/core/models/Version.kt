@@ -54,8 +54,8 @@ data class Version(
     }
 
     companion object {
-        private val VERSION_PATTERN_3_DIGITS = Pattern.compile("\\d+.\\d+.\\d+")
-        private val VERSION_PATTERN_2_DIGITS = Pattern.compile("\\d+.\\d+")
+        private val VERSION_PATTERN_3_DIGITS = Pattern.compile("\\d+\\.\\d+\\.\\d+")
+        private val VERSION_PATTERN_2_DIGITS = Pattern.compile("\\d+\\.\\d+")
         private val VERSION_PATTERN_1_DIGITS = Pattern.compile("\\d+")
 
         private val MAJOR_INDEX = 0
