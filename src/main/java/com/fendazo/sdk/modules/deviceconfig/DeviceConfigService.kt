@@ -88,7 +88,7 @@ object DeviceConfigService {
         } else {
             if (function != null) {
                 pendingCallbacks.add(function)
-            }
+            } else pendingCallbacks.add { _, _ -> } // marks the running request, so no second one is started
 
             val request = DeviceConfigRequest()
             return request.execute { deviceConfigResponse: DeviceConfigResponse ->
