@@ -6,18 +6,16 @@ import android.content.Context
 import android.content.DialogInterface
 
 interface AlertBuilder<out D : DialogInterface> {
-    val ctx: Context
     var title: CharSequence
     var message: CharSequence
     var isCancelable: Boolean
     fun positiveButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
     fun neutralPressed(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit)
-    fun build(): D
     fun show(): D
 }
 
-class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog> {
+class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
     private val builder = AlertDialog.Builder(ctx)
 
     override var title: CharSequence = ""
@@ -38,8 +36,6 @@ class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog>
     override fun neutralPressed(buttonText: String, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setNeutralButton(buttonText) { dialog, _ -> onClicked(dialog) }
     }
-
-    override fun build(): AlertDialog = builder.create()
 
     override fun show(): AlertDialog = builder.show()
 }
