@@ -16,7 +16,3 @@ var TextView.textColor: Int
 var View.backgroundColor: Int
     get() = throw UnsupportedOperationException("'View.backgroundColor' property does not have a getter")
     set(v) = setBackgroundColor(v)
-
-var View.backgroundResource: Int
-    get() = throw UnsupportedOperationException("'View.backgroundResource' property does not have a getter")
-    set(v) = setBackgroundResource(v)
