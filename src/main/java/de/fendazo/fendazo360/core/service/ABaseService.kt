@@ -60,7 +60,7 @@ abstract class ABaseService {
         abort: DialogInterface.OnClickListener,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
@@ -140,7 +140,7 @@ abstract class ABaseService {
         abort: () -> Unit,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
