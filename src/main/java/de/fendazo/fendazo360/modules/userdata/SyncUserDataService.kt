@@ -173,8 +173,8 @@ object SyncUserDataService : ABaseService() {
 
     private fun saveUserInfo(userInfo: Person) {
         val baseData = UserInfo(
-            yearOfBirth = userInfo.yearOfBirth,
-            gender = userInfo.gender
+            userInfo.yearOfBirth,
+            userInfo.gender
         )
 
         // TODO : Keep?
@@ -200,7 +200,7 @@ object SyncUserDataService : ABaseService() {
     }
 
     private fun saveLoginInformation(loginInformation: LoginInformation) {
-        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.id)
+        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.mId)
     }
 
     private fun syncVouchers(voucherSummary: VoucherSummary?) {
