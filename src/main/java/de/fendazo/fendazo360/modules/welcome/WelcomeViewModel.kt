@@ -43,34 +43,34 @@ class WelcomeViewModel : ViewModel() {
         listOf(
             WelcomePageConfig.Video(
                 title = videoTitle,
-                text = videoText,
-                player = player
+                lowerText = videoText,
+                exoPlayer = player
             ),
             WelcomePageConfig.Image(
                 title = image1Title,
-                imageResId = R.drawable.welcome_page_1,
-                startPadding = 0.dp,
+                imageId = R.drawable.welcome_page_1,
+                imageBottomPadding = 0.dp,
                 text = WelcomePageConfig.Image.Text.BulletList(
-                    bullets = image1Bullets
+                    textList = image1Bullets
                 )
             ),
             WelcomePageConfig.Image(
                 title = image2Title,
-                imageResId = R.drawable.welcome_page_2,
+                imageId = R.drawable.welcome_page_2,
                 text = WelcomePageConfig.Image.Text.Single(
                     text = image2Text
                 )
             ),
             WelcomePageConfig.Image(
                 title = image3Title,
-                imageResId = R.drawable.welcome_page_3,
+                imageId = R.drawable.welcome_page_3,
                 text = WelcomePageConfig.Image.Text.BulletList(
-                    bullets = image3Bullets
+                    textList = image3Bullets
                 )
             ),
             WelcomePageConfig.Image(
                 title = image4Title,
-                imageResId = R.drawable.welcome_page_4,
+                imageId = R.drawable.welcome_page_4,
                 text = WelcomePageConfig.Image.Text.Single(
                     text = image4Text
                 )
@@ -80,7 +80,7 @@ class WelcomeViewModel : ViewModel() {
 
     val carouselPagerState by lazy {
         CarouselPagerState(
-            size = pages.size
+            pageCount = pages.size
         )
     }
 

@@ -66,9 +66,9 @@ class DisclaimerController internal constructor(
         )
 
         when (val result = downloader.loadDisclaimerUpdate(
-            timestamp = findLocalTimestamp(),
-            localeShort = localeShort,
-            targetDirectory = getDisclaimerDirectory(FendazoApplication.getAppContext())
+            clientLastModified = findLocalTimestamp(),
+            locale = localeShort,
+            directory = getDisclaimerDirectory(FendazoApplication.getAppContext())
         )
         ) {
             // Success

@@ -31,7 +31,7 @@ internal fun loadAssetDisclaimer(
 
 internal val instance = DisclaimerController(
     downloader = HeartbeatsDisclaimerDownloader,
-    localeShort = AfibLocaleUtils.getLocale().usedLocale,
+    localeShort = AfibLocaleUtils.currentLocaleData().language,
     euVersion = true
 )
 

@@ -13,7 +13,7 @@ object UdiController {
         return context.resources.getIdentifier(resourceName, "drawable", context.packageName)
     }
 
-    private fun getUsedLocale(): String = AfibLocaleUtils.getLocale().usedLocale
+    private fun getUsedLocale(): String = AfibLocaleUtils.currentLocaleData().language
 
     private fun getVariantSuffix(): String {
         return ""

@@ -34,7 +34,7 @@ object HeartbeatsDisclaimerDownloader : DisclaimerDownloader {
         return if (disclaimerResult is HeartbeatsRequestHandlerResult.RequestSuccessful) {
             val response = disclaimerResult.response as DisclaimerResponse
 
-            when (response.result) {
+            when (response.baseResult) {
                 BaseResponse.EResult.SUCCESS -> {
 
                     if (response.statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
@@ -89,17 +89,13 @@ object HeartbeatsDisclaimerDownloader : DisclaimerDownloader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Int>() {
                     override fun onNext(t: Int?) {
-                        if (continuation.isActive) {
-                            continuation.resume(
-                                DisclaimerDownloader.Result.NoSuccess(
-                                    "Download Service called onNext"
-                                )
-                            )
-                        }
+                        // progress ticks: the result comes with onCompleted/onError
                     }
 
                     override fun onCompleted() {
-                        continuation.resume(DisclaimerDownloader.Result.Success(disclaimerFile))
+                        if (continuation.isActive) {
+                            continuation.resume(DisclaimerDownloader.Result.Success(disclaimerFile))
+                        }
                     }
 
                     override fun onError(e: Throwable) {

@@ -10,11 +10,11 @@ import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.BaseFragment
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
-import de.fendazo.fendazo360.core.ui.navigation.collectNavigationActions
+import de.fendazo.fendazo360.core.ui.navigation.startHandleNavigationActionsFrom
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.disclaimer.controller.DisclaimerController
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.sharedlogic.FendazoApplication
 
 class LegalsFragment : ComposeBaseFragment() {
@@ -39,14 +39,14 @@ class LegalsFragment : ComposeBaseFragment() {
     }
 
     private val viewModel: LegalsViewModel by viewModels()
-    private val disclaimerController: DisclaimerController = getInstance()
+    private val disclaimerController: DisclaimerController = instance
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        collectNavigationActions(this, viewModel)
+        startHandleNavigationActionsFrom(viewModel)
     }
 
-    override fun getDisplayStyle(): BaseFragment.DisplayStyle {
+    override val displayStyle: BaseFragment.DisplayStyle get() {
         return if (readHideBackButton()) {
             BaseFragment.DisplayStyle.NoToolbar(FendazoApplication.getContext().getColor(R.color.white_smoke))
         } else {
@@ -64,25 +64,25 @@ class LegalsFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         HeartbeatsTheme {
-            showLegalsScreen(
-                isScreeningIncomplete = viewModel.isScreeningIncomplete(),
-                isCheckBox1CheckedState = viewModel.checkBox1State.collectAsState().value,
-                isCheckBox2CheckedState = viewModel.checkBox2State.collectAsState().value,
-                isCheckBox3CheckedState = viewModel.checkBox3State.collectAsState().value,
-                onCheckBox1CheckedChanged = viewModel::updateCheckbox1Checked,
-                onCheckBox2CheckedChanged = viewModel::updateCheckbox2Checked,
-                onCheckBox3CheckedChanged = viewModel::updateCheckbox3Checked,
-                onOpenWebViewAction = {
+            LegalsScreen(
+                showCheckBox3 = viewModel.isScreeningIncomplete(),
+                checkBox1Checked = viewModel.checkBox1State.collectAsState().value,
+                checkBox2Checked = viewModel.checkBox2State.collectAsState().value,
+                checkBox3Checked = viewModel.checkBox3State.collectAsState().value,
+                onCheckBox1CheckedChange = viewModel::setCheckBox1Checked,
+                onCheckBox2CheckedChange = viewModel::setCheckBox2Checked,
+                onCheckBox3CheckedChange = viewModel::setCheckBox3Checked,
+                onCheckBox1Click = {
                     openDisclaimerWebView(false)
                 },
-                onOpenWebViewDissentAction = {
+                onCheckBox2Click = {
                     openDisclaimerWebView(true)
                 },
-                onOpenDsgvoWebViewAction = {
+                onCheckBox3Click = {
                     openDisclaimerWebView(true)
                 },
-                isContinueButtonEnabled = viewModel.continueButtonEnabled.collectAsState().value,
-                onContinueActions = {
+                buttonEnabled = viewModel.continueButtonEnabled.collectAsState().value,
+                onButtonClick = {
                     viewModel.onContinueAction(readContinueAction())
                 },
             )

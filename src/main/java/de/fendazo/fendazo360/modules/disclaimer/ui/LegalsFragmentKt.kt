@@ -108,7 +108,7 @@ internal fun LegalsScreen(
         scrollState = rememberScrollState(),
         backgroundColor = colorResource(id = R.color.white_smoke),
         verticalArrangement = Arrangement.spacedBy(24.dp),
-        bottomContent = {
+        stickyContent = {
             RoundedButton(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -7,10 +7,9 @@ import de.fendazo.fendazo360.core.thirdpartyhandling.ThirdPartyService
 import de.fendazo.fendazo360.core.ui.navigation.NavigationAction
 import de.fendazo.fendazo360.core.ui.navigation.NavigationSource
 import de.fendazo.fendazo360.core.ui.navigation.createActionFlow
-import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateTo
-import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateUp
+import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.modules.disclaimer.controller.DisclaimerController
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.fendazo360.modules.login.LoginFragment
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 import de.fendazo.fendazo360.modules.voucher.ui.VoucherFragment
@@ -25,10 +24,10 @@ import kotlinx.coroutines.flow.stateIn
 
 internal class LegalsViewModel(
     private val thirdPartyService: ThirdPartyService = ThirdPartyService,
-    private val disclaimerController: DisclaimerController = getInstance()
+    private val disclaimerController: DisclaimerController = instance
 ) : ViewModel(), NavigationSource {
 
-    override val actionFlow: MutableSharedFlow<NavigationAction> = createActionFlow(this)
+    override val actionFlow: MutableSharedFlow<NavigationAction> = createActionFlow()
 
     private val checkBox1Checked = MutableStateFlow(false)
     val checkBox1State: StateFlow<Boolean> = checkBox1Checked.asStateFlow()
@@ -48,18 +47,18 @@ internal class LegalsViewModel(
 
         // The third checkbox is only shown and applied without a screening contract
         if (isScreeningIncomplete()) {
-            thirdPartyService.updateConsent(checkBox3State.value)
+            thirdPartyService.setConsent(checkBox3State.value)
         }
 
         when (continueAction) {
-            LegalsFragment.ContinueAction.Login -> navigateTo(LoginFragment())
-            LegalsFragment.ContinueAction.Voucher -> navigateTo(VoucherFragment())
-            LegalsFragment.ContinueAction.Up -> navigateUp()
+            LegalsFragment.ContinueAction.Login -> navigateTo(NavigationAction.NavigateTo(LoginFragment()))
+            LegalsFragment.ContinueAction.Voucher -> navigateTo(NavigationAction.NavigateTo(VoucherFragment()))
+            LegalsFragment.ContinueAction.Up -> navigateTo(NavigationAction.NavigateUp)
         }
     }
 
     fun isScreeningIncomplete(): Boolean {
-        return !ScreeningService.instance.hasContract()
+        return !ScreeningService.hasContract()
     }
 
     fun setCheckBox1Checked(isChecked: Boolean) {
