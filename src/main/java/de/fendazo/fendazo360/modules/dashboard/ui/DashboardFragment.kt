@@ -29,8 +29,7 @@ import de.fendazo.fendazo360.core.ui.widgets.MultiLabelButton
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.databinding.FragmentDashboardBinding
 import de.fendazo.fendazo360.modules.aboutheartbeats.ui.UsageOfAppFragment
-import de.fendazo.fendazo360.modules.dashboard.ui.prefs.getShouldShowPostNotificationAlert
-import de.fendazo.fendazo360.modules.dashboard.ui.prefs.setShouldShowPostNotificationAlert
+import de.fendazo.fendazo360.modules.dashboard.ui.prefs.shouldShowPostNotificationAlert
 import de.fendazo.fendazo360.modules.login.LoginFragment
 import de.fendazo.fendazo360.modules.login.ui.LegacyLoginFragment
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
@@ -75,8 +74,8 @@ class DashboardFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (DefaultSharedPrefs.getShouldShowPostNotificationAlert()) {
-                DefaultSharedPrefs.setShouldShowPostNotificationAlert(false)
+            if (DefaultSharedPrefs.shouldShowPostNotificationAlert) {
+                DefaultSharedPrefs.shouldShowPostNotificationAlert = false
                 requestNotificationPermission()
             }
         }
@@ -132,7 +131,7 @@ class DashboardFragment : BaseFragment() {
         // load dashboard image
         Glide.with(requireContext())
             .load(dashboardImageUrl)
-            .Q(R.drawable.dashboard_image)
+            .placeholder(R.drawable.dashboard_image)
             .into(binding.infoImageView)
 
         binding.infoTextView.text = SyncIds.DASHBOARD_SCREEN_INFO_TEXT.localizedText
@@ -157,15 +156,15 @@ class DashboardFragment : BaseFragment() {
             setOnIconClickedListener { handleIconClick(it) }
 
             if (!isPremium) {
-                setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color))
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_SHORTTEST.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_SHORTTEST.localizedText)
-                setMTopLeftIconData(MultiElementButton.IconData.ImageData(R.drawable.measurement_free_short))
+                mTopRightIcon = MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_SHORTTEST.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_SHORTTEST.localizedText
+                mTopLeftIconData = MultiElementButton.IconData.ImageData(R.drawable.measurement_free_short)
             } else {
-                setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color))
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_SHORTTEST.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_SHORTTEST.localizedText)
-                setMTopLeftIconData(MultiElementButton.IconData.ImageData(R.drawable.measurement_full_short))
+                mTopRightIcon = MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_SHORTTEST.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_SHORTTEST.localizedText
+                mTopLeftIconData = MultiElementButton.IconData.ImageData(R.drawable.measurement_full_short)
             }
         }
     }
@@ -176,15 +175,15 @@ class DashboardFragment : BaseFragment() {
             setOnIconClickedListener { handleIconClick(it) }
 
             if (!isPremium) {
-                setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color))
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_FULLTEST.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_FULLTEST.localizedText)
-                setMTopLeftIconData(MultiElementButton.IconData.ImageData(R.drawable.measurement_free_long))
+                mTopRightIcon = MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_FULLTEST.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_FULLTEST.localizedText
+                mTopLeftIconData = MultiElementButton.IconData.ImageData(R.drawable.measurement_free_long)
             } else {
-                setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color))
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_FULLTEST.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_FULLTEST.localizedText)
-                setMTopLeftIconData(MultiElementButton.IconData.ImageData(R.drawable.measurement_full_long))
+                mTopRightIcon = MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.white_text_as_button_color)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_FULLTEST.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_FULLTEST.localizedText
+                mTopLeftIconData = MultiElementButton.IconData.ImageData(R.drawable.measurement_full_long)
             }
         }
     }
@@ -194,17 +193,17 @@ class DashboardFragment : BaseFragment() {
             setOnClickListener { handleButtonClick(it) }
             setOnIconClickedListener { handleIconClick(it) }
 
-            setMTopRightIcon(MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.dark_blue))
-            setMTopLeftIconData(MultiElementButton.IconData.FontIconData(IconView.EIcon.CIRCLE_LOCKED, R.color.main_turqoise))
+            mTopRightIcon = MultiElementButton.IconData.FontIconData(IconView.EIcon.INFO, R.color.dark_blue)
+            mTopLeftIconData = MultiElementButton.IconData.FontIconData(IconView.EIcon.CIRCLE_LOCKED, R.color.main_turqoise)
 
             val shouldLogin = LoginUtil.hasSession && !isLoggedIn
 
             if (shouldLogin) {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_LOGGED_IN_ACCOUNT.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_LOGGED_IN_ACCOUNT.localizedText)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_LOGGED_IN_ACCOUNT.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_LOGGED_IN_ACCOUNT.localizedText
             } else {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_LOGGED_OUT_ACCOUNT.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_LOGGED_OUT_ACCOUNT.localizedText)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_LOGGED_OUT_ACCOUNT.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_LOGGED_OUT_ACCOUNT.localizedText
             }
         }
     }
@@ -218,23 +217,23 @@ class DashboardFragment : BaseFragment() {
             val showCardiofinder = cardiofinderInfo != null
 
             if (showCardiofinder) {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_CARDIOFINDER.localizedText)
-                setMUpperTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_CARDIOFINDER.localizedText)
-                setMLowerTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
-                setMBackgroundImage(-1)
-                setMBackgroundColor(ContextCompat.getColor(requireContext(), R.color.emberglow))
-                setMTopLeftIconData(MultiElementButton.IconData.FontIconData(IconView.EIcon.STETHOSCOPE, android.R.color.white))
-                setMTopRightIcon(null)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_CARDIOFINDER.localizedText
+                mUpperTextColor = ContextCompat.getColor(requireContext(), android.R.color.white)
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_CARDIOFINDER.localizedText
+                mLowerTextColor = ContextCompat.getColor(requireContext(), android.R.color.white)
+                mBackgroundImage = -1
+                mBackgroundColor = ContextCompat.getColor(requireContext(), R.color.emberglow)
+                mTopLeftIconData = MultiElementButton.IconData.FontIconData(IconView.EIcon.STETHOSCOPE, android.R.color.white)
+                mTopRightIcon = null
             } else {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_MEASUREMENT_TUTORIAL.localizedText)
-                setMUpperTextColor(ContextCompat.getColor(requireContext(), R.color.dark_blue))
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_MEASUREMENT_TUTORIAL.localizedText)
-                setMLowerTextColor(ContextCompat.getColor(requireContext(), R.color.dark_blue))
-                setMBackgroundImage(R.drawable.messanleitung)
-                setMBackgroundColor(-1)
-                setMTopLeftIconData(null)
-                setMTopRightIcon(null)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_MEASUREMENT_TUTORIAL.localizedText
+                mUpperTextColor = ContextCompat.getColor(requireContext(), R.color.dark_blue)
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_MEASUREMENT_TUTORIAL.localizedText
+                mLowerTextColor = ContextCompat.getColor(requireContext(), R.color.dark_blue)
+                mBackgroundImage = R.drawable.messanleitung
+                mBackgroundColor = -1
+                mTopLeftIconData = null
+                mTopRightIcon = null
             }
         }
     }
@@ -243,14 +242,14 @@ class DashboardFragment : BaseFragment() {
         binding.reportsButton.run {
             setOnClickListener { handleButtonClick(it) }
             if (!isPremium) {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_REPORTS.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_REPORTS.localizedText)
-                setMRightIcon(IconView.EIcon.CURVE)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_FREE_REPORTS.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_FREE_REPORTS.localizedText
+                mRightIcon = IconView.EIcon.CURVE
 
             } else {
-                setMUpperText(SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_REPORTS.localizedText)
-                setMLowerText(SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_REPORTS.localizedText)
-                setMRightIcon(IconView.EIcon.CURVE)
+                mUpperText = SyncIds.DASHBOARD_SCREEN_BUTTON_HEADLINE_PREMIUM_REPORTS.localizedText
+                mLowerText = SyncIds.DASHBOARD_SCREEN_BUTTON_SUBTITLE_PREMIUM_REPORTS.localizedText
+                mRightIcon = IconView.EIcon.CURVE
             }
         }
     }
@@ -260,7 +259,7 @@ class DashboardFragment : BaseFragment() {
             return ScreeningService.getCurrentScreening()?.mDashboardImageUrl
         }
 
-    private fun handleIconClick(view: View) {
+    internal fun handleIconClick(view: View) {
         when (view) {
             binding.loginButton -> this.toNavigationActivity().navigateTo(RegistrationInfoScreenFragment())
 
@@ -310,7 +309,7 @@ class DashboardFragment : BaseFragment() {
             }
 
             binding.loginButton -> {
-                val f = if (LoginUtil.isLoggedIn()) LoginFragment() else LegacyLoginFragment.newInstance(
+                val f = if (!LoginUtil.isLoggedIn()) LoginFragment() else LegacyLoginFragment.newInstance(
                     LegacyLoginFragment.ELoginType.NORMAL
                 )
                 this.toNavigationActivity().navigateTo(f)

@@ -25,7 +25,7 @@ class DisclaimerUpdatePagerFragment : PagerFragment() {
         activity.navigateTo(
             DashboardFragment(),
             DashboardFragment::class.java,
-            shouldAnimate = true
+            animate = true
         )
     }
 }

@@ -19,7 +19,7 @@ class DisclaimerWebViewFragment : WebViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setAllowFileAccess(true)
-        setShowRetry(false)
+        shouldShowRetry = false
         loadUrlWithRetry(disclaimerUrl)
     }
 

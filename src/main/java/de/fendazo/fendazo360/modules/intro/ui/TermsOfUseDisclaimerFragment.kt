@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.extensions.app.setHtmlValue
-import de.fendazo.fendazo360.core.extensions.app.updateDrawable
 import de.fendazo.fendazo360.core.thirdpartyhandling.ThirdPartyService
 import de.fendazo.fendazo360.core.ui.BaseFragment
 import de.fendazo.fendazo360.core.ui.CustomLinkMovementMethod
@@ -16,7 +15,8 @@ import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.databinding.FragmentTermsOfUseDisclaimerBinding
 import de.fendazo.fendazo360.modules.disclaimer.controller.UdiController
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.getDisclaimerDirectory
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.fendazo360.modules.disclaimer.ui.DisclaimerWebViewFragment
 import de.fendazo.fendazo360.modules.intro.PagerFragment
 
@@ -61,7 +61,7 @@ class TermsOfUseDisclaimerFragment : BaseFragment(), PagerFragment.Page {
         getBinding().welcomeText2.text = SyncIds.TERMS_OF_USE_DISCLAIMER_SCREEN_WELCOME_TEXT_2.localizedText
 
         //Links point to the local disclaimer files
-        val absolutePathPrefix = "file://" + getInstance().localisedDisclaimersDirectory.path
+        val absolutePathPrefix = "file://" + getDisclaimerDirectory(requireContext()).path
 
         //Replace placeholders with the respective local path
         getBinding().termsOfUseText.setHtmlValue(SyncIds.TERMS_OF_USE_DISCLAIMER_SCREEN_TERMS_OF_USE_TEXT.localizedText.replaceLinkPlaceholders(absolutePathPrefix))
@@ -78,7 +78,7 @@ class TermsOfUseDisclaimerFragment : BaseFragment(), PagerFragment.Page {
         alignBottomMargin()
 
         //Resolve icon reflecting CE certification
-        getBinding().welcomeCeSignImage.updateDrawable(
+        getBinding().welcomeCeSignImage.setImageResource(
             UdiController.getUdiImageResource(requireContext())
         )
     }
@@ -86,14 +86,14 @@ class TermsOfUseDisclaimerFragment : BaseFragment(), PagerFragment.Page {
     override suspend fun isPageAccepted() : Boolean {
         if (isTermsAccepted()) {
             ThirdPartyService.isTrackingEnabled = getBinding().trackingCheckBox.isChecked
-            getInstance().setTermsAccepted()
+            instance.acceptDisclaimer()
             return true
         } else {
             AlertHelper2.showOkAlertWithAction(
                     context = requireContext(),
                     title = SyncIds.TERMS_OF_USE_DISCLAIMER_ALERT_NOT_ACCEPTED_TITLE.localizedText,
                     message = SyncIds.TERMS_OF_USE_DISCLAIMER_ALERT_NOT_ACCEPTED_MESSAGE.localizedText,
-                    positiveClickListener = null
+                    function = null
             )
             return false
         }

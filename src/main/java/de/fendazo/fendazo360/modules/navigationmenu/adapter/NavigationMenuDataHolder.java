@@ -72,7 +72,7 @@ public class NavigationMenuDataHolder {
         list.add(new NavigationMenuItem(NavigationMenuItem.EMenuType.PAYMENT, IconView.EIcon.PAYMENT, ContextCompat.getColor(context, R.color.main_turqoise),
                SyncIds.USER_MENU_ITEM_LABEL_PAYMENT_MODEL.getLocalizedText(), true, true));
 
-        if (LocaleUtils.instance.isGerman()) {
+        if (LocaleUtils.INSTANCE.isGerman()) {
             list.add(new NavigationMenuItem(NavigationMenuItem.EMenuType.BLOG, IconView.EIcon.MENU_BLOG, ContextCompat.getColor(context, R.color.main_turqoise),
                     SyncIds.USER_MENU_ITEM_LABEL_BLOG.getLocalizedText(), true, true));
         }

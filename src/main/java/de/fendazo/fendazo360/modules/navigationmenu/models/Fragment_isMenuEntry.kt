@@ -42,7 +42,7 @@ fun Fragment?.isMenuEntry(): Boolean {
     if (this == null) return false
 
     val dataHolder = NavigationMenuDataHolder.getInstance()
-    return dataHolder.items.any {
-        getFragmentClass(it.type) == this.javaClass
+    return dataHolder.menuItems.any {
+        getFragmentClass(it.menuType) == this.javaClass
     }
 }
