@@ -52,7 +52,7 @@ public class DisturberActivity extends BaseActivityForModalScreen
 
         if (savedInstanceState == null)
         {
-            getSupportFragmentManager().beginTransaction().s(R.id.container, DisturberFragment.newInstance(this.callType)).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, DisturberFragment.newInstance(this.callType)).commit();
         }
     }
 }

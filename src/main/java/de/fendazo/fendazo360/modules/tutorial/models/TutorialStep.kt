@@ -4,7 +4,7 @@ import de.fendazo.fendazo360.core.ui.models.MediaContent
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 
 data class TutorialStep(
-    val mCaptionTextKey: SyncIds,
-    val mMediaContent: MediaContent,
-    val mTextContentTextKey: SyncIds
+    val captionTextKey: SyncIds,
+    val mediaContent: MediaContent,
+    val textContentTextKey: SyncIds
 )

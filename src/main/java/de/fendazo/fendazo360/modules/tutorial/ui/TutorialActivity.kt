@@ -62,11 +62,11 @@ class TutorialActivity : BaseActivity() {
         /* Set up up icon to a close symbol if necessary */
         if (allowClose) {
             setUpIcon(BaseActivity.EUpIcon.CLOSE)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         /* Disable initial showing of the app title */
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
 
         binding.textContentView.movementMethod = LinkMovementMethod.getInstance()
@@ -78,7 +78,7 @@ class TutorialActivity : BaseActivity() {
             TutorialViewModelFactory(measurementType != null)
         ).get(TutorialViewModel::class.java)
 
-        mTutorialViewModel.playbackFailed.i(this, { playbackFailed ->
+        mTutorialViewModel.playbackFailedLive.observe(this, { playbackFailed ->
 
             when {
                 playbackFailed == true -> {
@@ -87,8 +87,8 @@ class TutorialActivity : BaseActivity() {
                         binding.noInternetIcon.visibility = View.INVISIBLE
                         binding.playerView.visibility = View.VISIBLE
                         mTutorialViewModel.showCurrentStep()
-                        mTutorialViewModel.player.c()
-                        mTutorialViewModel.player.e()
+                        mTutorialViewModel.player.prepare()
+                        mTutorialViewModel.player.play()
                     }
                     val negativeClick = DialogInterface.OnClickListener{ _, _ ->
                         binding.noInternetIcon.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class TutorialActivity : BaseActivity() {
             }
         })
 
-        mTutorialViewModel.mediaContent.i(this, { mediaContent ->
+        mTutorialViewModel.mediaContentLive.observe(this, { mediaContent ->
             binding.imageView.alpha = 1f
 
             if (mediaContent != null) {
@@ -122,17 +122,17 @@ class TutorialActivity : BaseActivity() {
                         binding.playerView.visibility = View.VISIBLE
 
                     binding.playerView.player = mTutorialViewModel.player
-                    mTutorialViewModel.player.i(mediaContent.video)
-                    mTutorialViewModel.player.c()
-                    mTutorialViewModel.player.e()
+                    mTutorialViewModel.player.setMediaSource(mediaContent.video)
+                    mTutorialViewModel.player.prepare()
+                    mTutorialViewModel.player.play()
                 }
             }
         })
 
-        mTutorialViewModel.captionTextLive.i(this, { captionText -> binding.captionTextView.text = captionText })
-        mTutorialViewModel.textContentLive.i(this, { textContent -> binding.textContentView.text = textContent })
+        mTutorialViewModel.captionTextLive.observe(this, { captionText -> binding.captionTextView.text = captionText })
+        mTutorialViewModel.textContentLive.observe(this, { textContent -> binding.textContentView.text = textContent })
 
-        mTutorialViewModel.backButtonTextLive.i(this, { text ->
+        mTutorialViewModel.backButtonTextLive.observe(this, { text ->
             if (mTutorialViewModel.isFirstStep) {
                 binding.backButton.visibility = View.INVISIBLE
             } else {
@@ -141,8 +141,8 @@ class TutorialActivity : BaseActivity() {
             binding.backButton.text = text
         })
 
-        mTutorialViewModel.nextButtonTextLive.i(this, { text ->
-            if (mTutorialViewModel.isLastStep && mTutorialViewModel.getStartMeasurement()) {
+        mTutorialViewModel.nextButtonTextLive.observe(this, { text ->
+            if (mTutorialViewModel.isLastStep && mTutorialViewModel.startMeasurement) {
                 binding.nextButton.background = resources.getDrawable(R.drawable.clickable_background_orange)
             } else {
                 binding.nextButton.background = resources.getDrawable(R.drawable.clickable_background_cyan_dark)
@@ -150,10 +150,10 @@ class TutorialActivity : BaseActivity() {
             binding.nextButton.text = text
         })
 
-        mTutorialViewModel.closeEvent.i(this, { event ->
+        mTutorialViewModel.closeEventLive.observe(this, { event ->
             if (event != null) {
                 event.consume()
-                if (mTutorialViewModel.getStartMeasurement()) {
+                if (mTutorialViewModel.startMeasurement) {
                     finishWithResult()
                 } else {
                     finish()

@@ -56,7 +56,7 @@ class TutorialFragment : BaseFragment() {
 
         binding.playerView.player = viewModel.player
 
-        viewModel.playbackFailed.observe(viewLifecycleOwner) {
+        viewModel.playbackFailedLive.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
                     val retry = DialogInterface.OnClickListener { _, _ ->
@@ -72,7 +72,7 @@ class TutorialFragment : BaseFragment() {
                         binding.playerView.visibility = View.INVISIBLE
                     }
 
-                    AlertHelper.showNoInternetAlert(context, dismiss, retry);
+                    AlertHelper.showNoInternetAlert(requireContext(), dismiss, retry);
                 }
                 false -> {
                     binding.noInternetIcon.visibility = View.INVISIBLE
@@ -87,7 +87,7 @@ class TutorialFragment : BaseFragment() {
             viewModel.goToPreviousStep()
         }
         viewModel.backButtonTextLive.observe(viewLifecycleOwner) {
-            if (viewModel.isFirstStep()) {
+            if (viewModel.isFirstStep) {
                 binding.backButton.visibility = View.INVISIBLE
             } else {
                 binding.backButton.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class TutorialFragment : BaseFragment() {
             viewModel.goToNextStep()
         }
         viewModel.nextButtonTextLive.observe(viewLifecycleOwner) {
-            if (viewModel.isLastStep() && viewModel.startMeasurement) {
+            if (viewModel.isLastStep && viewModel.startMeasurement) {
                 binding.nextButton.setBackgroundResource(R.drawable.clickable_background_orange)
             } else {
                 binding.nextButton.setBackgroundResource(R.drawable.clickable_background_cyan_dark)
@@ -115,18 +115,18 @@ class TutorialFragment : BaseFragment() {
             binding.contentText.text = it
         }
 
-        viewModel.mediaContent.observe(viewLifecycleOwner) {
+        viewModel.mediaContentLive.observe(viewLifecycleOwner) {
             when (it) {
                 is MediaContent.ImageContent -> {
                     binding.playerView.visibility = View.INVISIBLE
                     binding.imageView.visibility = View.VISIBLE
 
-                    binding.imageView.setImageURI(it.uri)
+                    binding.imageView.setImageResource(it.image)
                 }
                 is MediaContent.VideoContent -> {
                     binding.imageView.visibility = View.INVISIBLE
 
-                    viewModel.player.setVideoUri(it.uri)
+                    viewModel.player.setMediaSource(it.video)
 
                     if (binding.noInternetIcon.visibility == View.INVISIBLE) {
                         binding.playerView.visibility = View.VISIBLE
@@ -138,18 +138,17 @@ class TutorialFragment : BaseFragment() {
             }
         }
 
-        viewModel.closeEvent.observe(viewLifecycleOwner) {
-            if (!it.isConsumed()) {
+        viewModel.closeEventLive.observe(viewLifecycleOwner) {
+            if (it.consume() != null) {
                 val measurementType = readMeasurementType()
                 if (navigateToDashboard) {
-                    navigateTo(toNavigationActivity(), DashboardFragment(), TutorialFragment::class.java, true, false)
+                    toNavigationActivity().navigateTo(DashboardFragment(), TutorialFragment::class.java, true, false)
                 }
                 // Switch to the measurement if requested
                 else if (viewModel.startMeasurement && measurementType != null) {
                     // store in preferences, that the first measure is gone
                     SharedPrefsUtil.setFirstMeasure(false)
-                    startMeasurementWithBlacklistCheck(
-                        toNavigationActivity(),
+                    toNavigationActivity().startMeasurementWithBlacklistCheck(
                         measurementType,
                         false
                     )
@@ -160,9 +159,9 @@ class TutorialFragment : BaseFragment() {
                         findNavController().navigateUp()
                     } catch (e: IllegalStateException) {
                         // Do a background sync for the userdata
-                        SyncUserDataService.startBackgroundSync(requireContext())
+                        SyncUserDataService.backgroundSync(requireContext())
 
-                        navigateUp(toNavigationActivity())
+                        toNavigationActivity().navigateUp()
                     }
                 }
             }

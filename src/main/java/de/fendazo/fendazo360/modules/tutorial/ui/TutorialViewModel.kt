@@ -32,14 +32,14 @@ internal class TutorialViewModel(val startMeasurement: Boolean) : ViewModel() {
     TutorialStep(
       captionTextKey = SyncIds.VIDEO_TUTORIAL_REMOVE_CASE_TITLE,
       mediaContent = MediaContent.VideoContent(
-        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_REMOVE_CASE.toMediaSource(cache)
+        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_REMOVE_CASE.toMediaSource(getCache())
       ),
       textContentTextKey = SyncIds.VIDEO_TUTORIAL_REMOVE_CASE_TEXT_1
     ),
     TutorialStep(
       captionTextKey = SyncIds.VIDEO_TUTORIAL_FINGER_POSITION_TITLE,
       mediaContent = MediaContent.VideoContent(
-        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_FINGER_POSITION.toMediaSource(cache)
+        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_FINGER_POSITION.toMediaSource(getCache())
       ),
       textContentTextKey = SyncIds.VIDEO_TUTORIAL_FINGER_POSITION_TEXT_1
     ),
@@ -53,14 +53,14 @@ internal class TutorialViewModel(val startMeasurement: Boolean) : ViewModel() {
     TutorialStep(
       captionTextKey = SyncIds.VIDEO_TUTORIAL_POSITIONING_HELP_TITLE,
       mediaContent = MediaContent.VideoContent(
-        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_POSITION_HELP.toMediaSource(cache)
+        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_POSITION_HELP.toMediaSource(getCache())
       ),
       textContentTextKey = SyncIds.VIDEO_TUTORIAL_POSITIONING_HELP_TEXT_1
     ),
     TutorialStep(
       captionTextKey = SyncIds.VIDEO_TUTORIAL_PULSE_CURVE_TITLE,
       mediaContent = MediaContent.VideoContent(
-        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_GOOD_MEASUREMENT.toMediaSource(cache)
+        SyncIds.MEASUREMENT_TUTORIAL_VIDEO_URL_ANDROID_GOOD_MEASUREMENT.toMediaSource(getCache())
       ),
       textContentTextKey = SyncIds.VIDEO_TUTORIAL_PULSE_CURVE_TEXT_1
     ),
