@@ -14,7 +14,7 @@ class BlogWebViewFragment : WebViewFragment() {
     private val blogUrl: String = SyncIds.BLOG_URL.localizedText
 
     override fun onLoadError(request: WebResourceRequest) {
-        getWebView().url?.let {
+        webView.url?.let {
             showRetryAlert(it)
         }
     }
@@ -38,7 +38,7 @@ class BlogWebViewFragment : WebViewFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        setHandleBackPress(true)
+        shouldHandleBackPress = true
         loadUrlWithRetry(blogUrl)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
-import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 @Preview
@@ -30,7 +30,7 @@ private fun InAppMessagingScreen(
     text: String,
     buttonText: String,
     onClick: () -> Unit
-) = infoScreen(
+) = InfoScreen(
     buttonList = listOf(
         InfoScreenButtonConfig(
             text = buttonText,
@@ -42,7 +42,7 @@ private fun InAppMessagingScreen(
     backgroundColor = Color.White,
     title = title,
     text = text,
-    iconPainter = imagePainter
+    headerImage = imagePainter
 )
 
 // Entry point to the private screen for callers outside this file.

@@ -14,8 +14,8 @@ import java.util.Locale
  */
 fun Fragment.openMailAppForFeedback() {
     val feedbackText = SyncIds.EMAIL_CONTENT_META_INFO.localizedText
-        .replace("{OS_NAME_AND_VERSION}", HeaderInterceptor.getOperatingSystemHeader())
-        .replace("{DEVICE_TYPE}", HeaderInterceptor.getDeviceTypeHeader())
+        .replace("{OS_NAME_AND_VERSION}", HeaderInterceptor.getOperatingSystem())
+        .replace("{DEVICE_TYPE}", HeaderInterceptor.getDeviceDescription())
         .replace("{REGION_TYPE}", "EU")
         .replace("{APP_VERSION}", buildAppVersionString())
 

@@ -24,9 +24,9 @@ class RatingStep1Fragment : BaseFragment() {
     private fun bindTexts() {
         with(binding) {
             headline.text = SyncIds.RATING_SCREEN_HEADLINE.localizedText
-            yesButton.text = SyncIds.RATING_SCREEN_BUTTON_YES_GREAT.localizedText
+            yesButton.setText(SyncIds.RATING_SCREEN_BUTTON_YES_GREAT.localizedText)
             yesButton.setOnClickListener { navigateToRatingStep2() }
-            noButton.text = SyncIds.RATING_SCREEN_BUTTON_WELL_MY_CRITICISM.localizedText
+            noButton.setText(SyncIds.RATING_SCREEN_BUTTON_WELL_MY_CRITICISM.localizedText)
             noButton.setOnClickListener { openFeedbackMail() }
         }
     }

@@ -26,11 +26,11 @@ class RatingStep2Fragment : BaseFragment() {
     private fun bindTexts() {
         with(binding) {
             headline.text = SyncIds.RATING_SCREEN_RATE_FENDAZO_HEARTBEATS.localizedText
-            rateNowButton.text = SyncIds.RATING_SCREEN_VOTE_NOW.localizedText
+            rateNowButton.setText(SyncIds.RATING_SCREEN_VOTE_NOW.localizedText)
             rateNowButton.setOnClickListener { onVoteNowClicked() }
-            rateLaterButton.text = SyncIds.ALERT_BUTTON_LATER.localizedText
+            rateLaterButton.setText(SyncIds.ALERT_BUTTON_LATER.localizedText)
             rateLaterButton.setOnClickListener { onLaterClicked() }
-            rateNeverButton.text = SyncIds.ALERT_BUTTON_DONT_ASK_AGAIN.localizedText
+            rateNeverButton.setText(SyncIds.ALERT_BUTTON_DONT_ASK_AGAIN.localizedText)
             rateNeverButton.setOnClickListener { onDontAskAgainClicked() }
         }
     }

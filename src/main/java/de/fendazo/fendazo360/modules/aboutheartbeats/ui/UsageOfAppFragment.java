@@ -28,7 +28,7 @@ public class UsageOfAppFragment extends BaseFragment {
      */
     public static UsageOfAppFragment newInstance() {
         UsageOfAppFragment fragment = new UsageOfAppFragment();
-        fragment.V1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -40,10 +40,10 @@ public class UsageOfAppFragment extends BaseFragment {
 
 
     @Override
-    public void I0(@Nullable Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        w();
+        getArguments();
     }
 
 

@@ -10,7 +10,7 @@ import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.BaseFragment
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
-import de.fendazo.fendazo360.core.ui.navigation.startHandleNavigationActionsFrom
+import de.fendazo.fendazo360.core.ui.navigation.collectNavigationActions
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.disclaimer.controller.DisclaimerController
@@ -43,7 +43,7 @@ class LegalsFragment : ComposeBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        startHandleNavigationActionsFrom(viewModel)
+        collectNavigationActions(viewModel)
     }
 
     override val displayStyle: BaseFragment.DisplayStyle get() {

@@ -7,7 +7,8 @@ import de.fendazo.fendazo360.core.thirdpartyhandling.ThirdPartyService
 import de.fendazo.fendazo360.core.ui.navigation.NavigationAction
 import de.fendazo.fendazo360.core.ui.navigation.NavigationSource
 import de.fendazo.fendazo360.core.ui.navigation.createActionFlow
-import de.fendazo.fendazo360.core.ui.navigation.navigateTo
+import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateTo
+import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateUp
 import de.fendazo.fendazo360.modules.disclaimer.controller.DisclaimerController
 import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.fendazo360.modules.login.LoginFragment
@@ -51,9 +52,9 @@ internal class LegalsViewModel(
         }
 
         when (continueAction) {
-            LegalsFragment.ContinueAction.Login -> navigateTo(NavigationAction.NavigateTo(LoginFragment()))
-            LegalsFragment.ContinueAction.Voucher -> navigateTo(NavigationAction.NavigateTo(VoucherFragment()))
-            LegalsFragment.ContinueAction.Up -> navigateTo(NavigationAction.NavigateUp)
+            LegalsFragment.ContinueAction.Login -> navigateTo(LoginFragment())
+            LegalsFragment.ContinueAction.Voucher -> navigateTo(VoucherFragment())
+            LegalsFragment.ContinueAction.Up -> navigateUp()
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.core.extensions.app.loadImageResource
 import de.fendazo.fendazo360.core.ui.BaseFragment
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
@@ -74,7 +73,7 @@ class DisturberFragment : BaseFragment() {
 				getBinding().bottomButton.text = SyncIds.ANALYZE_DISTURBER_SUBMIT_BUTTON_LABEL.getLocalizedText()
 				getBinding().bottomButton.isVisible = true
 
-				getBinding().imageView.loadImageResource(R.drawable.sinn4)
+				getBinding().imageView.setImageResource(R.drawable.sinn4)
 				getBinding().iconView.setCurrentIcon(IconView.EIcon.MEASUREMENT)
 
 				getBinding().upperTextView.text = SyncIds.ANALYZE_DISTURBER_UPPER_TEXT.getLocalizedText()
@@ -91,7 +90,7 @@ class DisturberFragment : BaseFragment() {
 				getBinding().bottomButton.text = SyncIds.DOSSIER_DISTURBER_SUBMIT_BUTTON_LABEL.getLocalizedText()
 				getBinding().bottomButton.isVisible = true
 
-				getBinding().imageView.loadImageResource(R.drawable.dossier_disturber)
+				getBinding().imageView.setImageResource(R.drawable.dossier_disturber)
 				getBinding().iconView.setCurrentIcon(IconView.EIcon.DOSSIER)
 
 				getBinding().upperTextView.text = SyncIds.DOSSIER_DISTURBER_UPPER_TEXT.getLocalizedText()
@@ -104,7 +103,7 @@ class DisturberFragment : BaseFragment() {
 			}
 
 			DisturberType.INSTALLATION_NOTE_DISTURBER -> {
-				getBinding().imageView.loadImageResource(R.drawable.install_disturber)
+				getBinding().imageView.setImageResource(R.drawable.install_disturber)
 				getBinding().upperTextView.text = SyncIds.ANDROID_INSTALLATION_NOTE_DISTURBER_UPPER_TEXT.getLocalizedText()
 				getBinding().lowerTextView.text = SyncIds.ANDROID_INSTALLATION_NOTE_DISTURBER_LOWER_TEXT.getLocalizedText()
 				addInfoItem(SyncIds.ANDROID_INSTALLATION_NOTE_DISTURBER_INFO_1.getLocalizedText())
