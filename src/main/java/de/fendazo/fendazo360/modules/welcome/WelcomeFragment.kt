@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -125,6 +126,7 @@ private fun WelcomeFragmentPreview() {
 
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun WelcomeScreen(
     text: WelcomeScreenText = WelcomeScreenText(),

@@ -182,8 +182,6 @@ private fun WelcomeVideoPageVideo(
             .padding(top = topPadding, bottom = bottomPadding)
             .clip(RectangleShape),
         exoPlayer = exoPlayer,
-        muted = false,
-        hideButtonsFor = 4,
-        onCompletion = {}
+        onFullscreenButtonClicked = {}
     )
 }

@@ -78,7 +78,7 @@ internal class TutorialViewModel(val startMeasurement: Boolean) : ViewModel() {
 
   init {
     player.addListener(object : Player.Listener {
-      override fun onPlayerError(error: PlaybackException?) {
+      override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
         playbackFailed.value = error != null
       }
