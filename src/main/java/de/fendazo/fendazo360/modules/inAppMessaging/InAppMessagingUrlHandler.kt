@@ -26,8 +26,8 @@ object InAppMessagingUrlHandler {
     )
 
     private val schemeToActionList = listOf(
-        SchemeToActionMapping("http", ::openUrlExternal),
-        SchemeToActionMapping("https", ::openUrlExternal),
+        SchemeToActionMapping("http", Context::openUrlExternal),
+        SchemeToActionMapping("https", Context::openUrlExternal),
         SchemeToActionMapping("screen", ::navigateToScreen)
     )
 
