@@ -87,15 +87,15 @@ private fun findAssetName(context: Context, localeShort: String, euVersion: Bool
         val disclaimerString = if (euVersion) "fendazo_beats_eu" else "fendazo_beats_not_eu"
         val fileNameParts = fileName.substringBeforeLast('.').split('_')
 
-        fileName.contains(disclaimerString) && fileNameParts[2] == localeShort.lowercase()
+        fileName.contains(disclaimerString) && fileNameParts.last() == localeShort.lowercase()
     }
 }
 
 private fun String.assetNameToFileName(): String {
-    // Name parts are '_'-separated: timestamp at index 1, locale at index 2
+    // Name parts are '_'-separated: timestamp and locale are the last two
     val nameParts = substringBeforeLast('.').split("_")
-    val timestamp = nameParts[1].toLong()
-    val locale = nameParts[2]
+    val timestamp = nameParts[nameParts.size - 2].toLong()
+    val locale = nameParts.last()
 
     return buildDisclaimerFileName(
         timestamp = timestamp,
