@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.core.extensions.app.formatDuration
+import de.fendazo.fendazo360.core.extensions.app.formatRemainingTime
 import de.fendazo.fendazo360.core.extensions.app.withDialogTheme
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import org.jetbrains.anko.alert
@@ -216,7 +216,7 @@ object AlertHelper2 {
 
     @JvmStatic
     fun showCustomPremiumDuration(context: Context, remainingDurationInMS: Long) {
-        val remainingDuration = formatDuration(remainingDurationInMS)
+        val remainingDuration = formatRemainingTime(remainingDurationInMS / 1000)
         val title = SyncIds.ALERT_TITLE_USER_OPENS_PRODUCT_CHOICE_WITH_CUSTOM_PREMIUM_DURATION.localizedText
         val message = SyncIds.ALERT_TEXT_USER_OPENS_PRODUCT_CHOICE_WITH_CUSTOM_PREMIUM_DURATION.localizedText.replace(
             "REMAINING_DURATION",

@@ -188,22 +188,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.e(connectionSource, PdfReport.class);
-            TableUtils.e(connectionSource, UserInfo.class);
-            TableUtils.e(connectionSource, SubscriptionPaymentDetails.class);
-            TableUtils.e(connectionSource, SyncTableContents.class);
-            TableUtils.e(connectionSource, STEntry.class);
-            TableUtils.e(connectionSource, LoginInformation.class);
-            TableUtils.e(connectionSource, Reminder.class);
-            TableUtils.e(connectionSource, Dossier.class);
-            TableUtils.e(connectionSource, Sharing.class);
-            TableUtils.e(connectionSource, RenewalInfo.class);
-            TableUtils.e(connectionSource, ContractInfo.class);
-            TableUtils.e(connectionSource, Screening.class);
-            TableUtils.e(connectionSource, RenewalDisplayedInfo.class);
-            TableUtils.e(connectionSource, CardiofinderInfo.class);
-            TableUtils.e(connectionSource, Consumable.class);
-            TableUtils.e(connectionSource, CardioCallInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, PdfReport.class);
+            TableUtils.createTableIfNotExists(connectionSource, UserInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, SubscriptionPaymentDetails.class);
+            TableUtils.createTableIfNotExists(connectionSource, SyncTableContents.class);
+            TableUtils.createTableIfNotExists(connectionSource, STEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, LoginInformation.class);
+            TableUtils.createTableIfNotExists(connectionSource, Reminder.class);
+            TableUtils.createTableIfNotExists(connectionSource, Dossier.class);
+            TableUtils.createTableIfNotExists(connectionSource, Sharing.class);
+            TableUtils.createTableIfNotExists(connectionSource, RenewalInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, ContractInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, Screening.class);
+            TableUtils.createTableIfNotExists(connectionSource, RenewalDisplayedInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, CardiofinderInfo.class);
+            TableUtils.createTableIfNotExists(connectionSource, Consumable.class);
+            TableUtils.createTableIfNotExists(connectionSource, CardioCallInfo.class);
         } catch (SQLException e) {
             HeartLog.logThrowable(e);
         }
@@ -224,14 +224,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<PdfReport, Long> pdfReportLongDao = getPdfReportDao();
             try {
 
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN reportId VARCHAR;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyze_state INTEGER NOT NULL DEFAULT 0;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN symptom INTEGER;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN description VARCHAR;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN medical_visit_recommended BOOLEAN;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyzed_date TEXT;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN download_state INTEGER NOT NULL DEFAULT 0;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN report_version INTEGER NOT NULL DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN reportId VARCHAR;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyze_state INTEGER NOT NULL DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN symptom INTEGER;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN description VARCHAR;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN medical_visit_recommended BOOLEAN;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyzed_date TEXT;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN download_state INTEGER NOT NULL DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN report_version INTEGER NOT NULL DEFAULT 0;");
 
                 TableUtils.dropTable(connectionSource, LoginInformation.class, true);
 
@@ -245,16 +245,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<Reminder, Long> reminderLongDao = getReminderDao();
             Dao<PdfReport, Long> pdfReportLongDao = getPdfReportDao();
             try {
-                reminderLongDao.k2("ALTER TABLE `reminder` ADD COLUMN type INTEGER NOT NULL DEFAULT 0;");
+                reminderLongDao.executeRaw("ALTER TABLE `reminder` ADD COLUMN type INTEGER NOT NULL DEFAULT 0;");
 
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_url VARCHAR;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN not_analyzed_download_url VARCHAR;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_state INTEGER DEFAULT 0;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_retries INTEGER;");
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN download_retries INTEGER;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_url VARCHAR;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN not_analyzed_download_url VARCHAR;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_state INTEGER DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyzed_download_retries INTEGER;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN download_retries INTEGER;");
 
-                pdfReportLongDao.k2("DROP TABLE queued_report");
-                pdfReportLongDao.k2("DROP TABLE report_analyze_request");
+                pdfReportLongDao.executeRaw("DROP TABLE queued_report");
+                pdfReportLongDao.executeRaw("DROP TABLE report_analyze_request");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -264,7 +264,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 20) {
             Dao<PdfReport, Long> pdfReportLongDao = getPdfReportDao();
             try {
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN heart_rate INTEGER DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN heart_rate INTEGER DEFAULT 0;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -274,17 +274,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 21) {
             Dao<PdfReport, Long> pdfReportLongDao = getPdfReportDao();
             try {
-                pdfReportLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN analyzedReportId VARCHAR;");
-                pdfReportLongDao.k2("UPDATE `pdf_report` SET analyzedReportId = reportId;");
-                pdfReportLongDao.k2("ALTER TABLE `reminder` ADD COLUMN notificationRedirection  INTEGER DEFAULT 1;");
-                pdfReportLongDao.k2("ALTER TABLE `reminder` ADD COLUMN backendId  VARCHAR;");
-                pdfReportLongDao.k2("CREATE TABLE `login_information_temp` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT , `shortenedEmail` VARCHAR, `accessToken` VARCHAR NOT NULL , `userId` VARCHAR NOT NULL );");
-                pdfReportLongDao.k2("INSERT INTO login_information_temp(ID, shortenedEmail, accessToken, userId) SELECT ID, email, sessionId, userId FROM login_information;");
-                pdfReportLongDao.k2("DROP TABLE login_information;");
-                pdfReportLongDao.k2("ALTER TABLE login_information_temp RENAME TO login_information;");
-                pdfReportLongDao.k2("ALTER TABLE `login_information` ADD COLUMN isAnonymousUser SMALLINT NOT NULL DEFAULT 0;");
-                pdfReportLongDao.k2("ALTER TABLE `login_information` ADD COLUMN username VARCHAR;");
-                pdfReportLongDao.k2("UPDATE reminder SET type = " + EReminderType.USER.ordinal() + ";");
+                pdfReportLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN analyzedReportId VARCHAR;");
+                pdfReportLongDao.executeRaw("UPDATE `pdf_report` SET analyzedReportId = reportId;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `reminder` ADD COLUMN notificationRedirection  INTEGER DEFAULT 1;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `reminder` ADD COLUMN backendId  VARCHAR;");
+                pdfReportLongDao.executeRaw("CREATE TABLE `login_information_temp` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT , `shortenedEmail` VARCHAR, `accessToken` VARCHAR NOT NULL , `userId` VARCHAR NOT NULL );");
+                pdfReportLongDao.executeRaw("INSERT INTO login_information_temp(ID, shortenedEmail, accessToken, userId) SELECT ID, email, sessionId, userId FROM login_information;");
+                pdfReportLongDao.executeRaw("DROP TABLE login_information;");
+                pdfReportLongDao.executeRaw("ALTER TABLE login_information_temp RENAME TO login_information;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN isAnonymousUser SMALLINT NOT NULL DEFAULT 0;");
+                pdfReportLongDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN username VARCHAR;");
+                pdfReportLongDao.executeRaw("UPDATE reminder SET type = " + EReminderType.USER.ordinal() + ";");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -303,11 +303,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             getPdfReportDao();
             try {
                 if (oldVersion >= 21) {
-                    screeningLongDao.k2("ALTER TABLE `screening` ADD COLUMN screeningId VARCHAR NOT NULL DEFAULT ``;");
-                    screeningLongDao.k2("ALTER TABLE `screening` ADD COLUMN contractInfo BIGINT;");
+                    screeningLongDao.executeRaw("ALTER TABLE `screening` ADD COLUMN screeningId VARCHAR NOT NULL DEFAULT ``;");
+                    screeningLongDao.executeRaw("ALTER TABLE `screening` ADD COLUMN contractInfo BIGINT;");
                 }
-                screeningLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN cardiofinderInfo BIGINT;");
-                screeningLongDao.k2("ALTER TABLE `dossiers` ADD COLUMN cardiofinderInfo BIGINT;");
+                screeningLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN cardiofinderInfo BIGINT;");
+                screeningLongDao.executeRaw("ALTER TABLE `dossiers` ADD COLUMN cardiofinderInfo BIGINT;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -317,7 +317,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 23) {
             Dao<Screening, Long> screeningLongDao = getScreeningDao();
             try {
-                screeningLongDao.k2("ALTER TABLE `screening` ADD COLUMN displayName VARCHAR;");
+                screeningLongDao.executeRaw("ALTER TABLE `screening` ADD COLUMN displayName VARCHAR;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -328,9 +328,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 25) {
             Dao<LoginInformation, Long> loginInformationDao = getLoginInformationDao();
             try {
-                loginInformationDao.k2("ALTER TABLE `login_information` ADD COLUMN accessToken VARCHAR NOT NULL DEFAULT ``;");
-                loginInformationDao.k2("ALTER TABLE `login_information` ADD COLUMN refreshToken VARCHAR NOT NULL DEFAULT ``;");
-                loginInformationDao.k2("ALTER TABLE `login_information` ADD COLUMN anonymousToken VARCHAR;");
+                loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN accessToken VARCHAR NOT NULL DEFAULT ``;");
+                loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN refreshToken VARCHAR NOT NULL DEFAULT ``;");
+                loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN anonymousToken VARCHAR;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -342,8 +342,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<Screening, Long> screeningLongDao = getScreeningDao();
             getPdfReportDao();
             try {
-                screeningLongDao.k2("ALTER TABLE `pdf_report` ADD COLUMN cardioCallInfo BIGINT;");
-                screeningLongDao.k2("ALTER TABLE `dossiers` ADD COLUMN cardioCallInfo BIGINT;");
+                screeningLongDao.executeRaw("ALTER TABLE `pdf_report` ADD COLUMN cardioCallInfo BIGINT;");
+                screeningLongDao.executeRaw("ALTER TABLE `dossiers` ADD COLUMN cardioCallInfo BIGINT;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }
@@ -352,7 +352,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 27) {
             Dao<CardiofinderInfo, Long> cardiofinderInfoDao = getCardiofinderInfoDao();
             try {
-                cardiofinderInfoDao.k2("ALTER TABLE `cardiofinder_info` ADD COLUMN telecardiologist_url VARCHAR;");
+                cardiofinderInfoDao.executeRaw("ALTER TABLE `cardiofinder_info` ADD COLUMN telecardiologist_url VARCHAR;");
             } catch (SQLException e) {
                 HeartLog.logThrowable(e);
             }

@@ -38,7 +38,7 @@ public class DatabaseProvider {
 
     public static SubscriptionPaymentDetails getLatestSubscriptionPaymentDetails() {
         try {
-            List<SubscriptionPaymentDetails> spdList = new ArrayList<>(databaseHelper.getSubscriptionPaymentDetailsDao().t0());
+            List<SubscriptionPaymentDetails> spdList = new ArrayList<>(databaseHelper.getSubscriptionPaymentDetailsDao().queryForAll());
             if (!spdList.isEmpty()) {
                 //always only return the latest
                 return spdList.get(spdList.size() - 1);
@@ -53,7 +53,7 @@ public class DatabaseProvider {
         try {
             SubscriptionPaymentDetails oldSub = getLatestSubscriptionPaymentDetails();
             clearSubscriptionPaymentDetails(); //to make sure there is always only one active payment
-            databaseHelper.getSubscriptionPaymentDetailsDao().l2(subscription);
+            databaseHelper.getSubscriptionPaymentDetailsDao().create(subscription);
 
             if (oldSub == null && subscription != null && subscription.getRemainingSeconds() > 0) {
                 BusProvider.post(new PremiumStartedEvent());
@@ -68,7 +68,7 @@ public class DatabaseProvider {
     public static void endSubscription() {
         try {
             SubscriptionPaymentDetails subscription = getLatestSubscriptionPaymentDetails();
-            databaseHelper.getSubscriptionPaymentDetailsDao().T(subscription);
+            databaseHelper.getSubscriptionPaymentDetailsDao().delete(subscription);
             BusProvider.post(new PremiumHasEndedEvent());
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
@@ -77,9 +77,9 @@ public class DatabaseProvider {
 
     private static void clearSubscriptionPaymentDetails() {
         try {
-            List<SubscriptionPaymentDetails> spdList = new ArrayList<>(databaseHelper.getSubscriptionPaymentDetailsDao().t0());
+            List<SubscriptionPaymentDetails> spdList = new ArrayList<>(databaseHelper.getSubscriptionPaymentDetailsDao().queryForAll());
             for (SubscriptionPaymentDetails spd : spdList) {
-                databaseHelper.getSubscriptionPaymentDetailsDao().T(spd);
+                databaseHelper.getSubscriptionPaymentDetailsDao().delete(spd);
             }
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
@@ -88,7 +88,7 @@ public class DatabaseProvider {
 
     public static void addDossier(Dossier dossier) {
         try {
-            databaseHelper.getDossierDao().T(dossier);
+            databaseHelper.getDossierDao().create(dossier);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -96,7 +96,7 @@ public class DatabaseProvider {
 
     public static void deleteLoginInformation(LoginInformation loginInformation) {
         try {
-            databaseHelper.getLoginInformationDao().T(loginInformation);
+            databaseHelper.getLoginInformationDao().delete(loginInformation);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -108,7 +108,7 @@ public class DatabaseProvider {
             if (cardiofinderInfo != null) {
                 CardiofinderInfoDao.INSTANCE.delete(cardiofinderInfo);
             }
-            databaseHelper.getPdfReportDao().T(pdfReport);
+            databaseHelper.getPdfReportDao().delete(pdfReport);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -116,7 +116,7 @@ public class DatabaseProvider {
 
     public static void deleteReminder(Reminder reminder) {
         try {
-            databaseHelper.getReminderDao().T(reminder);
+            databaseHelper.getReminderDao().delete(reminder);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -124,7 +124,7 @@ public class DatabaseProvider {
 
     public static void deleteAllUserInfo() {
         try {
-            List<UserInfo> userInfoList = databaseHelper.getUserInfoDao().t0();
+            List<UserInfo> userInfoList = databaseHelper.getUserInfoDao().queryForAll();
             if (userInfoList != null && !userInfoList.isEmpty()) {
                 for (UserInfo userInfo : userInfoList) {
                     deleteUserInfo(userInfo);
@@ -137,7 +137,7 @@ public class DatabaseProvider {
 
     public static void deleteUserInfo(UserInfo userInfo) {
         try {
-            databaseHelper.getUserInfoDao().T(userInfo);
+            databaseHelper.getUserInfoDao().delete(userInfo);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -149,7 +149,7 @@ public class DatabaseProvider {
 
     public static LoginInformation getLoginInformation() {
         try {
-            List<LoginInformation> informationList = new ArrayList<>(databaseHelper.getLoginInformationDao().t0());
+            List<LoginInformation> informationList = new ArrayList<>(databaseHelper.getLoginInformationDao().queryForAll());
             if (!informationList.isEmpty()) {
                 return informationList.get(0);
             }
@@ -164,10 +164,10 @@ public class DatabaseProvider {
             @Override
             public void call(Subscriber<? super PdfReport> subscriber) {
                 try {
-                    QueryBuilder<PdfReport, Long> reportQueryBuilder = databaseHelper.getPdfReportDao().i0();
-                    reportQueryBuilder.D("date_time", false);
-                    reportQueryBuilder.l().f("ID", id);
-                    PdfReport pdfReport = new ArrayList<>(reportQueryBuilder.F()).get(0);
+                    QueryBuilder<PdfReport, Long> reportQueryBuilder = databaseHelper.getPdfReportDao().queryBuilder();
+                    reportQueryBuilder.orderBy("date_time", false);
+                    reportQueryBuilder.where().eq("ID", id);
+                    PdfReport pdfReport = new ArrayList<>(reportQueryBuilder.query()).get(0);
                     subscriber.onNext(pdfReport);
                 } catch (SQLException e) {
                     Log.error(TAG, android.util.Log.getStackTraceString(e));
@@ -190,9 +190,9 @@ public class DatabaseProvider {
 
     public static ArrayList<PdfReport> getPdfReportsByDate() {
         try {
-            QueryBuilder<PdfReport, Long> reportQueryBuilder = databaseHelper.getPdfReportDao().i0();
-            reportQueryBuilder.D("date_time", false);
-            return new ArrayList<>(reportQueryBuilder.F());
+            QueryBuilder<PdfReport, Long> reportQueryBuilder = databaseHelper.getPdfReportDao().queryBuilder();
+            reportQueryBuilder.orderBy("date_time", false);
+            return new ArrayList<>(reportQueryBuilder.query());
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
             return null;
@@ -221,7 +221,7 @@ public class DatabaseProvider {
     public static ArrayList<Reminder> getAllReminders() {
         ArrayList<Reminder> reminders = null;
         try {
-            reminders = new ArrayList<>(databaseHelper.getReminderDao().t0());
+            reminders = new ArrayList<>(databaseHelper.getReminderDao().queryForAll());
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -230,13 +230,13 @@ public class DatabaseProvider {
 
     public static void saveLoginInformation(LoginInformation info) {
         try {
-            List<LoginInformation> informationList = new ArrayList<>(databaseHelper.getLoginInformationDao().t0());
+            List<LoginInformation> informationList = new ArrayList<>(databaseHelper.getLoginInformationDao().queryForAll());
             if (!informationList.isEmpty()) {
                 for (LoginInformation loginInformation : informationList) {
                     deleteLoginInformation(loginInformation);
                 }
             }
-            databaseHelper.getLoginInformationDao().L0(info);
+            databaseHelper.getLoginInformationDao().create(info);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -244,7 +244,7 @@ public class DatabaseProvider {
 
     public static void savePdfReport(PdfReport pdfReport) {
         try {
-            databaseHelper.getPdfReportDao().p(pdfReport);
+            databaseHelper.getPdfReportDao().createOrUpdate(pdfReport);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -252,7 +252,7 @@ public class DatabaseProvider {
 
     public static void updatePdfReport(PdfReport pdfReport) {
         try {
-            databaseHelper.getPdfReportDao().l2(pdfReport);
+            databaseHelper.getPdfReportDao().update(pdfReport);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -260,7 +260,7 @@ public class DatabaseProvider {
 
     public static void saveReminder(Reminder reminder) {
         try {
-            databaseHelper.getReminderDao().p(reminder);
+            databaseHelper.getReminderDao().createOrUpdate(reminder);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -268,7 +268,7 @@ public class DatabaseProvider {
 
     public static Reminder updateReminder(Reminder reminder) {
         try {
-            databaseHelper.getReminderDao().l2(reminder);
+            databaseHelper.getReminderDao().update(reminder);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -277,7 +277,7 @@ public class DatabaseProvider {
 
     public static SyncTableContents findSyncTableContentsByLanguage(String language) {
         try {
-            List<SyncTableContents> syncTableContents = databaseHelper.getSyncTableContentsDao().t0();
+            List<SyncTableContents> syncTableContents = databaseHelper.getSyncTableContentsDao().queryForAll();
             for (SyncTableContents syncTableContentsItem : syncTableContents) {
                 if (syncTableContentsItem.getLanguage().equals(language)) {
                     return syncTableContentsItem;
@@ -291,7 +291,7 @@ public class DatabaseProvider {
 
     public static void saveSyncTableContents(SyncTableContents syncTableContentsItem) {
         try {
-            databaseHelper.getSyncTableContentsDao().L0(syncTableContentsItem);
+            databaseHelper.getSyncTableContentsDao().create(syncTableContentsItem);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -300,7 +300,7 @@ public class DatabaseProvider {
     @Nullable
     public static UserInfo getUserInfo() {
         try {
-            List<UserInfo> userInfoList = new ArrayList<>(databaseHelper.getUserInfoDao().t0());
+            List<UserInfo> userInfoList = new ArrayList<>(databaseHelper.getUserInfoDao().queryForAll());
             if (!userInfoList.isEmpty()) {
                 return userInfoList.get(0);
 
@@ -314,7 +314,7 @@ public class DatabaseProvider {
     public static void replaceUserInfo(UserInfo user) {
         try {
             deleteAllUserInfo();
-            databaseHelper.getUserInfoDao().L0(user);
+            databaseHelper.getUserInfoDao().create(user);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -335,10 +335,10 @@ public class DatabaseProvider {
 
         try {
             QueryBuilder<SyncTableContents, Long> syncTableContentsQueryBuilder = databaseHelper.getSyncTableContentsDao()
-                    .i0();
-            syncTableContentsQueryBuilder.G("language");
+                    .queryBuilder();
+            syncTableContentsQueryBuilder.groupBy("language");
 
-            List<SyncTableContents> syncTableContentsList = new ArrayList<>(syncTableContentsQueryBuilder.F());
+            List<SyncTableContents> syncTableContentsList = new ArrayList<>(syncTableContentsQueryBuilder.query());
             for (SyncTableContents syncTableContent : syncTableContentsList) {
                 if (!TextUtils.isEmpty(syncTableContent.getLanguage())) {
                     languages.add(syncTableContent.getLanguage());
@@ -358,22 +358,22 @@ public class DatabaseProvider {
      */
     public static long countPdfReports(boolean isAnalyzedAndPending) {
         Dao<PdfReport, Long> pdfReportDao = databaseHelper.getPdfReportDao();
-        QueryBuilder<PdfReport, Long> pdfReportQueryBuilder = pdfReportDao.i0();
-        pdfReportQueryBuilder.K(true);
+        QueryBuilder<PdfReport, Long> pdfReportQueryBuilder = pdfReportDao.queryBuilder();
+        pdfReportQueryBuilder.setCountOf(true);
         long count = 0;
         if (isAnalyzedAndPending) {
             try {
-                count = pdfReportQueryBuilder.l()
-                        .f("analyze_state", EAnalyzeState.ANALYZED)
-                        .h()
-                        .f("analyze_state", EAnalyzeState.PENDING)
-                        .e();
+                count = pdfReportQueryBuilder.where()
+                        .eq("analyze_state", EAnalyzeState.ANALYZED)
+                        .or()
+                        .eq("analyze_state", EAnalyzeState.PENDING)
+                        .countOf();
             } catch (SQLException e) {
                 Log.error(TAG, android.util.Log.getStackTraceString(e));
             }
         } else {
             try {
-                count = pdfReportDao.X0(pdfReportQueryBuilder.E());
+                count = pdfReportDao.countOf(pdfReportQueryBuilder.prepare());
             } catch (Exception ignored) {
             }
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceRequest
 
-import de.fendazo.fendazo360.core.extensions.app.startIntent
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 import de.fendazo.fendazo360.core.ui.webview.WebViewFragment
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 
@@ -25,7 +25,7 @@ class BlogWebViewFragment : WebViewFragment() {
 
         // Links to other hosts are opened in an external browser
         if (overrideNecessary) {
-            startIntent(Intent(Intent.ACTION_VIEW, urlToLoad))
+            requireContext().startActivitySafely(Intent(Intent.ACTION_VIEW, urlToLoad))
         }
 
         // Pages on the blog host stay in the web view

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.extensions.requireString
-import de.fendazo.fendazo360.core.ui.requireCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.inAppMessaging.extentions.toPainter
 import de.fendazo.fendazo360.modules.notification.UserNotificationService
@@ -44,7 +44,7 @@ class InAppMessagingFragment : ComposeBaseFragment() {
                 }
 
                 // Close the overlay, then open the message's URL.
-                requireCardOverlayFragment.dismiss {
+                cardOverlayOf().dismiss {
                     InAppMessagingUrlHandler.handleUrl(
                         requireContext(),
                         url

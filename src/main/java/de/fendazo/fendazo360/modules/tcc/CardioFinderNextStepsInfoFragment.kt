@@ -34,7 +34,7 @@ class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
         viewModel.player?.pause()
     }
 
-    override fun getDisplayStyle(): DisplayStyle {
+    override val displayStyle: DisplayStyle get() {
         return when (context?.resources?.configuration?.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> DisplayStyle.FullscreenTransparentToolbar
             else -> DisplayStyle.Default()

@@ -1,5 +1,7 @@
 package de.fendazo.fendazo360.core.extensions.app
 
+import de.fendazo.fendazo360.core.ui.widgets.IconView
+
 /**
  * The string object to validate
  * The regular expression to use for the validation
@@ -78,3 +80,6 @@ fun String.maskEmailAddress(): String? {
     val domainType = rawDomain.substringAfterLast('.')
     return "${username.mask()}@${domain.mask()}.$domainType"
 }
+
+/** The icon of this name (e.g. "INFO"), null if there is none. */
+fun String.toEIcon(): IconView.EIcon? = IconView.EIcon.values().firstOrNull { it.name.equals(this, ignoreCase = true) }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import de.fendazo.fendazo360.core.extensions.app.dp
+import de.fendazo.fendazo360.core.extensions.app.dpToPx
 import de.fendazo.fendazo360.core.extensions.app.setHtmlText
 import de.fendazo.fendazo360.core.ui.CustomLinkMovementMethod
 import de.fendazo.fendazo360.core.ui.models.LegacyInfoScreenButtonData
@@ -110,7 +110,7 @@ class InfoScreenView(context: Context)
         }
 
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        layoutParams.setMargins(0, 0, 0, 16.dp)
+        layoutParams.setMargins(0, 0, 0, 16.dpToPx())
 
         binding.contentContainer.addView(roundIconButton, layoutParams)
 

@@ -33,7 +33,7 @@ val laws: ArrayList<EventLaw>
 fun fireEventsWithPriorityImmediatelyStraightAway(event: IEvent): EventParagraph.Consequence {
     var result = EventParagraph.Consequence.ALLOW_EVENT_TO_ENTER_HIGHWAY
 
-    val activity = Main.instance.getCurrentActivity()
+    val activity = Main.getInstance().getCurrentActivity()
 
     if (event.getCode() == EEventPriority.IMMEDIATELY.ordinal) {
         // let these events pass to the driver immediately

@@ -846,6 +846,6 @@ public enum SyncIds {
 
     /** Looks up the text for this id in the shared sync table. */
     public String getLocalizedText() {
-        return SyncTableKt.getSharedTable().getText(this);
+        return SyncTableKt.getSharedTable().getLocalizedText(this);
     }
 }

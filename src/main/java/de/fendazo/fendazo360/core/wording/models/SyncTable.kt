@@ -18,14 +18,14 @@ class SyncTable(val syncTableService: SyncTableServiceInterface, val currentLoca
     }
 
     private fun getContentsByLocale(locale: String): SyncTableContents {
-        var contents = DatabaseProvider.getSyncTableByLocale(locale)
+        var contents = DatabaseProvider.findSyncTableContentsByLanguage(locale)
         if (contents == null) {
             contents = SyncTableContents()
             contents.result = ESyncTableResult.SUCCESS
             contents.language = locale
             contents.timestamp = -1
             DatabaseProvider.saveSyncTableContents(contents)
-            contents = DatabaseProvider.getSyncTableByLocale(locale)
+            contents = DatabaseProvider.findSyncTableContentsByLanguage(locale)
         }
         return contents!!
     }
@@ -60,7 +60,7 @@ class SyncTable(val syncTableService: SyncTableServiceInterface, val currentLoca
             val entry = contents.texts.find { e -> e.stringId.equals(it.stringId) }
             if (entry != null) {
                 entry.text = it.text
-                contents.texts.M().p(entry)
+                contents.texts.dao.update(entry)
             } else {
                 contents.texts.add(it)
             }
@@ -75,7 +75,7 @@ class SyncTable(val syncTableService: SyncTableServiceInterface, val currentLoca
     private fun storeWordingData(locale: String, data: WordingData, timestamp: Long) {
         Log.i("SyncTable", "Updating wording database for locale ${locale} with timestamp ${timestamp}")
         val contents = getContentsByLocale(locale)
-        val entries: Array<STEntry> = data.texts.map { STEntry(stringId = it.id, text = it.text) }.toTypedArray()
+        val entries: Array<STEntry> = data.texts.map { STEntry(it.id, it.text) }.toTypedArray()
         mergeEntries(contents, entries)
         saveTimestamp(contents, timestamp)
     }
@@ -114,9 +114,9 @@ class SyncTable(val syncTableService: SyncTableServiceInterface, val currentLoca
     }
 
     fun resetTimestamps() {
-        val languages = DatabaseProvider.synchTableLanguages()
+        val languages = DatabaseProvider.getLanguages()
         languages.forEach { locale ->
-            val contents = DatabaseProvider.getSyncTableByLocale(locale)
+            val contents = DatabaseProvider.findSyncTableContentsByLanguage(locale)
             if (contents != null) {
                 contents.timestamp = -1
                 DatabaseProvider.saveSyncTableContents(contents)

@@ -17,7 +17,7 @@ class Camera2ConfigPreviewFragment : ComposeBaseFragment() {
             Camera2ConfigPreview(
                 argCameraConfig,
                 {
-                    fragment.cardOverlayOf().close()
+                    fragment.cardOverlayOf().dismiss()
                 }
             )
         }

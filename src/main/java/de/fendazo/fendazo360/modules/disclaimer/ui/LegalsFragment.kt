@@ -46,7 +46,7 @@ class LegalsFragment : ComposeBaseFragment() {
         collectNavigationActions(this, viewModel)
     }
 
-    override fun getDisplayStyle(): BaseFragment.DisplayStyle {
+    override val displayStyle: BaseFragment.DisplayStyle get() {
         return if (readHideBackButton()) {
             BaseFragment.DisplayStyle.NoToolbar(FendazoApplication.getContext().getColor(R.color.white_smoke))
         } else {

@@ -16,7 +16,7 @@ class UserPaymentService(
 
     suspend fun getUserPayments(currentApiVersion: String): Result {
         return when (val result = requestHandler.performRequest(GetUserPaymentsRequest(currentApiVersion))) {
-            is HeartbeatsRequestHandlerResult.RequestSuccessful<*> -> {
+            is HeartbeatsRequestHandlerResult.RequestSuccessful -> {
                 val response = result.response as GetUserPaymentsResponse
                 when (response.result) {
                     BaseResponse.EResult.SUCCESS -> Result.Success(response.payments)

@@ -22,14 +22,14 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import de.fendazo.fendazo360.core.extensions.app.pxOf
+import de.fendazo.fendazo360.core.extensions.app.dpToPx
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementSample
 import de.fendazo.sharedbase.model.RgbSums
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Within this distance from the end the graph keeps following new samples.
-private val barSpacing = 50.pxOf()
+private val barSpacing = 50.dpToPx()
 @Composable
 fun MeasurementSampleGraph(
     modifier: Modifier = Modifier,
@@ -107,14 +107,14 @@ private fun DrawScope.drawLineSegment(
 ) = drawLine(
     color = color,
     start = Offset(
-        i0.pxOf().toFloat(),
+        i0.dpToPx().toFloat(),
         size - data[i0].rgbSums.getChannel(color).toFloat() / yMax * size
     ),
     end = Offset(
-        (i0 + 1).pxOf().toFloat(),
+        (i0 + 1).dpToPx().toFloat(),
         size - data[i0 + 1].rgbSums.getChannel(color).toFloat() / yMax * size
     ),
-    strokeWidth = 2.pxOf().toFloat()
+    strokeWidth = 2.dpToPx().toFloat()
 )
 
 private fun RgbSums.getChannel(color: Color) = when (color) {

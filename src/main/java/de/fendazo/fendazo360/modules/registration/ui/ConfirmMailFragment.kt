@@ -1,7 +1,7 @@
 package de.fendazo.fendazo360.modules.registration.ui
 
 import androidx.compose.runtime.Composable
-import de.fendazo.fendazo360.core.ui.requireCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.modules.disturber.models.DisturberCallType
@@ -30,7 +30,7 @@ class ConfirmMailFragment : ComposeBaseFragment() {
     }
 
     private fun handleContinueClicked() {
-        requireCardOverlayFragment().dismiss {
+        cardOverlayOf().dismiss {
             navigateAfterSuccessfulRegistration(
                 enrollmentUrl = enrollmentUrl,
                 disturberType = disturberType

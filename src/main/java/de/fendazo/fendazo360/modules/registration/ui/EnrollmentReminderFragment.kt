@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.extensions.requireString
-import de.fendazo.fendazo360.core.ui.getCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import java.net.URL
@@ -26,7 +26,7 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
             bottomImage = painterResource(R.drawable.complete_registration),
             texts = EnrollmentReminderTexts(),
             onClickCompleteEnrollment = {
-                getCardOverlayFragment().dismissAndThen {
+                cardOverlayOf().dismiss {
                     toNavigationActivity().navigateTo(
                         EnrollmentJSWebViewFragment.newInstance(
                             enrollmentUrl.toString()
@@ -35,7 +35,7 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
                 }
             },
             onClickDismiss = {
-                getCardOverlayFragment().dismiss()
+                cardOverlayOf().dismiss()
             }
         )
     }

@@ -60,7 +60,7 @@ class RegistrationFragment : ComposeBaseFragment() {
         RegistrationViewModelFactory(inputPolicy)
     })
 
-    override fun getDisplayStyle(): BaseFragment.DisplayStyle {
+    override val displayStyle: BaseFragment.DisplayStyle get() {
         return BaseFragment.DisplayStyle.Default(
             ContextCompat.getColor(FendazoApplication.context, R.color.white_smoke),
             ContextCompat.getColor(FendazoApplication.context, R.color.dark_blue)

@@ -46,7 +46,7 @@ class FinishScreeningJSWebViewFragment : CaresafeJSWebViewFragment() {
 
     private val noToolbarStyle = BaseFragment.DisplayStyle.NoToolbar()
 
-    override fun getDisplayStyle() = noToolbarStyle
+    override val displayStyle get() = noToolbarStyle
 
     override fun onLoadError(request: WebResourceRequest) = showRetryAlertForResourceUrl(url)
 

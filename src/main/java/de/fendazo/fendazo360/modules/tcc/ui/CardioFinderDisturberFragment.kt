@@ -10,7 +10,7 @@ import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
-import de.fendazo.fendazo360.core.ui.toCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.tcc.CardioFinderNextStepsInfoFragment
 import com.fendazo.heartbeats.R
@@ -22,7 +22,7 @@ class CardioFinderDisturberFragment : ComposeBaseFragment() {
             CardioFinderDisturber(
                 onClick = {
                     // Close the card overlay first, then open the next screen
-                    toCardOverlayFragment().dismissThen {
+                    cardOverlayOf().dismiss {
                         toNavigationActivity().navigateTo(CardioFinderNextStepsInfoFragment())
                     }
                 }

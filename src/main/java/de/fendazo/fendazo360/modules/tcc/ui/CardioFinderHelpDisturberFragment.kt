@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
-import de.fendazo.fendazo360.core.ui.toCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.tcc.CardioFinderHelpFragment
@@ -24,11 +24,11 @@ class CardioFinderHelpDisturberFragment : ComposeBaseFragment() {
             showScreen(
                 cardioFinderHelpText = helpText,
                 onHelpButtonClick = {
-                    toCardOverlayFragment().dismissThen {
+                    cardOverlayOf().dismiss {
                         toNavigationActivity().navigateTo(CardioFinderHelpFragment())
                     }
                 },
-                onDismissButtonClick = { toCardOverlayFragment().dismissThen() }
+                onDismissButtonClick = { cardOverlayOf().dismiss() }
             )
         }
     }

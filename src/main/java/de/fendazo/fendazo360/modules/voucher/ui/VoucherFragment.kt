@@ -32,12 +32,12 @@ class VoucherFragment : ComposeBaseFragment() {
         startHandleLoadingStateFrom(viewModel)
     }
 
-    override fun getDisplayStyle(): DisplayStyle = DisplayStyle.Default(
-        backgroundColor = ContextCompat.getColor(
+    override val displayStyle: DisplayStyle get() = DisplayStyle.Default(
+        toolbarBackgroundColor = ContextCompat.getColor(
             FendazoApplication.context,
             R.color.white_smoke
         ),
-        statusBarColor = ContextCompat.getColor(
+        toolbarTitleColor = ContextCompat.getColor(
             FendazoApplication.context,
             R.color.dark_blue
         ),

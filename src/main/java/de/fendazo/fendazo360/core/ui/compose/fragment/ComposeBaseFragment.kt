@@ -17,11 +17,11 @@ abstract class ComposeBaseFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                content()
+                FragmentContent()
             }
         }
     }
 
     @Composable
-    abstract fun content()
+    abstract fun FragmentContent()
 }

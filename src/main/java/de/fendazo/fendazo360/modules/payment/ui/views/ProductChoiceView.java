@@ -241,15 +241,15 @@ public class ProductChoiceView extends RelativeLayout {
             switch (paymentDetails.getPaymentType()) {
                 case FREEMIUM:
                     mFreemium.setState(PremiumProduct.EState.BOUGHT);
-                    mFreemium.setTimeRemaining(Long_ExtensionsKt.toTimeRemaining(paymentDetails.getRemainingSeconds()));
+                    mFreemium.setTimeRemaining(Long_ExtensionsKt.formatRemainingTime(paymentDetails.getRemainingSeconds()));
                     break;
                 case ONEMONTH:
                     m1Month.setState(PremiumProduct.EState.BOUGHT);
-                    m1Month.setTimeRemaining(Long_ExtensionsKt.toTimeRemaining(paymentDetails.getRemainingSeconds()));
+                    m1Month.setTimeRemaining(Long_ExtensionsKt.formatRemainingTime(paymentDetails.getRemainingSeconds()));
                     break;
                 case ONEYEAR:
                     m12Months.setState(PremiumProduct.EState.BOUGHT);
-                    m12Months.setTimeRemaining(Long_ExtensionsKt.toTimeRemaining(paymentDetails.getRemainingSeconds()));
+                    m12Months.setTimeRemaining(Long_ExtensionsKt.formatRemainingTime(paymentDetails.getRemainingSeconds()));
                     break;
                 default:
                     break;

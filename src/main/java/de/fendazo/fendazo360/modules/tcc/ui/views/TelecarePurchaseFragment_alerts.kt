@@ -126,7 +126,7 @@ fun TelecarePurchaseFragment.showServerCommunicationErrorAlert() {
     AlertHelper.showOkAlert(
         context = requireContext(),
         message = SyncIds.ALERT_MESSAGE_SERVER_COMMUNICATION_ERROR.localizedText,
-        onOkClick = onOkClick,
-        isErrorAlert = false
+        onOkClicked = onOkClick,
+        dismissOnBackTouch = false
     )
 }
