@@ -14,7 +14,7 @@ fun Activity.showRetryDialog(
     AlertDialog.Builder(this)
         .setTitle(title)
         .setMessage(message)
-        .i(ALERT_BUTTON_RETRY.getLocalizedText()) { _, _ -> retryAction() }
-        .b(false)
-        .k()
+        .setPositiveButton(ALERT_BUTTON_RETRY.getLocalizedText()) { _, _ -> retryAction() }
+        .setCancelable(false)
+        .show()
 }

@@ -47,13 +47,13 @@ public class FBMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
-                        .v(R.drawable.ic_notification_heart)
-                        .k(message.getTitle())
-                        .j(message.getBody())
-                        .i(pendingIntent)
-                        .h(ContextCompat.c(getApplicationContext(), R.color.heartbeats_logo_dark_red))
-                        .setStyle(new NotificationCompat.BigTextStyle().h(message.getBody()))
-                        .f(true)
+                        .setSmallIcon(R.drawable.ic_notification_heart)
+                        .setContentTitle(message.getTitle())
+                        .setContentText(message.getBody())
+                        .setContentIntent(pendingIntent)
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.heartbeats_logo_dark_red))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message.getBody()))
+                        .setAutoCancel(true)
                         .setVibrate(pattern)
                         .setSound(defaultSoundUri)
                         .setLights(Color.BLUE, 1, 1);
@@ -62,18 +62,18 @@ public class FBMessagingService extends FirebaseMessagingService {
 
         if (channelId != null) {
 
-            notificationBuilder.g(channelId);
+            notificationBuilder.setChannelId(channelId);
         }
 
-        int badgeCount = IPushMessageKt.badgeCount(message);
+        int badgeCount = IPushMessageKt.getBadgeNumber(message);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
         if (badgeCount != -1) {
 
-            ShortcutBadger.a(this, badgeCount);
+            ShortcutBadger.applyCount(this, badgeCount);
             ShortcutBadger.applyNotification(getApplicationContext(), notification, badgeCount);
         }
 
@@ -96,9 +96,9 @@ public class FBMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(@NonNull String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
 
-        FirebasePushTokenManager.INSTANCE.sendTokenToBackend(false);
+        FirebasePushTokenManager.INSTANCE.sendFirebaseInstanceTokenToBackend(false);
     }
 }

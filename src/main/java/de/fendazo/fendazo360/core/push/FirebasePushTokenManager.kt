@@ -77,6 +77,12 @@ object FirebasePushTokenManager {
         }
     }
 
+    /** Marks the token as not yet delivered and retries sending it. */
+    fun setRetryPending() {
+        retryPending = true
+        scheduleRetry()
+    }
+
     fun reset() {
         retryPending = false
         retryCount = 0

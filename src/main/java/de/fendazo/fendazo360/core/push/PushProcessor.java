@@ -31,9 +31,9 @@ public class PushProcessor {
 
     public static boolean areNotificationsEnabled(Context context) {
 
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.d(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
-        return notificationManagerCompat.a();
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     public static IPushMessage createReportPushMessage(PdfReport report) {
@@ -117,13 +117,13 @@ public class PushProcessor {
 
     public static IPushMessage parseRemoteMessage(RemoteMessage remoteMessage) {
 
-        Map<String, String> messageData = remoteMessage.n0();
+        Map<String, String> messageData = remoteMessage.getData();
 
         if (messageData != null) {
 
             PushMessage.Companion companion = PushMessage.Companion;
 
-            if (messageData.containsKey(companion.getKeyDossierId())) {
+            if (messageData.containsKey(companion.getKeyContext())) {
 
                 IPushMessage message = companion.fromData(messageData);
 

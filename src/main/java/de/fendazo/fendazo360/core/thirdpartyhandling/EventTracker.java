@@ -47,7 +47,7 @@ public class EventTracker {
         UserInfo userInfo = DatabaseProvider.getUserInfo();
         Bundle bundle = new Bundle();
 
-        String gender = EHumanGender_ExtensionsKt.getTrackingName(userInfo.getGender());
+        String gender = EHumanGender_ExtensionsKt.toSerializedName(userInfo.getGender());
         bundle.putString("Gender", gender);
 
         String ageRange = getAgeRange(userInfo);
@@ -102,7 +102,7 @@ public class EventTracker {
     }
 
     private static boolean isTrackingDisabled() {
-        return !ThirdPartyService.instance.isTrackingEnabled();
+        return !ThirdPartyService.INSTANCE.isTrackingEnabled();
     }
 
     public static void trackCanceledMeasurement(Context context, int seconds) {
@@ -180,7 +180,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle b = buildUserBundle();
 
-        String info = RequestUtil.instance.getDeviceInfo();
+        String info = RequestUtil.INSTANCE.getDeviceInfo();
         b.putString("Phone_Type", info);
 
         firebaseInstance.logEvent("Successful_Measurement", b);
@@ -194,7 +194,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle b = buildUserBundle();
 
-        String info = RequestUtil.instance.getDeviceInfo();
+        String info = RequestUtil.INSTANCE.getDeviceInfo();
         b.putString("Phone_Type", info);
 
         firebaseInstance.logEvent("User_left_started_Measurement", b);
@@ -253,7 +253,7 @@ public class EventTracker {
 
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
-        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.b())));
+        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.getPriceAmountMicros())));
         bundle.putString("currency", String.valueOf(Currency.getInstance(skuDetails.getPriceCurrencyCode())));
         bundle.putString("item_category", "1_month");
 
@@ -267,7 +267,7 @@ public class EventTracker {
 
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
-        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.b())));
+        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.getPriceAmountMicros())));
         bundle.putString("currency", String.valueOf(Currency.getInstance(skuDetails.getPriceCurrencyCode())));
         bundle.putString("item_category", "1_month");
 
@@ -346,7 +346,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
 
-        String info = RequestUtil.instance.getDeviceInfo();
+        String info = RequestUtil.INSTANCE.getDeviceInfo();
         bundle.putString("Phone_Type", info);
 
         firebaseInstance.logEvent("User_Info_Changed", bundle);
@@ -360,7 +360,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
 
-        String info = RequestUtil.instance.getDeviceInfo();
+        String info = RequestUtil.INSTANCE.getDeviceInfo();
         bundle.putString("Phone_Type", info);
 
         firebaseInstance.logEvent("User_left_not_started_Measurement", bundle);
@@ -385,7 +385,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
 
-        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.b())));
+        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.getPriceAmountMicros())));
         bundle.putString("currency", String.valueOf(Currency.getInstance(skuDetails.getPriceCurrencyCode())));
         bundle.putString("item_category", "1_year");
 
@@ -400,7 +400,7 @@ public class EventTracker {
         FirebaseAnalytics firebaseInstance = FirebaseAnalytics.getInstance(context);
         Bundle bundle = buildUserBundle();
 
-        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.b())));
+        bundle.putString("price", String.valueOf(BigDecimal.valueOf(skuDetails.getPriceAmountMicros())));
         bundle.putString("currency", String.valueOf(Currency.getInstance(skuDetails.getPriceCurrencyCode())));
         bundle.putString("item_category", "1_year");
 

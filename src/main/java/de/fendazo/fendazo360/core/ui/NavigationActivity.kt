@@ -306,9 +306,9 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                         navigateTo(ProductChoiceFragment.newInstance(true))
                     }
 
-                    HeartbeatsEventHighway.instance.canFireNext() -> {
+                    HeartbeatsEventHighway.canFireNext() -> {
                         lifecycleScope.launch {
-                            HeartbeatsEventHighway.instance.fireNextEvent(this@NavigationActivity)
+                            HeartbeatsEventHighway.fireNextEvent(this@NavigationActivity)
                         }
                     }
                     AppRunningModeProcessor.isExternalLogin() && externalLoginPending -> {
@@ -383,9 +383,9 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                 )
             }
 
-            HeartbeatsEventHighway.instance.canFireNext() -> {
+            HeartbeatsEventHighway.canFireNext() -> {
                 lifecycleScope.launch {
-                    HeartbeatsEventHighway.instance.fireNextEvent(this@NavigationActivity)
+                    HeartbeatsEventHighway.fireNextEvent(this@NavigationActivity)
                 }
             }
 
@@ -514,12 +514,12 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     private fun fetchUserNotifications() = lifecycleScope.launch(Dispatchers.IO) {
         UserNotificationService.getAllUserNotifications().apply {
             forEach {
-                HeartbeatsEventHighway.instance.enterEvent(UserNotificationReceivedEvent(it))
+                HeartbeatsEventHighway.enterEvent(UserNotificationReceivedEvent(it))
             }
 
             if (isNotEmpty()) {
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                    HeartbeatsEventHighway.instance.fireNextEvent(this@NavigationActivity)
+                    HeartbeatsEventHighway.fireNextEvent(this@NavigationActivity)
                 }
             }
         }

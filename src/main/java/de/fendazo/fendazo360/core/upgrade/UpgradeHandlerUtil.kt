@@ -53,7 +53,7 @@ object UpgradeHandlerUtil {
 
         if (fromVersion.isOlderThan(EAppVersion.V1_6_15.appVersion)) {
             val hasContract = ScreeningService.hasContract();
-            ThirdPartyService.applyConsent(hasContract);
+            ThirdPartyService.setConsent(hasContract);
         }
 
         if (fromVersion.isOlderThan(EAppVersion.V1_7_0.appVersion)) {

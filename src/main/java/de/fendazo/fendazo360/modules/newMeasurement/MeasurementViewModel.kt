@@ -111,7 +111,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
                 val scrAlert = result.data.alert
                 if (scrAlert != null) {
-                    HeartbeatsEventHighway.instance.enterEvent(
+                    HeartbeatsEventHighway.enterEvent(
                         ScreeningAlertReceivedEvent(
                             listOf(scrAlert),
                             EEventPriority.IMMEDIATELY
@@ -240,7 +240,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
     fun shouldAnalyzeAfterMeasurement(): Boolean =
         analyzeAfterMeasurement && DisturberManager.getInstance()
-            .isCallTypeActive(DisturberCallType.ANALYZE_AFTER_MEASUREMENT)
+            .shouldDisturb(DisturberCallType.ANALYZE_AFTER_MEASUREMENT)
 
     fun isCameraXApi() = DefaultSharedPrefs.useCameraX
 

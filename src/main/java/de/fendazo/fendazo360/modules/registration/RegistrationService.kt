@@ -57,7 +57,7 @@ object RegistrationService : ABaseService() {
         val retryAction = RegistrationServiceRegisterRetryClosure(context, username, inputPolicy, email, partnerId, password, completion)
         val abortAction = { completion.invoke(ERegistrationResult.USER_ABORTED) }
 
-        val pushToken = FirebasePushTokenManager.getPushToken()
+        val pushToken = FirebasePushTokenManager.pushToken
         val requestData = RegistrationRequestData(pushToken, email, password, username, partnerId, isMergeAllowed)
         val request = PostRegistrationRequest(requestData)
 

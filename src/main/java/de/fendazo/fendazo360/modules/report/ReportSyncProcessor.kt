@@ -96,7 +96,7 @@ object ReportSyncProcessor {
                         updatedReport.cardioCallInfo = cardiocallInfo
                         GlobalScope.launch {
                             val event = CardioCallInfoReceivedEvent(cardiocallInfo, updatedReport.analyzedReportId)
-                            HeartbeatsEventHighway.hbEH.enterEvent(event)
+                            HeartbeatsEventHighway.enterEvent(event)
                         }
                     }
                 }

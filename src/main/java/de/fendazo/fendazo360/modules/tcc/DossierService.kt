@@ -81,7 +81,7 @@ object DossierService : ABaseService() {
         }
 
         val onAlertCancel = DialogInterface.OnClickListener { _, _ -> onAnalyzeComplete(EAnalyzeResult.USER_CANCELLED) }
-        val pushToken = if (withPushToken) FirebasePushTokenManager.getPushToken() else null
+        val pushToken = if (withPushToken) FirebasePushTokenManager.pushToken else null
         val postRequest = PostTCCAnalyzeDossierRequest(
             TCCAnalyzeDossierRequestData(pushToken, reports.map { it.reportId }.toTypedArray())
         )

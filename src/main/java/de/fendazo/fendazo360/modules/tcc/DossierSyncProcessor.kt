@@ -198,7 +198,7 @@ object DossierSyncProcessor {
     private fun emitCardioInfoEventIfNeeded(dossier: Dossier) {
         dossier.cardioCallInfo?.let { cardioCallInfo ->
             GlobalScope.launch {
-                HeartbeatsEventHighway.instance.enterEvent(
+                HeartbeatsEventHighway.enterEvent(
                     CardioCallInfoReceivedEvent(cardioCallInfo, dossier.dossierId)
                 )
             }

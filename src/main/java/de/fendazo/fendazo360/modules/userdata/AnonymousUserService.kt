@@ -153,7 +153,7 @@ internal object AnonymousUserService {
                             LoginService.saveLoginInformation(null, null, request.userId, accessToken, refreshToken, true, encryptedPassword)
                             // store user info with valid login information
                             storeUserInfo(person)
-                            FirebasePushTokenManager.sendTokenToBackend()
+                            FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
 
                             notifyCompletions(ECreateUserResult.SUCCESS)
                         }

@@ -62,11 +62,11 @@ object SyncUserDataService : ABaseService() {
             ESyncResult() {
             fun pickDisturberCall(): DisturberCallType? {
                 if (dossierAfter > dossierBefore && DisturberManager.getInstance()
-                        .isEnabled(DisturberCallType.DOSSIER_AFTER_LOGIN_SETTINGS)
+                        .shouldDisturb(DisturberCallType.DOSSIER_AFTER_LOGIN_SETTINGS)
                 ) {
                     return DisturberCallType.DOSSIER_AFTER_LOGIN_SETTINGS
                 } else if (analyzeAfter > analyzeBefore && DisturberManager.getInstance()
-                        .isEnabled(DisturberCallType.ANALYZE_AFTER_LOGIN_SETTINGS)
+                        .shouldDisturb(DisturberCallType.ANALYZE_AFTER_LOGIN_SETTINGS)
                 ) {
                     return DisturberCallType.ANALYZE_AFTER_LOGIN_SETTINGS
                 }

@@ -84,7 +84,7 @@ private fun handleQualification(deviceService: DeviceConfigService, context: Con
             }
             EDeviceQualification.BLACKLIST -> {
                 BlacklistAlertHelper.instance.showOnBlackListAlert(context) {
-                    if (AppRunningModeProcessor.instance.isBaseSandbox) {
+                    if (AppRunningModeProcessor.isBaseSandbox) {
                         SandboxProcessor.instance.startSandbox(context)
                     }
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("EHumanGender_ExtensionsKt")
+
 package de.fendazo.fendazo360.core.extensions.sdk
 
 import com.fendazo.sdk.modules.user.models.EHumanGender

@@ -27,13 +27,13 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        Request.Builder builder = chain.b().i();
-        builder.a("User-Agent", "Examplecorp Heartbeats/1.8.0");
-        builder.a("Operating-System", getOperatingSystem());
-        builder.a("Device-Type", getDeviceDescription());
-        builder.a("Device-ID", DeviceUtils.getDeviceId(FendazoApplication.getContext()));
-        builder.a("App-ID", "com.examplecorp.heartbeats");
-        builder.a("Lang", LocaleUtils.getLanguage());
-        return chain.proceed(builder.b());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("User-Agent", "Examplecorp Heartbeats/1.8.0");
+        builder.addHeader("Operating-System", getOperatingSystem());
+        builder.addHeader("Device-Type", getDeviceDescription());
+        builder.addHeader("Device-ID", DeviceUtils.getDeviceId(FendazoApplication.getContext()));
+        builder.addHeader("App-ID", "com.examplecorp.heartbeats");
+        builder.addHeader("Lang", LocaleUtils.getLanguage());
+        return chain.proceed(builder.build());
     }
 }

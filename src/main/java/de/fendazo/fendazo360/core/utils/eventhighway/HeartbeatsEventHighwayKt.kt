@@ -35,10 +35,10 @@ fun fireEventsWithPriorityImmediatelyStraightAway(event: IEvent): EventParagraph
 
     val activity = Main.getInstance().getCurrentActivity()
 
-    if (event.getCode() == EEventPriority.IMMEDIATELY.ordinal) {
+    if (event.code == EEventPriority.IMMEDIATELY.ordinal) {
         // let these events pass to the driver immediately
         GlobalScope.launch {
-            HeartbeatsEventHighway.instance.fireEvent(activity, event)
+            HeartbeatsEventHighway.fireEvent(activity, event)
         }
 
         result = EventParagraph.Consequence.REJECT_EVENT_TO_ENTER_HIGHWAY

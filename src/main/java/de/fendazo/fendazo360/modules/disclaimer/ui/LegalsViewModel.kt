@@ -48,7 +48,7 @@ internal class LegalsViewModel(
 
         // The third checkbox is only shown and applied without a screening contract
         if (isScreeningIncomplete()) {
-            thirdPartyService.updateConsent(checkBox3State.value)
+            thirdPartyService.setConsent(checkBox3State.value)
         }
 
         when (continueAction) {

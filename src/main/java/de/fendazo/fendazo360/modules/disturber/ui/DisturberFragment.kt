@@ -134,7 +134,7 @@ class DisturberFragment : BaseFragment() {
 
 	override fun onResume() {
 		super.onResume()
-		DisturberManager.getInstance().startCall(mCallType)
+		DisturberManager.getInstance().onDisturberShown(mCallType)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ internal class LoginServiceHandleLoginSuccessClosure(
     override fun invoke(result: SyncUserDataService.ESyncResult) {
         when (result) {
             is SyncUserDataService.ESyncResult.SUCCESS -> {
-                FirebasePushTokenManager.sendTokenToBackend()
+                FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
                 AlertHelper2.showOkAlert(context, SyncIds.ALERT_MESSAGE_LOGIN_SUCCESS.localizedText) {
                     callback(LoginService.ELoginResult.SUCCESS)
                 }

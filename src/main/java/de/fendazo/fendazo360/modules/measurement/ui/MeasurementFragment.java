@@ -370,7 +370,7 @@ public class MeasurementFragment extends Fragment {
             this.measurementView.setMaxTime(duration);
             this.measurementView.setRemainingTime(duration);
 
-            if (!AppRunningModeProcessor.instance.isBaseSandbox()) {
+            if (!AppRunningModeProcessor.INSTANCE.isBaseSandbox()) {
 
                 if (type == EMeasurementType.PREMIUM_LONG_MEASUREMENT) {
                     EventTracker.trackMeasurementStart(getContext(), type);

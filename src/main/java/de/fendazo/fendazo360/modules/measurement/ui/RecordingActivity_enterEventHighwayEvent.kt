@@ -14,6 +14,6 @@ import kotlinx.coroutines.launch
  */
 fun RecordingActivity.enterEventHighwayEvent(event: IEvent) {
     GlobalScope.launch {
-        HeartbeatsEventHighway.instance.enterEvent(event)
+        HeartbeatsEventHighway.enterEvent(event)
     }
 }

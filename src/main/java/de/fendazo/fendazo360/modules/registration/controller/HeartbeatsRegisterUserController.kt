@@ -42,7 +42,7 @@ class HeartbeatsRegisterUserController(
         GlobalOverlayFactory.showOverlay(false)
         when (it) {
           is SyncUserDataService.ESyncResult.SUCCESS -> {
-            FirebasePushTokenManager.instance.sendTokenToBackend()
+            FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()
             cont.resume(
               RegisterUserController.Result.Success(
                 url, it.pickDisturberCall()

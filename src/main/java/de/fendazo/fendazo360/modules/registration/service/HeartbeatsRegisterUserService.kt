@@ -23,7 +23,7 @@ class HeartbeatsRegisterUserService(
     ): RegisterUserService.Result {
         val request = PostRegistrationRequest(
             RegistrationRequestData(
-                FirebasePushTokenManager.instance.pushToken,
+                FirebasePushTokenManager.pushToken,
                 if (policy == EInputPolicy.USERNAME) value else null,
                 partnerId,
                 password,

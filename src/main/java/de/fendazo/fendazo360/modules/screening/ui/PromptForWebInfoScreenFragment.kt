@@ -59,7 +59,7 @@ class PromptForWebInfoScreenFragment : InfoScreenFragment() {
                 message = terminateInformation.terminateDialogText,
                 positiveButtonHandler = {
                     requireActivity().lifecycleScope.launch {
-                        HeartbeatsEventHighway.instance.enterEvent(UserHasHitButtonWantToTerminatePromptScreenEvent(promptInformationForWeb = promptInformationForWeb))
+                        HeartbeatsEventHighway.enterEvent(UserHasHitButtonWantToTerminatePromptScreenEvent(promptInformationForWeb = promptInformationForWeb))
                     }
 
                     this@PromptForWebInfoScreenFragment.toNavigationActivity().navigateUp()
