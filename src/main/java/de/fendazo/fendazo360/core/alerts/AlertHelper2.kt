@@ -102,6 +102,24 @@ object AlertHelper2 {
     }
 
     @JvmStatic
+    fun showPremiumExpiredAlert(context: Context, completion: (() -> Unit)?) {
+        val title = SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.localizedText
+        val message = SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.localizedText
+        showAlert(context, title, message, SyncIds.ALERT_BUTTON_OK.localizedText, completion)
+    }
+
+    @JvmStatic
+    fun showAreYouSureToDeactivateAlert(context: Context, deactivateAction: () -> Unit, cancelAction: () -> Unit) {
+        context.withDialogTheme().alert {
+            title = getAlertTitle()
+            message = SyncIds.ALERT_MESSAGE_DEACTIVATE_SCREENING_REQUIRES_MAIL.localizedText
+            isCancelable = false
+            positiveButton(SyncIds.ALERT_BUTTON_DEACTIVATE_ACCOUNT.localizedText) { deactivateAction() }
+            negativeButton(SyncIds.ALERT_BUTTON_CANCEL.localizedText) { cancelAction() }
+        }.show()
+    }
+
+    @JvmStatic
     fun showAreYouSureToCancelRenewal(
         context: Context,
         yesAction: () -> Unit,
@@ -389,7 +407,7 @@ object AlertHelper2 {
     fun showUnableToSharePdfFileAlert(context: Context, function: (() -> Unit)?) {
         val title = SyncIds.ALERT_TITLE_UNABLE_TO_SHARE_PDF_FILE.localizedText
         val message = SyncIds.ALERT_MESSAGE_UNABLE_TO_SHARE_PDF_FILE.localizedText
-        showOkAlertWithAction(context, title, message, null)
+        showOkAlertWithAction(context, title, message, function)
     }
 
     @JvmStatic

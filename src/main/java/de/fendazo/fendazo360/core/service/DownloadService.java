@@ -50,7 +50,7 @@ public class DownloadService extends Service {
         if (pendingItems == null) {
             // At the first enque from the intent, we set the corresponding flags
             for (final AbstractDownloadItem newItem : newItems) {
-                newItem.markQueued();
+                newItem.onPaused();
             }
             pendingItems = Collections.synchronizedCollection(newItems);
         }
@@ -59,13 +59,13 @@ public class DownloadService extends Service {
         for (final AbstractDownloadItem newItem : newItems) {
             foundInList = false;
             for (final AbstractDownloadItem pendingItem : pendingItems) {
-                if (pendingItem.getIdentifier().equals(newItem.getIdentifier())) {
+                if (pendingItem.getId().equals(newItem.getId())) {
                     foundInList = true;
                     break;
                 }
             }
             if (!foundInList) {
-                newItem.markQueued();
+                newItem.onPaused();
                 pendingItems.add(newItem);
             }
         }
@@ -85,7 +85,7 @@ public class DownloadService extends Service {
                     url = new URL(downloadUrl);
                     connection = (HttpURLConnection) url.openConnection();
 
-                    HashMap<String, String> headers = RequestUtil.createHeaders(EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE, url, null);
+                    HashMap<String, String> headers = RequestUtil.INSTANCE.buildHeaders(EAccessTokenRequirement.INCLUDE_IN_REQUEST_IF_AVAILABLE, url, null);
                     for (String key: headers.keySet()) {
                         connection.setRequestProperty(key, headers.get(key));
                     }
@@ -162,16 +162,16 @@ public class DownloadService extends Service {
     }
 
     private void startDownload(final AbstractDownloadItem item) {
-        final String itemDestinationPath = item.getDestinationPath();
+        final String itemDestinationPath = item.getName();
         Log.e(TAG, "startDownload: " + itemDestinationPath);
-        downloadFile(item.getDownloadUrl(), itemDestinationPath, false)
+        downloadFile(item.getUrl(), itemDestinationPath, false)
                 .subscribeOn(Schedulers.computation())
                 .onBackpressureDrop()
                 .observeOn(Schedulers.computation())
                 .subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                item.onDownloadFinished();
+                item.onStarted();
                 startNextDownload();
             }
 
@@ -179,12 +179,12 @@ public class DownloadService extends Service {
             public void onError(Throwable e) {
                 failureCount++;
                 if (failureCount < 3) {
-                    item.onDownloadFailed(e, true);
+                    item.onError(e, true);
                     // retry asynchronous
                     startDownload(item);
                 } else {
                     // On more than X error, try to go on anyhow
-                    item.onDownloadFailed(e, false);
+                    item.onError(e, false);
                     startNextDownload();
                 }
             }
@@ -240,7 +240,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent.getExtras() != null) {
+        if (intent.getAction() != null) {
             switch (intent.getAction()) {
 
                 case "e.fendazo.fendazo360.services.action.START_DOWNLOADS":
@@ -250,7 +250,7 @@ public class DownloadService extends Service {
                 case "de.fendazo.fendazo360.services.action.STOP_DOWNLOADS":
                     if (pendingItems != null && !pendingItems.isEmpty()) {
                         for (final AbstractDownloadItem item : pendingItems) {
-                            item.cancel();
+                            item.onFinished();
                         }
                         pendingItems.clear();
                     }

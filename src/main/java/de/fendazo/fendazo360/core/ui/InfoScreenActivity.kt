@@ -74,7 +74,7 @@ open class InfoScreenActivity : BaseActivityForModalScreen(),
    * Handle a click on a link inside the screen's text.
    */
   override fun onLinkClicked(url : String) {
-    val fragment = ConstantHostWebViewFragment.newInstance(url)
+    val fragment = ConstantHostWebViewFragment.create(url)
 
     supportFragmentManager
         .beginTransaction()

@@ -144,7 +144,7 @@ open class LegacyInfoScreenFragment : BaseFragment() {
     infoScreenView.mHeadline = infoScreenData.headline
     infoScreenView.mListener = mViewListener
     populateButtons(infoScreenData.buttons)
-    infoScreenView.setHtmlText(infoScreenData.htmlText.newlinesToBr())
+    infoScreenView.htmlText = infoScreenData.htmlText.newlinesToBr()
   }
 
   // endregion

@@ -658,7 +658,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                 if (details != null
                     && PremiumUtil.status == PremiumUtil.EStatus.PREMIUM
                     && details.paymentType === ESubscriptionType.CUSTOM) {
-                    AlertHelper2.showCustomPremiumDurationAlert(this, details.remainingSeconds)
+                    AlertHelper2.showCustomPremiumDuration(this, details.remainingSeconds * 1000)
                     null
                 } else {
                     ProductChoiceFragment.newInstance(true)

@@ -5,7 +5,7 @@ import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.thirdpartyhandling.ThirdPartyService
 import de.fendazo.fendazo360.core.utils.AppInformationUtil
 import de.fendazo.fendazo360.core.utils.FileUtil
-import de.fendazo.fendazo360.core.wording.models.sharedTable
+import de.fendazo.fendazo360.core.wording.models.getSharedTable
 import de.fendazo.fendazo360.modules.disturber.DisturberManager
 import de.fendazo.fendazo360.modules.disturber.models.DisturberCallType
 import de.fendazo.fendazo360.modules.disturber.storage.DisturberStorage
@@ -23,7 +23,7 @@ object UpgradeHandlerUtil {
             throw RuntimeException("Version " + toVersion + " must be implemented in EAppVersion!");
         }
 
-        (sharedTable).reset()
+        getSharedTable().resetTimestamps()
 
         if (fromVersion.isEqualTo(AppVersion.DEFAULT_VERSION)) {
             DisturberStorage.getInstance().let {
@@ -61,7 +61,7 @@ object UpgradeHandlerUtil {
                 // delete old disclaimer files (if they exists)
                 val files = Main.getInstance().applicationContext.filesDir.listFiles()
                 if (files == null) {
-                    Log.j(TAG, "Try to delete old disclaimer files but could not list files (null).")
+                    Log.w(TAG, "Try to delete old disclaimer files but could not list files (null).")
                 } else {
                     Log.e(TAG, "Starting to delete old disclaimer files.")
                 }
@@ -73,7 +73,7 @@ object UpgradeHandlerUtil {
                     }
                 }
             } catch (e: Exception) {
-                Log.j(TAG, "An exception occurred trying to delete old disclaimer files")
+                Log.w(TAG, "An exception occurred trying to delete old disclaimer files")
                 e.printStackTrace()
             }
         }

@@ -73,7 +73,7 @@ class RepeatMeasurementFragment : InfoScreenFragment() {
          AlertHelper2.showOkAlert(
             context = requireContext(),
             message = SyncIds.MEASUREMENT_REPEAT_ALERT_TIME_IS_OVER_MESSAGE.getLocalizedText(),
-            okCb = { SyncUserDataService.startBackgroundSync(requireContext()); toNavigationActivity().navigateUp() }
+            onOkClickListener = { SyncUserDataService.startBackgroundSync(requireContext()); toNavigationActivity().navigateUp() }
          )
       }
    }

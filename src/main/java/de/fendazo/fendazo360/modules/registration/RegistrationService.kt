@@ -84,18 +84,18 @@ object RegistrationService : ABaseService() {
                     when (errorCode) {
                         EPostUsersErrorCode.INVALID_PARTNER_ID -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_INVALID_PARTNER_ID.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
                         EPostUsersErrorCode.USERNAME_LINKED_TO_OTHER_USER -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_USERNAME_LINKED_TO_OTHER_USER.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
 
                         EPostUsersErrorCode.EMAIL_LINKED_TO_OTHER_USER -> {
                             val message = SyncIds.REGISTRATION_VALIDATION_ALERT_MESSAGE_EMAIL_LINKED_TO_OTHER_USER.localizedText
-                            AlertHelper2.showOkAlert(context, message, onOK = notifyErrorCode)
+                            AlertHelper2.showOkAlert(context, message, onOkClickListener = notifyErrorCode)
                         }
 
                         EPostUsersErrorCode.MERGE_REQUIRED -> {

@@ -59,7 +59,7 @@ fun DeviceConfigService.showDeviceConfigDialogIfNeeded(context: Context, complet
  * the first action requests it again, the second handles the last known qualification.
  */
 private fun handleNoNewBlackListInfoAvailable(deviceService: DeviceConfigService, context: Context, function: () -> Unit) {
-    BlacklistAlertHelper.instance.showNoNewBlackListInfoAvailable(context, {
+    BlacklistAlertHelper.showNoNewBlackListInfoAvailable(context, {
         deviceService.showDeviceConfigDialogIfNeeded(context, function)
     }, {
         handleQualification(
@@ -79,11 +79,11 @@ private fun handleQualification(deviceService: DeviceConfigService, context: Con
                 if (DeviceConfigDataholder.instance.hasUserAcceptedGraylist()) {
                     function()
                 } else {
-                    BlacklistAlertHelper.instance.showOnGrayListAlert(context, function)
+                    BlacklistAlertHelper.showOnGrayListAlert(context, function)
                 }
             }
             EDeviceQualification.BLACKLIST -> {
-                BlacklistAlertHelper.instance.showOnBlackListAlert(context) {
+                BlacklistAlertHelper.showOnBlackListAlert(context) {
                     if (AppRunningModeProcessor.isBaseSandbox) {
                         SandboxProcessor.instance.startSandbox(context)
                     }
@@ -124,7 +124,7 @@ fun DeviceConfigService.handleVersionSupport(context: Context) {
                 context = context,
                 message = versionSupportStatus.updateMessage!!,
                 updateButtonTitle = SyncIds.UNSUPPORTED_UPDATE_ALERT_BUTTON_UPDATE_NOW.localizedText,
-                updateAction = {
+                onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, versionSupportStatus.updateLink))
                 }
             )

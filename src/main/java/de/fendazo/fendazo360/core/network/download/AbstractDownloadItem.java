@@ -9,7 +9,7 @@ public abstract class AbstractDownloadItem implements Parcelable {
     private String name;
     private String url;
 
-    public AbstractDownloadItem(String id, String name, String url) {
+    public AbstractDownloadItem(String id, String url, String name) {
         this.id = id;
         this.name = name;
         this.url = url;

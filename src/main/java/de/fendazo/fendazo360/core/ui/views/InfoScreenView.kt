@@ -40,7 +40,7 @@ class InfoScreenView(context: Context)
     private var listener:InfoScreenViewListener? = null
 
     private val mCustomLinkMovementMethodListener = object: CustomLinkMovementMethod.CustomLinkMovementMethodListener {
-        override fun onLinkClick(url: String) {
+        override fun onLinkClicked(url: String) {
             mListener?.onLinkClick(url)
         }
     }

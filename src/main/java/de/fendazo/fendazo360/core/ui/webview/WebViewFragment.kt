@@ -140,7 +140,7 @@ abstract class WebViewFragment : BaseFragment() {
             view: WebView?, request: WebResourceRequest, error: WebResourceError?
         ) {
             @Suppress("DEPRECATION") super.onReceivedError(view, request, error)
-            Log.j("Webview", "Failed to load url: ${request.url}")
+            Log.w("Webview", "Failed to load url: ${request.url}")
             onLoadError(request)
         }
     }

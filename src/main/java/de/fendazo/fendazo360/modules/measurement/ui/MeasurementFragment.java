@@ -184,7 +184,7 @@ public class MeasurementFragment extends Fragment {
 
             startActivityForResult(RepeatMeasurementInfoScreenActivity.getStartIntent(this.getActivity()), 151);
         } else if (measurementResponse.getResult() == EMeasurementErrorCode.PREMIUM_EXPIRED) {
-            AlertHelper2.showAlertWithAction(getContext(),
+            AlertHelper2.showAlert(getContext(),
                     SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.ALERT_BUTTON_OK.getLocalizedText(),

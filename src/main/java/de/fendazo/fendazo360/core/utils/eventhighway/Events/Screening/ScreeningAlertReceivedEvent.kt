@@ -18,7 +18,7 @@ import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.EEventPriority
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.HeartbeatsEvent
 import de.fendazo.fendazo360.core.wording.models.SyncIds
-import de.fendazo.fendazo360.core.wording.models.sharedTable
+import de.fendazo.fendazo360.core.wording.models.getSharedTable
 import de.fendazo.fendazo360.modules.measurement.models.EMeasurementType
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.startMeasurementWithBlacklistCheck
 import de.fendazo.fendazo360.modules.payment.PremiumUtil
@@ -39,8 +39,8 @@ class ScreeningAlertReceivedEvent(
     private var alertHandlingActive = false
 
     private fun handleAlert(activity: Activity, alert: ScreeningAlert, cancelable: Boolean, onAlertAction: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val title = sharedTable.getText(alert.title)
-        val body = sharedTable.getText(alert.message)
+        val title = getSharedTable().translate(alert.title)
+        val body = getSharedTable().translate(alert.message)
         val cancelButton = alert.cancelButton
 
         if (cancelButton != null) {
@@ -48,8 +48,8 @@ class ScreeningAlertReceivedEvent(
                 activity,
                 title,
                 body,
-                sharedTable.getText(alert.confirmButton.label),
-                sharedTable.getText(cancelButton.label),
+                getSharedTable().translate(alert.confirmButton.label),
+                getSharedTable().translate(cancelButton.label),
                 { makeRequestForAlert(activity, alert, alert.confirmButton, PostAlertRequest.ERequestAction.CONFIRM, onAlertAction) },
                 { makeRequestForAlert(activity, alert, cancelButton, PostAlertRequest.ERequestAction.CANCEL, onAlertAction) }
             )
@@ -58,7 +58,7 @@ class ScreeningAlertReceivedEvent(
                 activity,
                 title,
                 body,
-                sharedTable.getText(alert.confirmButton.label)
+                getSharedTable().translate(alert.confirmButton.label)
             ) { makeRequestForAlert(activity, alert, alert.confirmButton, PostAlertRequest.ERequestAction.CONFIRM, onAlertAction) }
         }
     }
