@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 @Composable
@@ -69,7 +69,7 @@ private fun CardioFinderHelpCard(
                     contentScale = ContentScale.Crop
                 )
             }
-            verticalDivider(color = Color.Black.copy(alpha = .1f))
+            VerticalDivider(color = Color.Black.copy(alpha = .1f))
             Text(
                 text = config.text.text,
                 modifier = Modifier.padding(bottom = 24.dp, start = 24.dp, end = 24.dp),

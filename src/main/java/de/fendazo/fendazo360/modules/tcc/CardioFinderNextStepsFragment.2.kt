@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import com.fendazo.heartbeats.R
 
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.pager.CarouselPager
 import de.fendazo.fendazo360.core.ui.compose.composables.pager.ExpandingDotsPagerIndicator
 import de.fendazo.fendazo360.core.ui.compose.composables.pager.rememberCarouselPagerState
@@ -179,7 +179,7 @@ private fun CardioFinderSingleStepCard(
                     style = MaterialTheme.typography.h3
                 )
 
-                verticalDivider(color = Color.Black.copy(alpha = 0.1f))
+                VerticalDivider(color = Color.Black.copy(alpha = 0.1f))
 
                 Text(
                     text = config.text.text,

@@ -2,7 +2,7 @@ package de.fendazo.fendazo360.modules.tcc
 
 import androidx.compose.runtime.Composable
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
-import de.fendazo.fendazo360.core.ui.compose.theme.AppTheme
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.dashboard.ui.DashboardFragment
@@ -37,7 +37,7 @@ class CardioFinderNextStepsFragment : ComposeBaseFragment() {
 
     @Composable
     override fun FragmentContent() {
-        AppTheme {
+        HeartbeatsTheme {
             showCardioFinderNextStepsScreen(
                 screenText = nextStepsText,
                 stepConfigs = stepConfigs,

@@ -33,7 +33,7 @@ import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.core.ui.compose.alert.Alert
 import de.fendazo.fendazo360.core.ui.compose.alert.AlertConfig
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
@@ -65,10 +65,10 @@ internal fun AccountDeletionItem(text: String) = Row(
 @Composable
 internal fun AccountDeletionItemList(items: List<String>) =
     Column {
-        verticalDivider()
+        VerticalDivider()
         items.forEach { item ->
             AccountDeletionItem(text = item)
-            verticalDivider()
+            VerticalDivider()
         }
     }
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.survey.Survey
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.modules.login.models.AccountDeletionSurvey
@@ -227,10 +227,10 @@ private fun SurveyQuestion(
         Modifier.padding(vertical = 8.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        verticalDivider()
+        VerticalDivider()
         answers.forEach { a ->
             SurveyAnswer(a, a == answer, onAnswer = onAnswer)
-            verticalDivider()
+            VerticalDivider()
         }
     }
 }

@@ -11,7 +11,7 @@ import de.fendazo.fendazo360.core.ui.compose.alert.config.genericErrorAlertConfi
 import de.fendazo.fendazo360.core.ui.compose.alert.config.networkRetryAlertConfig
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
-import de.fendazo.fendazo360.core.ui.compose.theme.AppTheme
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
@@ -85,7 +85,7 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
             }
         }
 
-        AppTheme {
+        HeartbeatsTheme {
             ShowAccountDeletionSurveyScreen(
                 texts = text,
                 survey = viewModel.survey,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.fendazo.heartbeats.R
 
 import de.fendazo.fendazo360.core.ui.compose.composables.grid.EvenlySpacedGrid
-import de.fendazo.fendazo360.core.ui.compose.font.getFontFamily
+import de.fendazo.fendazo360.core.ui.compose.font.fontFamily
 
 @Composable
 fun PasswordCriteriaGrid(
@@ -68,7 +68,7 @@ private fun SinglePasswordCriteriaView(
                 color = accentColor.value,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = getFontFamily()
+                fontFamily = fontFamily
             ),
             textAlign = TextAlign.Start,
             maxLines = 2

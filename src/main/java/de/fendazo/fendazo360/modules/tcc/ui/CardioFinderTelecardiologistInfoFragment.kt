@@ -2,7 +2,7 @@ package de.fendazo.fendazo360.modules.tcc.ui
 
 import androidx.compose.runtime.Composable
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
-import de.fendazo.fendazo360.core.ui.compose.theme.AppTheme
+import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.modules.tcc.ui.extension.openCardiofinderIfAvailable
 
@@ -11,7 +11,7 @@ class CardioFinderTelecardiologistInfoFragment : ComposeBaseFragment() {
 
     @Composable
     override fun FragmentContent() {
-        AppTheme {
+        HeartbeatsTheme {
             CardioFinderTelecardiologistInfo(
                 navigationData = infoText,
                 onClickContinue = {

@@ -2,7 +2,7 @@ package de.fendazo.fendazo360.core.ui.compose.alert
 
 import androidx.compose.ui.graphics.Color
 
-data class AlertConfig private constructor(
+data class AlertConfig(
     val title: String?,
     val titleColor: Color? = null,
     val text: String,
@@ -10,7 +10,7 @@ data class AlertConfig private constructor(
     val onDismissRequest: (() -> Unit)? = null,
     val buttons: List<ButtonConfig>
 ) {
-    data class ButtonConfig private constructor(
+    data class ButtonConfig(
         val title: String,
         val titleColor: Color? = null,
         val action: (() -> Unit)? = null

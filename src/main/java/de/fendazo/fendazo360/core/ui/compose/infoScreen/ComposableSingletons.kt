@@ -7,12 +7,12 @@ import androidx.compose.ui.res.painterResource
 import com.fendazo.heartbeats.R
 
 internal val basicInfoScreenContent: @Composable () -> Unit = {
-    infoScreen(
+    InfoScreen(
         backgroundColor = Color.White,
-        image = painterResource(R.drawable.measurement_cardio_finder_header),
-        headline = "Basic Info Screen",
+        headerImage = painterResource(R.drawable.measurement_cardio_finder_header),
+        title = "Basic Info Screen",
         text = "This view can be used as a base layout for screens, giving some information to the user.\n\nAlso some buttons at the bottom can be defined.",
-        buttons = listOf(
+        buttonList = listOf(
             InfoScreenButtonConfig(
                 text = "This is nice!",
                 textColor = Color.White,

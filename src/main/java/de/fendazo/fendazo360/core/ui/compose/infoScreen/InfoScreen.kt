@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.stickyColumn
+import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 @Composable
@@ -59,7 +59,7 @@ fun InfoScreen(
     buttonList: List<InfoScreenButtonConfig> = emptyList(),
     content: @Composable ColumnScope.() -> Unit
 ) {
-    stickyColumn(
+    StickyColumn(
         modifier = Modifier
             .background(backgroundColor),
         rememberScrollState(),
@@ -79,7 +79,7 @@ fun InfoScreen(
                             .fillMaxWidth(),
                         onClick = buttonConfig.onClick,
                         backgroundColor = buttonConfig.backgroundColor,
-                        textColor = buttonConfig.textColor,
+                        contentColor = buttonConfig.textColor,
                         text = buttonConfig.text
                     )
                 }

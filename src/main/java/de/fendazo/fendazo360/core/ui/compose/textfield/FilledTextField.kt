@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.colorResource
 
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.core.ui.compose.font.getFontFamily
+import de.fendazo.fendazo360.core.ui.compose.font.fontFamily
 
 @Composable
 fun FilledTextField(
@@ -74,7 +74,7 @@ fun FilledTextField(
         color = colorResource(R.color.dark_blue),
         fontSize = textSize,
         fontWeight = FontWeight.Normal,
-        fontFamily = getFontFamily()
+        fontFamily = fontFamily
     )
 
     Column(

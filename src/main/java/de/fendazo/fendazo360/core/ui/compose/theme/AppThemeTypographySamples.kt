@@ -6,7 +6,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 
 // Sample texts in each typography style, used by the theme preview.
 internal val typographyPreview: @Composable () -> Unit = {
@@ -19,49 +19,49 @@ internal val typographyPreview: @Composable () -> Unit = {
             style = MaterialTheme.typography.h1
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in h2",
             style = MaterialTheme.typography.h2
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in h3",
             style = MaterialTheme.typography.h3
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in h5",
             style = MaterialTheme.typography.h5
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in body1\nwith a line break",
             style = MaterialTheme.typography.body1
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in body2\nwith a line break",
             style = MaterialTheme.typography.body2
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in subtitle1\nwith a line break",
             style = MaterialTheme.typography.subtitle1
         )
 
-        verticalDivider()
+        VerticalDivider()
 
         Text(
             text = "Text in subtitle2\nwith a line break",

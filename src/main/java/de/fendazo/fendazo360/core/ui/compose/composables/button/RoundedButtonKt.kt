@@ -50,7 +50,7 @@ fun RoundedButton(
         modifier = modifier
             .height(44.dp),
         enabled = enabled,
-        elevation = ButtonDefaults.elevation(elevation, elevation, elevation, elevation, elevation),
+        elevation = ButtonDefaults.elevation(elevation, elevation, elevation),
         shape = RoundedCornerShape(100),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColorAnimated,

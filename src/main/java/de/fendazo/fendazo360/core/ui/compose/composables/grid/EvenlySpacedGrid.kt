@@ -41,7 +41,7 @@ fun EvenlySpacedGrid(
 					) {
 
 						if (index < count)
-							onCreateEntry(index)
+							onCreateEntry(this@Row, index)
 					}
 				}
 			}

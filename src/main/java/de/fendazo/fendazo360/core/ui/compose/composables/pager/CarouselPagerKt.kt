@@ -123,7 +123,7 @@ private fun CarouselPagerPreview() {
     CarouselPager(
         state =
         rememberCarouselPagerState(
-            count = 3,
+            pageCount = 3,
             initialPage = 1
         ),
         widthFraction = 0.7f,
@@ -138,7 +138,7 @@ private fun CarouselPagerPreview() {
 }
 
 @Composable
-private fun PreviewTestPage(
+internal fun PreviewTestPage(
     title: String,
     description: String,
     backgroundColor: Color

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-fun rememberCarousePagerState(pageCount: Int, initialPage: Int = 0) =
+fun rememberCarouselPagerState(pageCount: Int, initialPage: Int = 0) =
     remember { CarouselPagerState(pageCount, initialPage) }

@@ -8,10 +8,10 @@ internal val previewPageContent: @Composable (Int) -> Unit = { index ->
     val label = "Page $index"
     val desc = "This is the page at the index $index"
     val color = when (index) {
-        0 -> Color.b.c().copy(alpha = 0.3f)
-        1 -> Color.b.e().copy(alpha = 0.3f)
-        2 -> Color.b.b().copy(alpha = 0.3f)
+        0 -> Color.Gray.copy(alpha = 0.3f)
+        1 -> Color.White.copy(alpha = 0.3f)
+        2 -> Color.DarkGray.copy(alpha = 0.3f)
         else -> throw IllegalArgumentException()
     }
-    previewTestPage(label, desc, color)
+    PreviewTestPage(label, desc, color)
 }

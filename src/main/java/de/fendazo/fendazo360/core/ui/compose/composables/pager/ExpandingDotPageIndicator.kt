@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import de.fendazo.fendazo360.core.ui.compose.extensions.interpolate
+import de.fendazo.fendazo360.core.ui.compose.extensions.interpolateTo
 
 @Composable
 fun ExpandingDotsPagerIndicator(
@@ -22,8 +22,8 @@ fun ExpandingDotsPagerIndicator(
     collapsedDotSize: Dp = 8.dp,
     expandedDotSize: Dp = 32.dp,
     dotSpacing: Dp = 8.dp,
-    colorSelected: Color = Color.b.d(),
-    colorUnselected: Color = Color.b.a()
+    colorSelected: Color = Color.LightGray,
+    colorUnselected: Color = Color.Black
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(dotSpacing),
@@ -36,7 +36,7 @@ fun ExpandingDotsPagerIndicator(
                     .height(collapsedDotSize)
                     .width(collapsedDotSize + (expandedDotSize - collapsedDotSize) * factor)
                     .clip(RoundedCornerShape(collapsedDotSize / 2))
-                    .background(interpolate(colorSelected, colorUnselected, factor))
+                    .background(colorUnselected.interpolateTo(colorSelected, factor))
             )
         }
     }
