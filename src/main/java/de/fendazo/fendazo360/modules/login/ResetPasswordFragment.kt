@@ -34,8 +34,8 @@ class ResetPasswordFragment: JSWebViewFragment() {
     }
 
     override val displayStyle: BaseFragment.DisplayStyle.Default = BaseFragment.DisplayStyle.Default(
-        toolbarBackgroundColor = FendazoApplication.context.getColor(R.color.white_smoke),
-        toolbarTitleColor = FendazoApplication.context.getColor(R.color.dark_blue),
+        toolbarBackgroundColor = FendazoApplication.getAppContext().getColor(R.color.white_smoke),
+        toolbarTitleColor = FendazoApplication.getAppContext().getColor(R.color.dark_blue),
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,12 +106,12 @@ class ResetPasswordFragment: JSWebViewFragment() {
     }
 
     override fun shouldOverrideUrl(urlToLoad: Uri): Boolean = requireActivity().openExternallyIfHostDiffers(
-        baseUrl = Uri.parse(resetPasswordUrl),
+        initialUrl = Uri.parse(resetPasswordUrl),
         urlToLoad = urlToLoad
     )
 
     private val language: String
-        get() = LocaleUtils.getLanguage2()
+        get() = LocaleUtils.language2
 
     private fun requestPasswordLost() {
         webView.evaluateJavascript("sendPasswordLost();", null)
