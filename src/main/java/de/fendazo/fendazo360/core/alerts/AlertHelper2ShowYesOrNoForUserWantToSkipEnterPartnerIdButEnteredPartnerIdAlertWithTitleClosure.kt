@@ -10,7 +10,7 @@ import org.jetbrains.anko.AlertBuilder
 class AlertHelper2ShowYesOrNoForUserWantToSkipEnterPartnerIdButEnteredPartnerIdAlertWithTitleClosure(
         private val message: String,
         val noCallback: () -> Unit,
-        val yesCallback: () -> Unit): AlertBuilder<DialogInterface>.() -> Unit {
+        val yesCallback: () -> Unit): (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(alert: AlertBuilder<DialogInterface>) = buildAlert(alert)
 
     fun buildAlert(alert: AlertBuilder<DialogInterface>) {

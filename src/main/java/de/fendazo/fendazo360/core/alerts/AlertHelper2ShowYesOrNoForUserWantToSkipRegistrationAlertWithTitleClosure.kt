@@ -9,7 +9,7 @@ import org.jetbrains.anko.AlertBuilder
 // Alert content asking whether to skip registration
 class AlertHelper2ShowYesOrNoForUserWantToSkipRegistrationAlertWithTitleClosure(
         val noCallback: () -> Unit,
-        val yesCallback: () -> Unit): AlertBuilder<DialogInterface>.() -> Unit {
+        val yesCallback: () -> Unit): (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(alert: AlertBuilder<DialogInterface>) = buildAlert(alert)
 
     fun buildAlert(alert: AlertBuilder<DialogInterface>) {

@@ -19,7 +19,7 @@ import com.fendazo.sdk.modules.user.models.SessionInfo
 
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.extensions.app.toPerson
-import de.fendazo.fendazo360.core.extensions.sdk.toSessionInfo
+import de.fendazo.fendazo360.core.extensions.app.toSessionInfo
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import de.fendazo.fendazo360.modules.login.service.LoginService

@@ -38,7 +38,7 @@ import de.fendazo.fendazo360.core.thirdpartyhandling.EventTracker
 import de.fendazo.fendazo360.core.ui.compose.setUpOrientationMode
 import de.fendazo.fendazo360.core.ui.models.EReportNavigation
 import de.fendazo.fendazo360.core.ui.navigation.consumeBackPress
-import de.fendazo.fendazo360.core.ui.navigation.getCurrentFragment
+import de.fendazo.fendazo360.core.ui.navigation.currentFragment
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
 import de.fendazo.fendazo360.core.ui.navigation.extensions.logBackstack
@@ -53,7 +53,7 @@ import de.fendazo.fendazo360.modules.basedata.ui.UserInfoFragment
 import de.fendazo.fendazo360.modules.blog.BlogWebViewFragment
 import de.fendazo.fendazo360.modules.dashboard.ui.DashboardFragment
 import de.fendazo.fendazo360.modules.debug.general.DebugSettingsFragment
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.fendazo360.modules.disclaimer.ui.AppInformationFragment
 import de.fendazo.fendazo360.modules.disclaimer.ui.LegalsFragment
 import de.fendazo.fendazo360.modules.disturber.models.DisturberCallType
@@ -117,6 +117,15 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
         supportActionBar?.setDisplayHomeAsUpEnabled(!hidden)
     }
 
+    /** Shows or hides the up (back) button. */
+    fun setBackNavigationEnabled(visible: Boolean) = setActionBarVisible(!visible)
+
+    /** Enables or blocks the drawer and the up button. */
+    fun setNavigationEnabled(enabled: Boolean) {
+        setDrawerLockEnabled(!enabled)
+        setActionBarVisible(!enabled)
+    }
+
     fun replaceContentFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .replace(binding.overlayContainer.id, fragment)
@@ -139,14 +148,14 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
         super.onResume()
         SyncUserDataService.startBackgroundSync(this)
         fetchUserNotifications()
-        if (getCurrentFragment() is DashboardFragment) {
+        if (currentFragment is DashboardFragment) {
             showNextPendingScreen()
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val fragment = getCurrentFragment() as? BaseFragment
+        val fragment = currentFragment as? BaseFragment
         binding.applyDisplayStyle(fragment?.displayStyle ?: BaseFragment.DisplayStyle.Default())
         setActionBarVisible(fragment?.isActionBarHidden ?: false)
     }
@@ -154,7 +163,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
         verifyPendingPurchases()
-        HeartbeatsRequestHandler.setOnFailure(NavigationActivityOnCreateClosure(this))
+        HeartbeatsRequestHandler.onFailure = NavigationActivityOnCreateClosure(this)
 
         redirectToDossierCreation = false
         showPaymentScreenOnResume = false
@@ -206,7 +215,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
             if (contentFragment.consumeBackPress()) return
 
             // check for back press handling in current fragment
-            if (getCurrentFragment().consumeBackPress()) return
+            if (currentFragment.consumeBackPress()) return
 
             // no handling, default back press
             navigateUp()
@@ -273,9 +282,9 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
 
     private fun showNextPendingScreen() {
         when {
-            !DefaultSharedPrefs.isOnboardingInProgress() && LoginUtil.isLoggedIn() -> {
+            !DefaultSharedPrefs.isOnboardingInProgress && LoginUtil.isLoggedIn() -> {
                 when {
-                    getInstance().isDisclaimerPending -> navigateTo(
+                    instance.isUpdateAvailable() -> navigateTo(
                         fragment = LegalsFragment.newInstance(LegalsFragment.ContinueAction.Up,
                             hiddenToolbarMode = true)
                     )
@@ -347,7 +356,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataSyncFinished(event: DataSyncCompletedEvent) {
         if (!event.isSuccessful) return
-        val currentFragment = getCurrentFragment()
+        val currentFragment = this.currentFragment
         if (currentFragment !is DashboardFragment) return
 
         when {
@@ -379,7 +388,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                 )
                 navigateTo(
                     fragment,
-                    startFragment = DashboardFragment::class.java
+                    popUpTo = DashboardFragment::class.java
                 )
             }
 
@@ -402,7 +411,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushReceived(event: PushReceivedEvent) {
-        binding.bindPushInfo(event.pushMessage,
+        binding.bindPushInfo(event.message,
             NavigationActivityOnPushReceivedClosure(event, this))
     }
 
@@ -552,7 +561,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
         supportFragmentManager.logBackstack()
         hideKeyboard()
 
-        val currentFragment = getCurrentFragment()
+        val currentFragment = this.currentFragment
         val baseFragment = currentFragment as? BaseFragment
 
         // Lock the drawer for fragments deeper than a menu entry
@@ -576,7 +585,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val stackCount = supportFragmentManager.backStackEntryCount
         if (item.itemId == android.R.id.home) {
-            val isDirectFragment = stackCount == 2 && getCurrentFragment().isMenuEntry()
+            val isDirectFragment = stackCount == 2 && currentFragment.isMenuEntry()
 
             if (stackCount > 1 && !isDirectFragment) {
                 onBackPressed()
@@ -700,13 +709,13 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
         }
 
         // don't open the same menu entry
-        if (fragment != null && fragment.javaClass != getCurrentFragment()?.javaClass) {
+        if (fragment != null && fragment.javaClass != currentFragment?.javaClass) {
             navigateTo(
                 fragment = fragment,
-                startFragment = DashboardFragment::class.java,
+                popUpTo = DashboardFragment::class.java,
                 // The dashboard is the first entry in the menu.
                 // Hence, a navigation to this fragment has to be treated as if we are navigating to the initial fragment.
-                isRootFragment = fragment.javaClass == DashboardFragment::class.java
+                popUpInclusive = fragment.javaClass == DashboardFragment::class.java
             )
         }
 

@@ -1,11 +1,7 @@
 package de.fendazo.fendazo360.core.ui
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /** Bound reference to [NavigationActivity]'s handleSessionExpired. */
-internal class NavigationActivityOnCreateClosure(receiver: Any?) :
-  FunctionReferenceImpl(0, receiver,
-    NavigationActivity::class.java, "handleSessionExpired", "handleSessionExpired()V", 0),
+internal class NavigationActivityOnCreateClosure(private val boundReceiver: Any?) :
   () -> Unit {
 
   override fun invoke() {

@@ -17,8 +17,8 @@ internal class NavigationActivityOnPushReceivedClosure(
   }
 
   fun dispatchPushReceived() {
-    if (event.pushMessage.context == EPushContext.REPORT_ANALYZED
-      || event.pushMessage.context == EPushContext.DOSSIER_GENERATED) {
+    if (event.message.context == EPushContext.REPORT_ANALYZED
+      || event.message.context == EPushContext.DOSSIER_GENERATED) {
 
       EventTracker.trackReportListRedirection(
         activity.baseContext,
@@ -27,7 +27,7 @@ internal class NavigationActivityOnPushReceivedClosure(
 
     }
 
-    activity.dispatchPushMessage(event.pushMessage)
+    activity.handlePushMessage(event.message)
 
   }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.BaseFragment
-import de.fendazo.fendazo360.core.ui.compose.alert.ShowAlert
+import de.fendazo.fendazo360.core.ui.compose.alert.Alert
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
@@ -70,7 +70,7 @@ class LoginFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         AlertTheme {
-            ShowAlert(viewModel = viewModel)
+            Alert(source = viewModel)
         }
 
         HeartbeatsTheme {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
-import de.fendazo.fendazo360.core.ui.navigation.navigateWithOptions
+import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.core.ui.webview.ConstantHostWebViewFragment
 import de.fendazo.fendazo360.core.wording.models.SyncIds
@@ -67,12 +67,12 @@ class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
                                setOrientationMode(OrientationMode.LockLandscape)
                            },
                            {
-                               toNavigationActivity().navigateWithOptions(
+                               toNavigationActivity().navigateTo(
                                    ConstantHostWebViewFragment.create(
-                                       SyncIds.CARDIO_FINDER_ECG_INFO_URL.getLocalizedText()))
+                                       SyncIds.CARDIO_FINDER_ECG_INFO_URL.getLocalizedText()), animate = true)
                            },
                            {
-                               toNavigationActivity().navigateWithOptions(CardioFinderNextStepsFragment())
+                               toNavigationActivity().navigateTo(CardioFinderNextStepsFragment(), animate = true)
                            })
             } else if (isPlaying) {
                 viewModel.player?.let {

@@ -1,6 +1,1 @@
 package de.fendazo.fendazo360.core.extensions.sdk
-
-import com.fendazo.sdk.modules.user.models.SessionInfo
-import de.fendazo.fendazo360.modules.login.models.LoginInformation
-
-fun LoginInformation.toSessionInfo(): SessionInfo = SessionInfo(userId, accessToken)

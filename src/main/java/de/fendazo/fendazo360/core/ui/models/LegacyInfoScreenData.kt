@@ -17,12 +17,25 @@ class LegacyInfoScreenData(
     val iconColor: Int?,
     val textColor: Int?,
     val buttons: ArrayList<LegacyInfoScreenButtonData>
-) : Parcelable, Serializable {
+) : Parcelable {
     override fun describeContents() = 0
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeSerializable(icon)
+        dest.writeString(headline)
+        dest.writeString(htmlText)
+        dest.writeInt(backgroundColor)
+        dest.writeValue(iconColor)
+        dest.writeValue(textColor)
+        dest.writeSerializable(buttons)
+    }
 
     companion object CREATOR : Parcelable.Creator<LegacyInfoScreenData> {
-        override fun createFromParcel(source: Parcel) = source.readSerializable() as LegacyInfoScreenData
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(source: Parcel) = LegacyInfoScreenData(
+            source.readSerializable() as IconView.EIcon?, source.readString()!!, source.readString()!!, source.readInt(),
+            source.readValue(null) as Int?, source.readValue(null) as Int?,
+            source.readSerializable() as ArrayList<LegacyInfoScreenButtonData>
+        )
         override fun newArray(size: Int) = arrayOfNulls<LegacyInfoScreenData>(size)
     }
 }

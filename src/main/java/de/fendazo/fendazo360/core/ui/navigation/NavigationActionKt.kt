@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 
 fun NavigationSource.createActionFlow(): MutableSharedFlow<NavigationAction> = MutableSharedFlow()
 
-fun <T> T.navigateTo(action: NavigationAction) where T : ViewModel, T : NavigationSource {
+fun <T> T.postAction(action: NavigationAction) where T : ViewModel, T : NavigationSource {
     viewModelScope.launch {
         actionFlow.emit(action)
     }
 }
 
-fun <T> T.startHandleNavigationActionsFrom(navigationActionSource: NavigationSource) where T : Fragment {
+fun <T> T.collectNavigationActions(navigationActionSource: NavigationSource) where T : Fragment {
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
         navigationActionSource.actionFlow.collect { action ->
             when (action) {

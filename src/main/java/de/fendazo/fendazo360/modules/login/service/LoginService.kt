@@ -17,7 +17,7 @@ import com.fendazo.sdk.modules.registration.confirmation_mails.network.PostRegis
 import com.fendazo.sdk.modules.registration.confirmation_mails.network.models.RegistrationMailRequestData
 import de.fendazo.fendazo360.core.alerts.AlertHelper
 import de.fendazo.fendazo360.core.database.DatabaseProvider
-import de.fendazo.fendazo360.core.extensions.sdk.toSessionInfo
+import de.fendazo.fendazo360.core.extensions.app.toSessionInfo
 import de.fendazo.fendazo360.core.network.HeartbeatsRequestHandler
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
 import de.fendazo.fendazo360.core.push.FirebasePushTokenManager

@@ -19,7 +19,7 @@ import com.fendazo.heartbeats.R
 import com.fendazo.sdk.core.models.EInputPolicy
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
 import de.fendazo.fendazo360.core.ui.BaseFragment
-import de.fendazo.fendazo360.core.ui.compose.alert.ShowAlert
+import de.fendazo.fendazo360.core.ui.compose.alert.Alert
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
@@ -139,8 +139,8 @@ class RegistrationFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         AlertTheme {
-            ShowAlert(
-                viewModel = viewModel
+            Alert(
+                source = viewModel
             )
         }
 

@@ -17,7 +17,7 @@ internal class RegistrationFragmentStartHandleRegistrationSuccessEventsClosure1x
         fragment.viewModel.registrationSuccessFlow.collect { evt ->
             when (evt.inputPolicy) {
                 EInputPolicy.EMAIL -> {
-                    fragment.toNavigationActivity().showFragment(
+                    fragment.toNavigationActivity().replaceContentFragment(
                         ConfirmMailCardOverlayFragment.newInstance(evt.enrollmentURL, evt.disturber)
                     )
                 }

@@ -15,7 +15,7 @@ import de.fendazo.fendazo360.core.service.BootupProcessor
 import de.fendazo.fendazo360.core.service.NotificationService
 import de.fendazo.fendazo360.core.utils.Event
 import de.fendazo.fendazo360.core.wording.models.getSharedTable
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.sharedlogic.FendazoApplication
 
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class SplashScreenViewModel(application: Application) : AndroidViewModel(applica
             // Register notification channels
             NotificationService.registerChannels(FendazoApplication.getAppContext())
 
-            getInstance().prepareDisclaimer()
+            instance.prepareDisclaimer()
             mutableEvents.value =
                 Event(true)
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.BaseFragment
-import de.fendazo.fendazo360.core.ui.compose.alert.ShowAlert
+import de.fendazo.fendazo360.core.ui.compose.alert.Alert
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
@@ -46,7 +46,7 @@ class VoucherFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         AlertTheme {
-            ShowAlert(viewModel = viewModel)
+            Alert(source = viewModel)
         }
 
         HeartbeatsTheme {
