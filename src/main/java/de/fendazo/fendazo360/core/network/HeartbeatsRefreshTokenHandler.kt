@@ -31,12 +31,11 @@ object HeartbeatsRefreshTokenHandler {
     private var refreshInProgress = false
 
     fun refreshSession(completion: (RefreshSessionResult) -> Unit) {
+        completions.add(completion)
         // No refresh token present, logout
         if (LoginUtil.refreshToken.isNullOrEmpty()) {
             handleUnauthenticated()
         } else {
-            completions.add(completion)
-
             if (refreshInProgress) {
                 return
             } else {
@@ -62,7 +61,7 @@ object HeartbeatsRefreshTokenHandler {
 
     private fun performSessionRefresh() {
 
-        val credentials = Heart.getOAuthClientCredentials()
+        val credentials = Heart.oAuthClientCredentials
         if (credentials == null) {
 
             DeviceConfigService.instance.requestDeviceConfig { _, success ->
@@ -87,7 +86,7 @@ object HeartbeatsRefreshTokenHandler {
                     && response.result == null && response.statusCode != 401) {
                 try {
                     val tokenData = response.data!!
-                    LoginService.storeLoginData(
+                    LoginService.saveLoginInformation(
                             LoginUtil.getLoginInformation()!!.username,
                             LoginUtil.getLoginInformation()!!.shortenedEmail,
                             tokenData.userId,
@@ -108,7 +107,7 @@ object HeartbeatsRefreshTokenHandler {
     }
 
     private fun reloginAnonymousUser() {
-        if (Heart.getOAuthClientCredentials() == null) {
+        if (Heart.oAuthClientCredentials == null) {
 
             DeviceConfigService.instance.requestDeviceConfig { _, success ->
                 if (success != null) {
@@ -128,8 +127,8 @@ object HeartbeatsRefreshTokenHandler {
             try {
                 username = LoginUtil.username!!
                 data = OAuthAccessTokenPasswordRequestData(
-                        Heart.getClientSecret()!!,
-                        Heart.getClientId()!!,
+                        Heart.clientSecret!!,
+                        Heart.clientId!!,
                         username = username,
                         password = LocalDataEncryptionService.instance.decrypt(
                                 FendazoApplication.getAppContext(),
@@ -149,7 +148,7 @@ object HeartbeatsRefreshTokenHandler {
                 if (result is ERequestHandlingResult.SUCCESS   && response != null
                         && response.result == null && response.statusCode != 401) {
                     val tokenData = response.data!!
-                    LoginService.storeLoginData(
+                    LoginService.saveLoginInformation(
                             username,
                             LoginUtil.getLoginInformation()!!.shortenedEmail,
                             tokenData.userId,

@@ -40,12 +40,12 @@ object HeartbeatsRequestHandler : ARequestHandler() {
     }
 
     private fun createAnonymousUser(sessionToken: String?) {
-        DatabaseProvider.userInfo?.toPerson()?.let { person: Person ->
+        DatabaseProvider.getUserInfo()?.toPerson()?.let { person: Person ->
 
             AnonymousUserService.createAnonymousUserWithPerson(person, sessionToken) { result: ECreateUserResult ->
                 when (result) {
                     ECreateUserResult.SUCCESS -> {
-                        notifyCompletions(LoginUtil.loginInformation!!.toSessionInfo(), null)
+                        notifyCompletions(LoginUtil.getLoginInformation()!!.toSessionInfo(), null)
                     }
                     ECreateUserResult.NO_PERSON_DATA_AVAILABLE_TO_STORE -> {
                         // No completion is notified in this case
@@ -75,15 +75,15 @@ object HeartbeatsRequestHandler : ARequestHandler() {
 
     private fun loginIfTokenPresent() {
         if (!LoginUtil.accessToken.isNullOrEmpty()) {
-            notifyCompletions(LoginUtil.loginInformation!!.toSessionInfo(), null)
+            notifyCompletions(LoginUtil.getLoginInformation()!!.toSessionInfo(), null)
         } else {
             loginWithSessionToken()
         }
     }
 
     private fun loginWithSessionToken() {
-        if (LoginUtil.isAnonymous!!) {
-            createAnonymousUser(LoginUtil.loginInformation!!.sessionToken)
+        if (LoginUtil.isAnonymousUser!!) {
+            createAnonymousUser(LoginUtil.getLoginInformation()!!.sessionToken)
         } else {
             loginWithOldSession()
         }
@@ -93,7 +93,7 @@ object HeartbeatsRequestHandler : ARequestHandler() {
         if (Heart.oAuthClientCredentials != null) {
             val clientSecret = Heart.oAuthClientCredentials!!.secret
             val clientId = Heart.oAuthClientCredentials!!.id
-            val sessionToken = LoginUtil.loginInformation!!.sessionToken
+            val sessionToken = LoginUtil.getLoginInformation()!!.sessionToken
             val requestData = OAuthAccessTokenSessionRequestData(clientSecret, clientId, null, false, sessionToken)
             val request = PostOAuthAccessTokenRequest(requestData)
 
@@ -104,19 +104,19 @@ object HeartbeatsRequestHandler : ARequestHandler() {
                         response.baseResult == BaseResponse.EResult.SUCCESS &&
                         response.result == null
                     ) {
-                        val email = LoginUtil.email
-                        val password = LoginUtil.password
+                        val username = LoginUtil.username
+                        val shortenedEmail = LoginUtil.getLoginInformation()?.shortenedEmail
 
-                        LoginService.storeLogin(
-                            email,
-                            password,
+                        LoginService.saveLoginInformation(
+                            username,
+                            shortenedEmail,
                             userId = response.data!!.userId,
                             accessToken = response.data!!.accessToken,
                             refreshToken = response.data!!.refreshToken,
-                            legalConsentsAccepted = false
+                            isPartialLogin = false
                         )
 
-                        notifyCompletions(LoginUtil.loginInformation!!.toSessionInfo(), null)
+                        notifyCompletions(LoginUtil.getLoginInformation()!!.toSessionInfo(), null)
                     } else {
                         clearAndReset()
                         onFailure?.invoke()
@@ -143,7 +143,7 @@ object HeartbeatsRequestHandler : ARequestHandler() {
     override fun <RESPONSE_TYPE : BaseResponse<ERROR_CODE>, ERROR_CODE> onUnauthorizedResponse(
         request: BaseRequest<RESPONSE_TYPE, ERROR_CODE>,
         response: RESPONSE_TYPE,
-        completion: (ERequestHandlingResult, response: RESPONSE_TYPE) -> Unit
+        completion: (ERequestHandlingResult, response: RESPONSE_TYPE?) -> Unit
     ) where ERROR_CODE : Enum<ERROR_CODE>, ERROR_CODE : ISerializableEnum {
         // Unauthorized logout or access token requests do not trigger a session refresh
         if (request is PostLogoutRequest || request is PostOAuthAccessTokenRequest) {

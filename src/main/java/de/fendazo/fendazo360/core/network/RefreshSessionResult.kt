@@ -1,6 +1,6 @@
 package de.fendazo.fendazo360.core.network
 
-internal enum class RefreshSessionResult {
+enum class RefreshSessionResult {
     REFRESHED,
     LOGGED_OUT,
     INTERNAL_ERROR,

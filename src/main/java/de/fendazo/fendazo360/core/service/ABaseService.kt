@@ -55,7 +55,7 @@ abstract class ABaseService {
         response: BaseResponse<ErrorCode>?,
         showAlert: Boolean,
         success: () -> Unit,
-        error: (ErrorCode?) -> Unit,
+        error: (ErrorCode) -> Unit,
         retry: DialogInterface.OnClickListener,
         abort: DialogInterface.OnClickListener,
         handled: () -> Unit = {
@@ -68,11 +68,11 @@ abstract class ABaseService {
             when (handlingResult) {
                 ERequestHandlingResult.SUCCESS -> {
                     identity(
-                        when (response!!.getBaseResult()) {
+                        when (response!!.baseResult) {
                             EResult.SUCCESS -> success()
                             EResult.NOT_SUCCESS -> {
                                 // Error contains a specific errorcode?
-                                val errorCode: ErrorCode? = response.getResult()
+                                val errorCode: ErrorCode? = response.result
                                 if (errorCode != null) {
                                     error(errorCode)
                                 } else {
@@ -135,7 +135,7 @@ abstract class ABaseService {
         response: BaseResponse<ErrorCode>?,
         showAlert: Boolean,
         success: () -> Unit,
-        error: (ErrorCode?) -> Unit,
+        error: (ErrorCode) -> Unit,
         retry: () -> Unit,
         abort: () -> Unit,
         handled: () -> Unit = {
