@@ -104,7 +104,7 @@ class MultiElementButton(context: Context, attrs: AttributeSet?) : CardView(cont
             }
         }
 
-        radius = 20.dpToPx()
+        radius = 20.dpToPx().toFloat()
 
         updateTopLeftIcon()
         updateTopRightIcon()

@@ -56,7 +56,7 @@ class MultiLabelButton(context: Context, attrs: AttributeSet?) : CardView(contex
             }
         }
 
-        radius = 20.dpToPx()
+        radius = 20.dpToPx().toFloat()
 
         if (isInEditMode) return
         binding.clickView.onClick { performClick() }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProviders
 
 import de.fendazo.fendazo360.core.push.PushProcessor
@@ -21,7 +21,7 @@ class SplashScreenActivity : AppCompatActivity() {
     private lateinit var viewModel: SplashScreenViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val screen = SplashScreen.installSplashScreen(this)
+        val screen = installSplashScreen()
         super.onCreate(savedInstanceState)
         // Keep the splash screen until the next activity is started
         screen.setKeepOnScreenCondition { true }

@@ -10,7 +10,7 @@ fun UserHasHitButtonWantToTerminatePromptScreenEvent.Companion.applyTerminatePro
         return EventParagraph.Consequence.WRONG_PARAGRAPH_FOR_EVENT
     }
 
-    val key = event.promptInformation.id
+    val key = event.mPromptInformationForWeb.id
     val promptReceivedEventArchiveFile = EventPolice.getOrCreateArchiveFile(PromptInformationForWebReceivedEvent::class.java, key)
     promptReceivedEventArchiveFile.eventTagIsBlockedForever = true
     EventPolice.updateArchive(promptReceivedEventArchiveFile)

@@ -39,8 +39,8 @@ class ScreeningAlertReceivedEvent(
     private var alertHandlingActive = false
 
     private fun handleAlert(activity: Activity, alert: ScreeningAlert, cancelable: Boolean, onAlertAction: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val title = getSharedTable().translate(alert.title)
-        val body = getSharedTable().translate(alert.message)
+        val title = getSharedTable().translate(alert.mTitle)
+        val body = getSharedTable().translate(alert.mMessage)
         val cancelButton = alert.cancelButton
 
         if (cancelButton != null) {
@@ -108,7 +108,7 @@ class ScreeningAlertReceivedEvent(
     }
 
     private fun makeRequestForAlert(context: Context, alert: ScreeningAlert, button: ScreeningAlertButton, actionType: PostAlertRequest.ERequestAction, completion: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val userId = Heart.getSessionInfo()?.userId
+        val userId = Heart.sessionInfo?.mUserId
 
         if (userId != null) {
             /* Define a lambda for retry: */
@@ -123,7 +123,7 @@ class ScreeningAlertReceivedEvent(
                 GlobalOverlayFactory.setLoadingOverlayVisible(false)
                 if (requestResult == ERequestHandlingResult.SUCCESS && response != null) {
                     when (response.baseResult) {
-                        EResult.SUCCESS -> completion.invoke(true, button.action)
+                        EResult.SUCCESS -> completion.invoke(true, button.mAction)
                         EResult.SERVER_ERROR, EResult.NOT_SUCCESS ->
                             AlertHelper.showRetryDialog(context, SyncIds.SCREENING_ALERT_MESSAGE_ERROR_REPLY_NOT_SENT_SERVER_COMMUNICATION_ERROR.localizedText,
                                 { _: DialogInterface, _: Int ->

@@ -65,7 +65,7 @@ class UserNotificationReceivedEvent(
     }
 
     private fun showCardioFinderReminder(activity: NavigationActivity, cardioFinderReminderNotification: UserNotificationContent.CardioFinderReminder): Boolean {
-        val cardiofinderInfo = CardioInfoService.cardiofinderInfo
+        val cardiofinderInfo = CardioInfoService.getCardiofinderInfo()
 
         // This should not happen, but if it does, we want to know about it.
         if (cardiofinderInfo == null) {
@@ -77,7 +77,7 @@ class UserNotificationReceivedEvent(
         activity.navigateTo(
             CardioFinderReminderInfoScreenFragment.newInstance(
                 cardiofinderInfo,
-                isWatchUnregisterNotification = cardioFinderReminderNotification.isUnsubscribe))
+                showUnsubscribeButton = cardioFinderReminderNotification.unsubscribe))
         return true
     }
 
@@ -102,19 +102,19 @@ class UserNotificationReceivedEvent(
             }
         }
         val inAppMessageFragment = InAppMessagingCardOverlayFragment.newInstance(
-            headerImage = image,
+            file = image,
             title = message.title,
-            description = message.text,
+            text = message.text,
             buttonText = message.buttonText,
             buttonAction = message.buttonAction,
-            notificationId = notificationId
+            userNotificationId = notificationId
         )
         activity.replaceContentFragment(inAppMessageFragment)
         return true
     }
 
     private suspend fun presentNotification(activity: NavigationActivity, notification: UserNotification): Boolean {
-        when (val content = notification.content) {
+        when (val content = notification.getContent()) {
             is UserNotificationContent.CardioFinderReminder -> return this.showCardioFinderReminder(activity, content)
             is UserNotificationContent.SpecialCareReport -> return this.showCardioFinderDisturber(activity)
             is UserNotificationContent.CardioFinderHelp -> return this.showCardioFinderHelpDisturber(activity)

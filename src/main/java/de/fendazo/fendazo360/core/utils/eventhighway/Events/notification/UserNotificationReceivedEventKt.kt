@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 fun specialCareUserNotificationCanOnlyEnterIfAfibConfirmed(event: IEvent): EventParagraph.Consequence {
 
     return if (event is UserNotificationReceivedEvent) {
-        when (val content = event.userNotification.content) {
+        when (val content = event.userNotification.getContent()) {
             is UserNotificationContent.SpecialCareReport -> {
-                if (content.isConfirmedAfib) {
+                if (content.confirmedAfib) {
                     EventParagraph.Consequence.ALLOW_EVENT_TO_ENTER_HIGHWAY
                 } else {
                     GlobalScope.launch { UserNotificationService.markUserNotificationAsRead(event.userNotification) }
