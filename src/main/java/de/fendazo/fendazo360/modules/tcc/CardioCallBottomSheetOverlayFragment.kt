@@ -40,12 +40,12 @@ class CardioCallBottomSheetOverlayFragment : Fragment() {
         val overlayTitle = cardioCallInfo.mOverlayTitle
         val overlayDescription = cardioCallInfo.mOverlayText
         val buttonConfiguration1 = CardioBottomSheet.ButtonConfiguration(
-            title = cardioCallInfo.mPhoneNumberButtonText, background = RoundIconButton.EBackground.SOFT_CYAN, textColor = android.R.color.white,
-            action = {
+            title = cardioCallInfo.mPhoneNumberButtonText, color = RoundIconButton.EBackground.SOFT_CYAN, secondaryColor = android.R.color.white,
+            onClickListener = {
                 startCardioCall()
             })
 
-        val configuration = CardioBottomSheet.Configuration(title = overlayTitle, description = overlayDescription, buttonConfiguration1 = buttonConfiguration1, buttonConfiguration2 = null, headerImage = headerImage)
+        val configuration = CardioBottomSheet.Configuration(title = overlayTitle, message = overlayDescription, primaryButton = buttonConfiguration1, secondaryButton = null, headerImage = headerImage)
         cardioBottomSheetView.setupWithConfiguration(configuration)
 
         return cardioBottomSheetView
