@@ -270,7 +270,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void showStoredToast() {
-        File storedFile = FrameRecording_localStorageKt.storeToLocalStorage(frameRecorder, requireContext());
+        File storedFile = FrameRecording_localStorageKt.saveToLocalStorage(frameRecorder, requireContext());
         String name = storedFile != null ? storedFile.getName() : "null";
         Toast.makeText(requireContext(), "Stored measurement to " + name, Toast.LENGTH_LONG).show();
     }
