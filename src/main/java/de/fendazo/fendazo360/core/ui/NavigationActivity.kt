@@ -286,7 +286,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                 when {
                     instance.isUpdateAvailable() -> navigateTo(
                         fragment = LegalsFragment.newInstance(LegalsFragment.ContinueAction.Up,
-                            hiddenToolbarMode = true)
+                            hideBackButton = true)
                     )
 
                     AppInformationUtil.getInstance().shouldShowInstallationNote() -> navigateTo(
@@ -406,7 +406,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSettingsReloaded(event: SettingsReloadedEvent?) {
-        this.setUpMenuList(NavigationMenuDataHolder.getInstance().items)
+        this.setUpMenuList(NavigationMenuDataHolder.getInstance().menuItems)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -621,7 +621,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
 
     private fun setUpListeners() {
         // Menu List
-        this.setUpMenuList(NavigationMenuDataHolder.getInstance().items)
+        this.setUpMenuList(NavigationMenuDataHolder.getInstance().menuItems)
         ItemClickSupport.get(binding.menuList).setOnItemClickListener { _, position, _ ->
             navigateToMenuItem(position)
         }
@@ -665,7 +665,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                 EventTracker.trackPaymentRedirection(baseContext, EventTracker.EPaymentRedirection.MENU)
                 val details = PremiumUtil.getInstance().paymentDetails
                 if (details != null
-                    && PremiumUtil.status == PremiumUtil.EStatus.PREMIUM
+                    && PremiumUtil.getStatus() == PremiumUtil.EStatus.PREMIUM
                     && details.paymentType === ESubscriptionType.CUSTOM) {
                     AlertHelper2.showCustomPremiumDuration(this, details.remainingSeconds * 1000)
                     null

@@ -21,6 +21,4 @@ fun Context.startActivitySafely(intent: Intent) {
 
 fun Context.showToast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
-fun Int.dpToPx(): Int = dpToPx(this)
-
-fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()

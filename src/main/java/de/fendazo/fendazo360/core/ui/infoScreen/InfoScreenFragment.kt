@@ -39,14 +39,14 @@ abstract class InfoScreenFragment : BaseFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                setMargins(0, 0, 0, dpToPx(16))
+                setMargins(0, 0, 0, 16.dpToPx())
             }
             binding.buttonContainer.addView(it, buttonLayoutParams)
         }
 
         with(roundButton) {
             setUpViews()
-            text = buttonConfig.text
+            setText(buttonConfig.text)
             setTextColor(buttonConfig.textColorResId)
             setTextSize(buttonConfig.textSize)
             setBackground(buttonConfig.background)

@@ -32,7 +32,7 @@ class CardioBottomSheet @JvmOverloads constructor(context: Context, attrs: Attri
         val onClickListener: () -> Unit
     )
 
-    private val binding = CardioBottomSheetBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = CardioBottomSheetBinding.inflate(LayoutInflater.from(context), this)
 
     fun setupWithConfiguration(configuration: Configuration) {
         binding.headline.text = configuration.title

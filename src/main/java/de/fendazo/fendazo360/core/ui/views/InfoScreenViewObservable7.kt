@@ -8,6 +8,6 @@ class InfoScreenViewObservable7: ObservableProperty<String?>(null) {
     lateinit var owner: InfoScreenView
 
     override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
-        owner.binding.infoTitle.text = newValue
+        owner.binding.infoHeadline.text = newValue
     }
 }

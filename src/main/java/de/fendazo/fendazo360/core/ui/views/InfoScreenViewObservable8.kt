@@ -10,7 +10,7 @@ class InfoScreenViewObservable8: ObservableProperty<String?>(null) {
     lateinit var owner: InfoScreenView
 
     override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
-        owner.binding.infoText.setHtmlText(newValue)
+        owner.binding.infoText.setHtmlText(newValue ?: "")
         owner.binding.infoText.setLinkTextColor(Color.WHITE)
     }
 }

@@ -108,7 +108,7 @@ class ScreeningAlertReceivedEvent(
     }
 
     private fun makeRequestForAlert(context: Context, alert: ScreeningAlert, button: ScreeningAlertButton, actionType: PostAlertRequest.ERequestAction, completion: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val userId = Heart.sessionInfo?.mUserId
+        val userId = Heart.sessionInfo?.userId
 
         if (userId != null) {
             /* Define a lambda for retry: */
