@@ -38,7 +38,7 @@ public class IconView extends AppCompatTextView {
     public IconView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
-            setTypeface(Typefaces.getTypeface(Typefaces.Identifier.Icons));
+            setTypeface(Typefaces.INSTANCE.getTypeface(Typefaces.Identifier.Icons));
         }
         int iconId = -1;
         if (attrs != null) {
