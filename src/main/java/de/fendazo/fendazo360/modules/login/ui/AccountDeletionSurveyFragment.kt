@@ -11,7 +11,6 @@ import de.fendazo.fendazo360.core.ui.compose.alert.config.genericErrorAlertConfi
 import de.fendazo.fendazo360.core.ui.compose.alert.config.networkRetryAlertConfig
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
-import de.fendazo.fendazo360.core.ui.compose.theme.AppTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
@@ -56,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.survey.Survey
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.modules.login.models.AccountDeletionSurvey
@@ -126,7 +125,7 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
             }
         }
 
-        AppTheme {
+        HeartbeatsTheme {
             AccountDeletionSurveyScreen(
                 texts = text,
                 survey = viewModel.survey,
@@ -330,10 +329,10 @@ private fun SurveyQuestion(
         Modifier.padding(vertical = 8.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        verticalDivider()
+        VerticalDivider()
         answers.forEach { a ->
             SurveyAnswer(a, a == answer, onAnswer = onAnswer)
-            verticalDivider()
+            VerticalDivider()
         }
     }
 }

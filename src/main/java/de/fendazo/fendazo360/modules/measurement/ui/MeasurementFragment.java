@@ -184,7 +184,7 @@ public class MeasurementFragment extends Fragment {
 
             startActivityForResult(RepeatMeasurementInfoScreenActivity.getStartIntent(this.getActivity()), 151);
         } else if (measurementResponse.getResult() == EMeasurementErrorCode.PREMIUM_EXPIRED) {
-            AlertHelper2.showAlertWithAction(getContext(),
+            AlertHelper2.showAlert(getContext(),
                     SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.ALERT_BUTTON_OK.getLocalizedText(),
@@ -270,7 +270,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void showStoredToast() {
-        File storedFile = FrameRecording_localStorageKt.storeToLocalStorage(frameRecorder, requireContext());
+        File storedFile = FrameRecording_localStorageKt.saveToLocalStorage(frameRecorder, requireContext());
         String name = storedFile != null ? storedFile.getName() : "null";
         Toast.makeText(requireContext(), "Stored measurement to " + name, Toast.LENGTH_LONG).show();
     }
@@ -370,7 +370,7 @@ public class MeasurementFragment extends Fragment {
             this.measurementView.setMaxTime(duration);
             this.measurementView.setRemainingTime(duration);
 
-            if (!AppRunningModeProcessor.instance.isBaseSandbox()) {
+            if (!AppRunningModeProcessor.INSTANCE.isBaseSandbox()) {
 
                 if (type == EMeasurementType.PREMIUM_LONG_MEASUREMENT) {
                     EventTracker.trackMeasurementStart(getContext(), type);
