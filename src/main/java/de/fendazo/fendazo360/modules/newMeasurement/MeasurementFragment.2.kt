@@ -69,7 +69,7 @@ import de.fendazo.fendazo360.modules.newMeasurement.prefs.useStartButton
 import de.fendazo.fendazo360.modules.newMeasurement.ui.view.setProgressAnimated
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 import de.fendazo.sharedlogic.FendazoApplication
-import de.fendazo.sharedlogic.calculations.heartrate.HeartRateCalculator
+import de.fendazo.sharedlogic.calculations.heartrate.NativeHeartrateCalculator
 import de.fendazo.sharedlogic.calculations.postprocessing.FingerOnLensEstimator
 import de.fendazo.sharedlogic.calculations.signalprocessing.SplineInterpolator
 import de.fendazo.sharedlogic.utils.camera.toARGBIntArray
@@ -96,7 +96,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
 
     // Calculators
     internal val fingerOnLensEstimator = FingerOnLensEstimator(6)
-    private val heartrateCalculator = HeartRateCalculator(null, true)
+    private val heartrateCalculator = NativeHeartrateCalculator()
     private val splineInterpolator = SplineInterpolator()
     internal val fpsCalculator = FPSCalculator()
 
@@ -194,8 +194,12 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         }
 
         heartrateCalculator.addSample(
-            colorSums.channelSum.toDouble(),
-            frameInformation.getTimestampMillis()
+            NativeHeartrateCalculator.Sample(
+                timestampMillis = frameInformation.getTimestampMillis(),
+                red = colorSums.red,
+                green = colorSums.green,
+                blue = colorSums.blue,
+            )
         )
 
         splineInterpolator.addSample(
@@ -529,7 +533,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         binding.countdownText.text = DateUtils.formatElapsedTime(ceil(remainingTime / 1000f).toLong())
         binding.statusText.isAllCaps = false
         binding.statusText.text = heartRateLabel
-        binding.heartRateText.text = heartrateCalculator.getRate().toLong().toString()
+        binding.heartRateText.text = heartrateCalculator.getHeartrate().toString()
         measurementTextController.selectText(
             secondsPassed = ((measurementDuration - remainingTime) / 1000).toInt()
         )
