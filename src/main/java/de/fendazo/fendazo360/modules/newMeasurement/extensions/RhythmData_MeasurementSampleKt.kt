@@ -15,9 +15,9 @@ fun createRhythmData(measurementData: List<MeasurementSample>, startOffset: Int)
         data.addSample(
             it.timestamp,
             it.accelerometer,
-            it.rgbSums.mRed,
-            it.rgbSums.mGreen,
-            it.rgbSums.mBlue
+            it.rgbSums.r,
+            it.rgbSums.g,
+            it.rgbSums.b
         )
     }
     return data
