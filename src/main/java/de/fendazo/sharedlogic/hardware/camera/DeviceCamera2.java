@@ -43,6 +43,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
     private DeviceFeatures deviceFeatures;
     private ImageView previewView;
     private CaptureRequest.Builder builder;
+    private Size size = new Size(176, 144);
     private volatile boolean running = false;
 
     public DeviceCamera2(Context context) {
@@ -88,7 +89,6 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
             return;
         }
         String cameraId = "0";
-        Size size = new Size(176, 144);
         if (deviceFeatures != null) {
             String id = deviceFeatures.getMInfo().get(Camera2FeatureScanner.INSTANCE.getCameraIdName());
             if (id != null) {
@@ -104,9 +104,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
         postProcessor.resume();
         if (!wrapper.openCamera(cameraId, size.getWidth(), size.getHeight()) && listener != null) {
             listener.onError(new DeviceError("Unable to open camera " + cameraId));
-            return;
         }
-        processor.prepare(size.getWidth(), size.getHeight(), 0, wrapper.getSensorOrientation(), true);
     }
 
     @Override
@@ -121,6 +119,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
     @Override
     public void onConfigured2(@NonNull CaptureRequest.Builder builder, @NonNull Handler backgroundHandler) {
         this.builder = builder;
+        processor.prepare(size.getWidth(), size.getHeight(), 0, wrapper.getSensorOrientation(), true);
         captureState.reset();
         applyFeatures(false);
         running = true;
