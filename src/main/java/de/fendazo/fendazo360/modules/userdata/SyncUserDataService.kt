@@ -103,7 +103,7 @@ object SyncUserDataService : ABaseService() {
         var closeCallback: DialogInterface.OnClickListener =
             DialogInterface.OnClickListener { _, _ ->
                 if (showOverlay) {
-                    GlobalOverlayFactory.setOverlayVisible(false)
+                    GlobalOverlayFactory.setLoading(false)
                 }
                 completion(ESyncResult.USER_ABORTED)
             }
@@ -111,7 +111,7 @@ object SyncUserDataService : ABaseService() {
         val getUserRequest = GetUserRequest(LoginUtil.getUserId()!!)
 
         if (showOverlay) {
-            GlobalOverlayFactory.setOverlayVisible(true)
+            GlobalOverlayFactory.setLoading(true)
         }
 
         val handler = SyncUserDataServiceSyncClosure(
@@ -173,8 +173,8 @@ object SyncUserDataService : ABaseService() {
 
     private fun saveUserInfo(userInfo: Person) {
         val baseData = UserInfo(
-            yearOfBirth = userInfo.yearOfBirth,
-            gender = userInfo.gender
+            userInfo.yearOfBirth,
+            userInfo.gender
         )
 
         // TODO : Keep?
@@ -200,7 +200,7 @@ object SyncUserDataService : ABaseService() {
     }
 
     private fun saveLoginInformation(loginInformation: LoginInformation) {
-        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.id)
+        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.mId)
     }
 
     private fun syncVouchers(voucherSummary: VoucherSummary?) {
@@ -227,7 +227,7 @@ object SyncUserDataService : ABaseService() {
 
         fun handleCompletion() {
             if (showOverlay) {
-                GlobalOverlayFactory.setOverlayVisible(false)
+                GlobalOverlayFactory.setLoading(false)
             }
 
             val dossierConsumableAfter = ConsumablesService.getDossierConsumableCount()

@@ -10,7 +10,7 @@ import de.fendazo.fendazo360.core.ui.navigation.createActionFlow
 import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.extensions.navigateUp
 import de.fendazo.fendazo360.modules.disclaimer.controller.DisclaimerController
-import de.fendazo.fendazo360.modules.disclaimer.controller.getInstance
+import de.fendazo.fendazo360.modules.disclaimer.controller.instance
 import de.fendazo.fendazo360.modules.login.LoginFragment
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 import de.fendazo.fendazo360.modules.voucher.ui.VoucherFragment
@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.stateIn
 
 internal class LegalsViewModel(
     private val thirdPartyService: ThirdPartyService = ThirdPartyService,
-    private val disclaimerController: DisclaimerController = getInstance()
+    private val disclaimerController: DisclaimerController = instance
 ) : ViewModel(), NavigationSource {
 
-    override val actionFlow: MutableSharedFlow<NavigationAction> = createActionFlow(this)
+    override val actionFlow: MutableSharedFlow<NavigationAction> = createActionFlow()
 
     private val checkBox1Checked = MutableStateFlow(false)
     val checkBox1State: StateFlow<Boolean> = checkBox1Checked.asStateFlow()
@@ -48,7 +48,7 @@ internal class LegalsViewModel(
 
         // The third checkbox is only shown and applied without a screening contract
         if (isScreeningIncomplete()) {
-            thirdPartyService.updateConsent(checkBox3State.value)
+            thirdPartyService.setConsent(checkBox3State.value)
         }
 
         when (continueAction) {
@@ -59,7 +59,7 @@ internal class LegalsViewModel(
     }
 
     fun isScreeningIncomplete(): Boolean {
-        return !ScreeningService.instance.hasContract()
+        return !ScreeningService.hasContract()
     }
 
     fun setCheckBox1Checked(isChecked: Boolean) {
