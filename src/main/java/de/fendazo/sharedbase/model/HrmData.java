@@ -60,9 +60,9 @@ public class HrmData {
     private void addRgbSample(@Nullable RgbSums rgbSum) {
         if (rgbSum == null) return;
 
-        mRedValues.add(rgbSum.getRed());
-        mGreenValues.add(rgbSum.getGreen());
-        mBlueValues.add(rgbSum.getBlue());
+        mRedValues.add(rgbSum.getMRed());
+        mGreenValues.add(rgbSum.getMGreen());
+        mBlueValues.add(rgbSum.getMBlue());
     }
 
     private void addSubSums(@Nullable RgbSums[] subSums) {
@@ -86,9 +86,9 @@ public class HrmData {
             ArrayList<Integer> green = rgbWave.get("greenWave");
             ArrayList<Integer> blue = rgbWave.get("blueWave");
 
-            red.add(rgbSums.getRed());
-            green.add(rgbSums.getGreen());
-            blue.add(rgbSums.getBlue());
+            red.add(rgbSums.getMRed());
+            green.add(rgbSums.getMGreen());
+            blue.add(rgbSums.getMBlue());
         }
     }
 

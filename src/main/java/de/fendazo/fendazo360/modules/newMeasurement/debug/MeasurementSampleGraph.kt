@@ -66,7 +66,7 @@ private fun RgbSumGraph(samples: List<MeasurementSample>, graphState: ScrollStat
                 // Hack: Create a full-width canvas that will contain the graph that's too wide
                 .width(samples.size.dp)
         ) {
-            var yMax = samples.maxOfOrNull { maxOf(it.rgbSums.red, it.rgbSums.blue, it.rgbSums.green) } ?: 1
+            var yMax = samples.maxOfOrNull { maxOf(it.rgbSums.mRed, it.rgbSums.mBlue, it.rgbSums.mGreen) } ?: 1
             if (samples.size > 2) {
                 (0 until samples.size - 1).forEach { i ->
                     drawLineSegment(samples, i, yMax, Color.Red, maxHeight.toPx())
@@ -118,8 +118,8 @@ private fun DrawScope.drawLineSegment(
 )
 
 private fun RgbSums.getChannel(color: Color) = when (color) {
-    Color.Red -> red
-    Color.Blue -> blue
-    Color.Green -> green
+    Color.Red -> mRed
+    Color.Blue -> mBlue
+    Color.Green -> mGreen
     else -> throw IllegalArgumentException("Color $color not supported.")
 }

@@ -14,10 +14,10 @@ fun RecordedMeasurementData.toMeasurementSamples(): List<MeasurementSample> {
                 MeasurementSample(
                     timestamp = times[index],
                     rgbSums = RgbSums(
-                        r = redWaves[index],
-                        g = greenWaves[index],
-                        b = blueWaves[index],
-                        amount = 7,
+                        mRed = redWaves[index],
+                        mGreen = greenWaves[index],
+                        mBlue = blueWaves[index],
+                        mChannelsToUse = 7,
                     ),
                     camera2Watchdog = userMotion[index]
                 )

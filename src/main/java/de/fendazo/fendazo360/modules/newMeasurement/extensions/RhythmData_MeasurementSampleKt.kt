@@ -15,9 +15,9 @@ fun createRhythmData(measurementData: List<MeasurementSample>, startOffset: Int)
         data.addSample(
             it.timestamp,
             it.accelerometer,
-            it.rgbSums.r,
-            it.rgbSums.g,
-            it.rgbSums.b
+            it.rgbSums.mRed,
+            it.rgbSums.mGreen,
+            it.rgbSums.mBlue
         )
     }
     return data
