@@ -30,11 +30,10 @@ class MeasurementResultLightsFragmentDirections private constructor() {
   private class ActionResultLightsFragmentToDisturberFragment(
     private val argCallType: DisturberCallType,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_resultLightsFragment_to_disturberFragment
+    public override fun getActionId(): Int = R.id.action_resultLightsFragment_to_disturberFragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(DisturberCallType::class.java)) {
           result.putParcelable("argCallType", this.argCallType as Parcelable)
@@ -66,11 +65,10 @@ class MeasurementResultLightsFragmentDirections private constructor() {
     private val ReportDetailFragmentArgViewState: EReportViewState,
     private val ReportDetailFragmentArgReportNavigation: EReportNavigation,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_resultLightsFragment_to_reportDetailFragment
+    public override fun getActionId(): Int = R.id.action_resultLightsFragment_to_reportDetailFragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(PdfReport::class.java)) {
           result.putParcelable("ReportDetailFragment.argPdfReport", this.ReportDetailFragmentArgPdfReport as Parcelable)

@@ -26,17 +26,17 @@ import de.fendazo.fendazo360.modules.disturber.DisturberManager
 import de.fendazo.fendazo360.modules.disturber.models.DisturberCallType
 import de.fendazo.fendazo360.modules.newMeasurement.camera.AppliedMeasurementSettings
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCamera2Config
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCameraId
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.rhythmDataFromSamples
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.cameraId
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.createRhythmData
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.toSize
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementController
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementData
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementSample
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.MeasurementType
 import de.fendazo.fendazo360.modules.newMeasurement.measurementController.toEMeasurementMetaType
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.cameraIdOverride
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.cameraResolutionOverride
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.resolutionOverride
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldOverrideCameraId
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.cameraId as cameraIdOverride
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldOverrideResolution
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.useCameraX
 import de.fendazo.fendazo360.modules.newMeasurement.service.CreatePdfResult
@@ -73,7 +73,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
     /* Settings & Config properties */
 
-    val camera2Config: Camera2Config = DeviceConfigService.instance.cameraSettings.getCamera2Config()
+    val camera2Config: Camera2Config = DeviceConfigService.getCameraSettings().getCamera2Config()
 
     var resolutionOverride: Resolution? = null
     val cameraId: String
@@ -81,13 +81,13 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
     init {
         cameraId = if (DefaultSharedPrefs.shouldOverrideCameraId) DefaultSharedPrefs.cameraIdOverride
-        else DeviceConfigService.instance.cameraSettings.getCameraId()
+        else DeviceConfigService.getCameraSettings().cameraId
         previewSize =
-            if (DefaultSharedPrefs.shouldOverrideResolution) DefaultSharedPrefs.cameraResolutionOverride
+            if (DefaultSharedPrefs.shouldOverrideResolution) DefaultSharedPrefs.resolutionOverride
             else camera2Config.targetResolution.toSize()
 
         viewModelScope.launch {
-            measurementController.sharedDataFlow.collect(MeasurementViewModelClosure1x1(this@MeasurementViewModel))
+            measurementController.getSharedDataFlow().collect(MeasurementViewModelClosure1x1(this@MeasurementViewModel))
         }
     }
 
@@ -97,17 +97,17 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
         analyzeCurrent: Boolean,
         person: Person
     ) {
-        GlobalOverlayFactory.setLoadingVisible(true)
-        val result = CreatePdfService.instance.requestPdfReport(
+        GlobalOverlayFactory.setLoading(true)
+        val result = CreatePdfService.requestPdfReport(
             createPdfResponseData.reportId, ReportRequestData(
                 pdfInfo, analyzeCurrent, person, repeatMeasurementId
             )
         )
-        GlobalOverlayFactory.setLoadingVisible(false)
+        GlobalOverlayFactory.setLoading(false)
 
         when (result) {
             is CreatePdfResult.Success -> {
-                navigate(CreatePdfFragmentDirections.actionToPdfReport())
+                navigate(CreatePdfFragmentDirections.toResultLightsFragment())
 
                 val scrAlert = result.data.alert
                 if (scrAlert != null) {
@@ -149,47 +149,47 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
         selectedMeasurementType: MeasurementType,
         generatedMeasurementId: String
     ) {
-        val dataK = rhythmDataFromSamples(samples, calibrationSeconds)
+        val dataK = createRhythmData(samples, calibrationSeconds)
         val userInfo =
-            DatabaseProvider.userInfo ?: throw IllegalStateException("No user info stored in database")
+            DatabaseProvider.getUserInfo() ?: throw IllegalStateException("No user info stored in database")
         val person = userInfo.toPerson()
 
         val metaType = selectedMeasurementType.toEMeasurementMetaType()
         val renderedResolution = resolutionOverride ?: Resolution(-1, -1)
         val cameraApiString = if (isCameraXApi()) "cameraX" else "camera2"
         val usedSettings = AppliedMeasurementSettings(
-            androidConfig = camera2Config,
-            renderedResolution = renderedResolution,
+            camera2Config = camera2Config,
+            resolution = renderedResolution,
             cameraApi = cameraApiString,
         )
         val usedSettingsJson = Json.encodeToString(usedSettings)
         val usedSettingsData = JSONObject(usedSettingsJson)
 
         val data = MeasurementRequestData(person, metaType, generatedMeasurementId, null, usedSettingsData, dataK)
-        GlobalOverlayFactory.setLoadingVisible(true)
-        val result = MeasurementService.instance.measure(data)
-        GlobalOverlayFactory.setLoadingVisible(false)
+        GlobalOverlayFactory.setLoading(true)
+        val result = MeasurementService.makeRequest(data)
+        GlobalOverlayFactory.setLoading(false)
 
         when (result) {
             is MeasurementResult.ResultFree -> {
                 _shortReports.emit(result.data.shortReport)
-                navigate(MeasurementFragmentDirections.actionToFreeResult())
+                navigate(MeasurementFragmentDirections.toResultLights())
             }
 
             is MeasurementResult.ResultPremium -> {
                 _shortReports.emit(result.data.shortReport)
                 _pdfInfoRequests.emit(MeasurementViewModelSendMeasurementDataClosure3(this, result))
-                navigate(MeasurementFragmentDirections.actionToPremiumResult())
+                navigate(MeasurementFragmentDirections.toCreatePdf())
             }
 
             is MeasurementResult.RepeatMeasurement -> {
                 repeatMeasurementId = result.appGeneratedMeasurementId
                 measurementType = MeasurementType.PremiumShort
-                navigate(MeasurementFragmentDirections.actionToRepeatMeasurement())
+                navigate(MeasurementFragmentDirections.toRepeatMeasurement())
             }
 
             MeasurementResult.BadMeasurement -> {
-                navigate(MeasurementFragmentDirections.actionToBadMeasurement())
+                navigate(MeasurementFragmentDirections.toBadMeasurement())
             }
 
             MeasurementResult.PremiumExpired -> {
@@ -217,11 +217,11 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
         person: Person,
         analyzeCurrent: Boolean,
     ) {
-        when (val result = PdfDownloadService.instance.downloadPdf(
+        when (val result = PdfDownloadService.downloadPdf(
             reportData, createPdfResponseData, pdfInfo, person, analyzeCurrent
         )) {
             is PdfDownloadResult.Success -> {
-                _pdfReports.emit(result.report)
+                _pdfReports.emit(result.pdfReport)
             }
 
             PdfDownloadResult.NetworkError, PdfDownloadResult.NoInternet -> {

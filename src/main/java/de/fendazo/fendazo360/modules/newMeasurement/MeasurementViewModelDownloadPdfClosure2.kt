@@ -14,6 +14,6 @@ internal class MeasurementViewModelDownloadPdfClosure2(
     private val shareWithAthlete: Boolean
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.downloadPdfFor(reportData, reportResponseData, pdfInfo, receiver, shareWithAthlete)
+        viewModel.downloadPdf(reportData, reportResponseData, pdfInfo, receiver, shareWithAthlete)
     }
 }

@@ -12,6 +12,6 @@ internal class MeasurementViewModelSendCreatePdfRequestClosure3(
     private val receiver: Person
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.sendCreatePdfRequestFor(reportData, pdfInfo, shareWithAthlete, receiver)
+        viewModel.sendCreatePdfRequest(reportData, pdfInfo, shareWithAthlete, receiver)
     }
 }

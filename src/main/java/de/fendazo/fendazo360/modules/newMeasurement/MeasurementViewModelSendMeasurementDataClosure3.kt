@@ -14,7 +14,7 @@ internal class MeasurementViewModelSendMeasurementDataClosure3(
         viewModel.viewModelScope.launch {
             // The result is expected to be a premium result when a PDF is requested
             val reportData = (result as MeasurementResult.ResultPremium).data
-            viewModel.sendCreatePdfRequestFor(reportData, pdfInfo, shareWithAthlete, receiver)
+            viewModel.sendCreatePdfRequest(reportData, pdfInfo, shareWithAthlete, receiver)
         }
     }
 }

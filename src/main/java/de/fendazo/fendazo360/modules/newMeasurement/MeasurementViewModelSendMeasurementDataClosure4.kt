@@ -7,10 +7,10 @@ internal class MeasurementViewModelSendMeasurementDataClosure4(
     private val viewModel: MeasurementViewModel,
     private val measurementsSamplesList: List<MeasurementSample>,
     private val secondsDone: Int,
-    private val deviceType: MeasurementType?,
-    private val sensorsUsed: String?
+    private val deviceType: MeasurementType,
+    private val sensorsUsed: String
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.sendMeasurementRequestFor(measurementsSamplesList, secondsDone, deviceType, sensorsUsed)
+        viewModel.sendMeasurementRequest(measurementsSamplesList, secondsDone, deviceType, sensorsUsed)
     }
 }

@@ -21,8 +21,8 @@ fun Fragment.startHandleMeasurementErrors(errorFlow: Flow<MeasurementError>) {
             is MeasurementError.NetworkFailure -> {
                AlertHelper2.showNoInternetAvailableRetryAndCancelError(
                   context = requireContext(),
-                  retryCallback = { viewLifecycleOwner.lifecycleScope.launch { error.retryAction() } },
-                  cancelCallback = { toNavigationActivity().navigateUp() }
+                  retryAction = { viewLifecycleOwner.lifecycleScope.launch { error.retryAction() } },
+                  cancelAction = { toNavigationActivity().navigateUp() }
                )
             }
 
@@ -34,7 +34,7 @@ fun Fragment.startHandleMeasurementErrors(errorFlow: Flow<MeasurementError>) {
             }
 
             MeasurementError.UnknownError -> {
-               AlertHelper2.showGenericErrorAlert(context = requireContext(), cb = {
+               AlertHelper2.showGenericErrorAlert(context = requireContext(), callback = {
                   toNavigationActivity().navigateUp()
                })
             }

@@ -52,7 +52,7 @@ class RepeatMeasurementFragment : InfoScreenFragment() {
     * the elapsed time is greater than the [repeatTimeoutMillis], an alert is displayed to the user,
     * indicating that the time for repeating the measurement is over.
     */
-   private var lastPauseTimeMillis: Long = -1
+   private var lastPauseTimeMillis: Long = System.currentTimeMillis()
 
    override fun onPause() {
       super.onPause()
@@ -73,7 +73,7 @@ class RepeatMeasurementFragment : InfoScreenFragment() {
          AlertHelper2.showOkAlert(
             context = requireContext(),
             message = SyncIds.MEASUREMENT_REPEAT_ALERT_TIME_IS_OVER_MESSAGE.getLocalizedText(),
-            okCb = { SyncUserDataService.startBackgroundSync(requireContext()); toNavigationActivity().navigateUp() }
+            onOkClickListener = { SyncUserDataService.startBackgroundSync(requireContext()); toNavigationActivity().navigateUp() }
          )
       }
    }

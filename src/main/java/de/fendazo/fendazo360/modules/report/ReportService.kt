@@ -50,7 +50,7 @@ class ReportService private constructor() : ABaseService() {
         val gender = userInfo.gender ?: return
         val person = Person(gender, userInfo.yearOfBirth)
 
-        val pdfInfo = PDFInfo(title, symptomKey, comment)
+        val pdfInfo = PDFInfo(comment, symptomKey, title)
         val reportRequestData = ReportRequestData(pdfInfo, updatePersonData, person, appGeneratedMeasurementId)
         val responseReportData = reportResponse.reportData
         val reportId = responseReportData!!.report.reportId

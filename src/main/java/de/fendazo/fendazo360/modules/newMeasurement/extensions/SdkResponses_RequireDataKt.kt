@@ -9,19 +9,19 @@ import com.fendazo.sdk.modules.measurement.network.models.PremiumResponseReportD
 import com.fendazo.sdk.modules.reports.network.PutReportResponse
 import com.fendazo.sdk.modules.reports.network.models.ReportResponseData
 
-fun MeasurementFreeResponse.requireFreeReportData(): FreeResponseReportData = mFreeResponseReportData
-    ?: throw IllegalStateException("${MeasurementFreeResponse::class.java.simpleName} has null value for field mFreeResponseReportData.")
+fun MeasurementFreeResponse.requireFreeReportData(): FreeResponseReportData = reportData
+    ?: throw IllegalStateException("${MeasurementFreeResponse::class.java.simpleName} has null value for field reportData.")
 
-fun MeasurementPremiumResponse.requirePremiumReportData(): PremiumResponseReportData = mData
-    ?: throw IllegalStateException("${MeasurementPremiumResponse::class.java.simpleName} has null value for field mData.")
+fun MeasurementPremiumResponse.requirePremiumReportData(): PremiumResponseReportData = reportData
+    ?: throw IllegalStateException("${MeasurementPremiumResponse::class.java.simpleName} has null value for field reportData.")
 
 fun PutReportResponse.requireReportData(): ReportResponseData {
-    return mData ?: throw IllegalStateException("${PutReportResponse::class.java.simpleName} has null value for field mData.")
+    return reportData ?: throw IllegalStateException("${PutReportResponse::class.java.simpleName} has null value for field mData.")
 }
 
 fun <RESULT_ENUM> BaseResponse<RESULT_ENUM>.requireResult(): RESULT_ENUM where
         RESULT_ENUM : Enum<RESULT_ENUM>,
         RESULT_ENUM : ISerializableEnum {
-    return mResult
+    return result
         ?: throw IllegalStateException("${javaClass.simpleName} has null value for mErrorCode.")
 }

@@ -10,7 +10,7 @@ import de.fendazo.fendazo360.core.extensions.app.HeartbeatsRequestHandlerResult
 import de.fendazo.fendazo360.core.extensions.app.performRequest
 import de.fendazo.fendazo360.core.network.HeartbeatsRequestHandler
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireReportData
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireErrorCode
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireResult
 
 object CreatePdfService {
     suspend fun requestPdfReport(measurementId: String, data: ReportRequestData): CreatePdfResult {
@@ -23,7 +23,7 @@ object CreatePdfService {
                 when (response.baseResult) {
                     BaseResponse.EResult.SUCCESS -> CreatePdfResult.Success(response.requireReportData())
                     BaseResponse.EResult.NOT_SUCCESS -> {
-                        when (result.response.requireErrorCode<EReportErrorCode>()) {
+                        when (response.requireResult()) {
                             EReportErrorCode.UNKNOWN_ID -> CreatePdfResult.UnknownId
                         }
                     }

@@ -18,16 +18,16 @@ import com.fendazo.sdk.modules.measurement.network.models.MeasurementRequestData
 import de.fendazo.fendazo360.core.extensions.app.HeartbeatsRequestHandlerResult
 import de.fendazo.fendazo360.core.extensions.app.performRequest
 import de.fendazo.fendazo360.core.network.HeartbeatsRequestHandler
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireErrorCode
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireFreeData
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.requirePremiumData
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireFreeReportData
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.requirePremiumReportData
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.requireResult
 
 /* Network service for measurement */
 object MeasurementService {
 
     /* Measurement endpoint */
     suspend fun makeRequest(measurementData: MeasurementRequestData) : MeasurementResult {
-        val measurementRequest = when(measurementData.metaType) {
+        val measurementRequest = when(measurementData.mMeasurementMetaType) {
             EMeasurementMetaType.FREE_SHORT -> MeasurementFreeRequest(MeasurementFreeRequestData(measurementData))
             EMeasurementMetaType.PREMIUM_SHORT -> MeasurementPremiumShortRequest(MeasurementPremiumShortRequestData(measurementData))
             EMeasurementMetaType.PREMIUM_EXACT -> MeasurementPremiumExactRequest(MeasurementPremiumExactRequestData(measurementData))
@@ -45,14 +45,14 @@ object MeasurementService {
         return when (response.baseResult) {
             BaseResponse.EResult.SUCCESS ->
                 when (response) {
-                    is MeasurementFreeResponse -> MeasurementResult.ResultFree(response.requireFreeData())
-                    is MeasurementPremiumResponse -> MeasurementResult.ResultPremium(response.requirePremiumData())
+                    is MeasurementFreeResponse -> MeasurementResult.ResultFree(response.requireFreeReportData())
+                    is MeasurementPremiumResponse -> MeasurementResult.ResultPremium(response.requirePremiumReportData())
                     is MeasurementSandboxResponse -> error("Sandbox measurements are currently not supported.")
                 }
             BaseResponse.EResult.NOT_SUCCESS ->
-                when (requestResult.response.requireErrorCode<EMeasurementErrorCode>()) {
+                when (response.requireResult()) {
                     EMeasurementErrorCode.BAD_MEASUREMENT -> MeasurementResult.BadMeasurement
-                    EMeasurementErrorCode.REPEAT_MEASUREMENT -> MeasurementResult.RepeatMeasurement(measurementData.measurementId)
+                    EMeasurementErrorCode.REPEAT_MEASUREMENT -> MeasurementResult.RepeatMeasurement(measurementData.mAppGeneratedMeasurementId)
                     EMeasurementErrorCode.PREMIUM_EXPIRED -> MeasurementResult.PremiumExpired
                 }
             BaseResponse.EResult.SERVER_ERROR -> MeasurementResult.NetworkError

@@ -26,13 +26,13 @@ import kotlin.coroutines.resume
 object PdfDownloadService {
     suspend fun downloadPdf(premiumReportData: ReportResponseData, premiumResultData: PremiumResponseReportData,
                             pdfInfo: PDFInfo, person: Person, shouldSaveUserInfo: Boolean) : PdfDownloadResult {
-        val reportName = premiumResultData.report.name
+        val reportId = premiumResultData.reportId
         val userInfo = UserInfo(person.yearOfBirth, person.gender)
         val startTimeStamp = premiumResultData.report.timestamp
         val analyzeResult = ELightResult.initFromAnalyzeResult(premiumResultData.report.analyzeResult)
         val reportFullPath = ReportProcessor.getReportFullPath(startTimeStamp)
 
-        val pdfReport = PdfReport(reportName, reportFullPath, "", Date(1000 * startTimeStamp), analyzeResult)
+        val pdfReport = PdfReport(reportId, reportFullPath, "", Date(1000 * startTimeStamp), analyzeResult)
 
         return suspendCancellableCoroutine { continuation ->
             DownloadService.downloadFile(premiumReportData.pdfDownloadUrl.toString(), reportFullPath, false)
