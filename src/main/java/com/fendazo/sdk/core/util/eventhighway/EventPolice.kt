@@ -20,16 +20,16 @@ object EventPolice {
 
     private fun loadArchive(): EventArchive {
         return try {
-            val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+            val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
             val archiveString = preferences.getString("EventPoliceArchive", null)
-            EventArchive.fromJson(JSONObject(archiveString))!!
+            EventArchive.deserialize(JSONObject(archiveString))!!
         } catch (e: Exception) {
             EventArchive(ArrayList())
         }
     }
 
     private fun saveArchive() {
-        val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+        val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
         val preferencesEditor = preferences.edit()
         preferencesEditor.putString("EventPoliceArchive", mEventArchive.serialize().toString())
         preferencesEditor.commit()
@@ -41,7 +41,7 @@ object EventPolice {
         var canEnterHighway = true
         var canLeaveHighway = true
         laws.filter { it.scope == scope }.forEach {
-            it.paragraphs.forEach { paragraph ->
+            it.getParagraphs().forEach { paragraph ->
                 // Once the event is rejected, only instructions are still evaluated
                 if (paragraph.type != EventParagraph.Kind.INSTRUCTION && (!canEnterHighway || !canLeaveHighway)) return@forEach
 
@@ -67,7 +67,7 @@ object EventPolice {
     fun <T : IEvent> hasActiveEventFile(cls: Class<T>) = files.any { cls.isInstance(it.event) && it.fireOnce }
 
     fun clearArchive() {
-        val preferences = FendazoApplication.context.getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
+        val preferences = FendazoApplication.getAppContext().getSharedPreferences("Preference_EventPolice", Context.MODE_PRIVATE)
         val preferencesEditor = preferences.edit()
         preferencesEditor.remove("EventPoliceArchive")
         preferencesEditor.commit()
