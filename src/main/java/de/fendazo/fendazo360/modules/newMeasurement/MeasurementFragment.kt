@@ -457,7 +457,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
                 MeasurementFragmentStoreCurrentRecordedDataIfNeededStoredFileClosure1x1(this@MeasurementFragment)
             )
             file?.let {
-                FendazoApplication.getContext().showToast(
+                FendazoApplication.getAppContext().showToast(
                     "Stored measurement data to ${file.name}"
                 )
             }

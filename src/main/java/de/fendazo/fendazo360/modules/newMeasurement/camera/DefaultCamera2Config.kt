@@ -12,7 +12,7 @@ import kotlinx.serialization.serializer
 fun createDefaultCamera2Config(): Camera2Config {
     return Camera2Config(
         Resolution(176, 144),
-        CustomLocks(isAWBLock = false, isAELock = false),
+        CustomLocks(useCustomAWBLock = false, useCustomAELock = false),
         listOf(
             CaptureRequestKeyConfig("FLASH_MODE",
                 JsonPrimitive("TORCH"),
