@@ -41,7 +41,7 @@ class MeasurementResultLightsFragment : Fragment() {
     /** Opens the report screen for the given PDF report */
     internal fun openReport(report: PdfReport) {
         findNavController().navigate(
-            MeasurementResultLightsFragmentDirections.openReport(
+            MeasurementResultLightsFragmentDirections.actionToReportDetailFragment(
                 report,
                 EReportViewState.NOT_ANALYZED,
                 EReportNavigation.OPEN_REPORT_ONLY
@@ -52,7 +52,7 @@ class MeasurementResultLightsFragment : Fragment() {
 
     private fun navigateToNextStep() {
         findNavController()
-            .navigate(MeasurementResultLightsFragmentDirections.navigateToNextStep())
+            .navigate(MeasurementResultLightsFragmentDirections.actionToShortReportFragment())
     }
 
     //endregion
@@ -61,15 +61,15 @@ class MeasurementResultLightsFragment : Fragment() {
         return when (report.lightResult) {
             EAnalyzeResult.GOOD -> LightsConfiguration(
                 top = LightConfiguration(
-                    imageId = R.drawable.details_bad_transparent,
+                    drawableResId = R.drawable.details_bad_transparent,
                     transparent = true
                 ),
                 middle = LightConfiguration(
-                    imageId = R.drawable.details_neutral_transparent,
+                    drawableResId = R.drawable.details_neutral_transparent,
                     transparent = true
                 ),
                 bottom = LightConfiguration(
-                    imageId = R.drawable.details_good_green,
+                    drawableResId = R.drawable.details_good_green,
                     onClick = {
                         navigateToNextStep()
                     }
@@ -78,58 +78,58 @@ class MeasurementResultLightsFragment : Fragment() {
             EAnalyzeResult.NEUTRAL ->
                 LightsConfiguration(
                     top = LightConfiguration(
-                        imageId = R.drawable.details_bad_transparent,
+                        drawableResId = R.drawable.details_bad_transparent,
                         transparent = true
                     ),
                     middle = LightConfiguration(
-                        imageId = R.drawable.details_neutral_yellow,
+                        drawableResId = R.drawable.details_neutral_yellow,
                         onClick = {
                             navigateToNextStep()
                         }
                     ),
                     bottom = LightConfiguration(
-                        imageId = R.drawable.details_good_neutral_transparent,
+                        drawableResId = R.drawable.details_good_neutral_transparent,
                         transparent = true
                     )
                 )
             EAnalyzeResult.BAD ->
                 LightsConfiguration(
                     top = LightConfiguration(
-                        imageId = R.drawable.details_bad_red,
+                        drawableResId = R.drawable.details_bad_red,
                         onClick = {
                             navigateToNextStep()
                         }
                     ),
                     middle = LightConfiguration(
-                        imageId = R.drawable.details_neutral_transparent,
+                        drawableResId = R.drawable.details_neutral_transparent,
                         transparent = true
                     ),
                     bottom = LightConfiguration(
-                        imageId = R.drawable.details_good_neutral_transparent,
+                        drawableResId = R.drawable.details_good_neutral_transparent,
                         transparent = true
                     )
                 )
             EAnalyzeResult.UNCERTAIN_BAD ->
                 LightsConfiguration(
                     top = LightConfiguration(
-                        imageId = R.drawable.details_bad_uncertain_gray,
+                        drawableResId = R.drawable.details_bad_uncertain_gray,
                         onClick = {
                             navigateToNextStep()
                         }
                     ),
                     middle = LightConfiguration(
-                        imageId = R.drawable.details_neutral_transparent,
+                        drawableResId = R.drawable.details_neutral_transparent,
                         transparent = true
                     ),
                     bottom = LightConfiguration(
-                        imageId = R.drawable.details_good_neutral_transparent,
+                        drawableResId = R.drawable.details_good_neutral_transparent,
                         transparent = true
                     )
                 )
             EAnalyzeResult.UNCERTAIN ->
                 LightsConfiguration(
                     top = LightConfiguration(
-                        imageId = R.drawable.details_bad_uncertain_gray,
+                        drawableResId = R.drawable.details_bad_uncertain_gray,
                         onClick = {
                             navigateToNextStep()
                         }
@@ -146,9 +146,9 @@ class MeasurementResultLightsFragment : Fragment() {
 
     private fun showCardioFinderCard() {
         binding.cardioFinderCard.setContent {
-            HeartbeatsTheme(
-                MeasurementResultLightsFragmentShowCardioFinderCardClosure1x1(this@MeasurementResultLightsFragment)
-            )
+            HeartbeatsTheme {
+                MeasurementResultLightsFragmentShowCardioFinderCardClosure1x1(this@MeasurementResultLightsFragment).renderCardioFinderCard()
+            }
         }
         binding.cardioFinderCard.isVisible = true
     }
@@ -168,20 +168,20 @@ class MeasurementResultLightsFragment : Fragment() {
     }
 
     private fun applyLights(configuration: LightsConfiguration) {
-        binding.topLight.bindConfiguration(configuration.top)
-        binding.middleLight.bindConfiguration(configuration.middle)
-        binding.bottomLight.bindConfiguration(configuration.bottom)
+        bindConfiguration(binding.topLight, configuration.top)
+        bindConfiguration(binding.middleLight, configuration.middle)
+        bindConfiguration(binding.bottomLight, configuration.bottom)
     }
 
     private fun createFreeLightsConfiguration(report: ShortReportFree) =
         when (report.lightResult) {
             EAnalyzeResult.GOOD -> LightsConfiguration(
                 top = LightConfiguration(
-                    imageId = R.drawable.details_free_bad_transparent,
+                    drawableResId = R.drawable.details_free_bad_transparent,
                     transparent = true
                 ),
                 middle = LightConfiguration(
-                    imageId = R.drawable.details_good_blue,
+                    drawableResId = R.drawable.details_good_blue,
                     onClick = { bindFreeReport(report) }
                 ),
                 bottom = LightConfiguration(
@@ -190,11 +190,11 @@ class MeasurementResultLightsFragment : Fragment() {
             )
             else -> LightsConfiguration(
                 top = LightConfiguration(
-                    imageId = R.drawable.details_bad_orange,
+                    drawableResId = R.drawable.details_bad_orange,
                     onClick = { bindFreeReport(report) }
                 ),
                 middle = LightConfiguration(
-                    imageId = R.drawable.details_good_neutral_transparent,
+                    drawableResId = R.drawable.details_good_neutral_transparent,
                     transparent = true
                 ),
                 bottom = LightConfiguration(
@@ -222,7 +222,7 @@ class MeasurementResultLightsFragment : Fragment() {
 
     private fun navigateToDisturber() {
         findNavController().navigate(
-            MeasurementResultLightsFragmentDirections.navigateToDisturber(
+            MeasurementResultLightsFragmentDirections.actionToDisturberFragment(
                 DisturberCallType.ANALYZE_AFTER_MEASUREMENT
             )
         )
@@ -257,7 +257,7 @@ class MeasurementResultLightsFragment : Fragment() {
             toNavigationActivity().setBackNavigationEnabled(visible = true)
         }
 
-        if (CardioInfoService.cardiofinderInfo != null) {
+        if (CardioInfoService.getCardiofinderInfo() != null) {
             showCardioFinderCard()
         }
     }

@@ -28,6 +28,6 @@ internal class MeasurementResultLightsFragmentOnViewCreatedClosure2x1(
         pdfReport: PdfReport,
         view: View
     ) {
-        fragment.openReportOf(pdfReport)
+        fragment.openReport(pdfReport)
     }
 }

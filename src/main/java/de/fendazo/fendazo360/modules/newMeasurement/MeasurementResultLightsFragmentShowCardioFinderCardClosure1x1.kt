@@ -19,17 +19,17 @@ internal class MeasurementResultLightsFragmentShowCardioFinderCardClosure1x1(
         AccentuatedCard(
             modifier = Modifier.clickable(
                 onClick = {
-                    fragment.navigateToCardioFinderNextStepsInfoScreen()
+                    fragment.openCardioFinderNextSteps()
                 }
             ),
-            headline = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_TITLE.localizedText,
-            alertImage = painterResource(R.drawable.achtungfooter),
-            description = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_TEXT.localizedText,
-            highlightColor = colorResource(R.color.dark_blue),
-            buttonLabel = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_BUTTON_TEXT.localizedText,
+            title = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_TITLE.localizedText,
+            icon = painterResource(R.drawable.achtungfooter),
+            text = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_TEXT.localizedText,
+            titleColor = colorResource(R.color.dark_blue),
+            buttonText = SyncIds.MEASUREMENT_RESULT_CARDIO_FINDER_CARD_BUTTON_TEXT.localizedText,
             buttonColor = colorResource(R.color.dark_blue),
             buttonIcon = painterResource(R.drawable.ic_arrow_circle),
-            overlayColor = Color.Black.copy(alpha = 0.5f)
+            backgroundColor = Color.Black.copy(alpha = 0.5f)
         )
     }
 

@@ -27,7 +27,7 @@ object MeasurementService {
 
     /* Measurement endpoint */
     suspend fun makeRequest(measurementData: MeasurementRequestData) : MeasurementResult {
-        val measurementRequest = when(measurementData.mMeasurementMetaType) {
+        val measurementRequest = when(measurementData.measurementType) {
             EMeasurementMetaType.FREE_SHORT -> MeasurementFreeRequest(MeasurementFreeRequestData(measurementData))
             EMeasurementMetaType.PREMIUM_SHORT -> MeasurementPremiumShortRequest(MeasurementPremiumShortRequestData(measurementData))
             EMeasurementMetaType.PREMIUM_EXACT -> MeasurementPremiumExactRequest(MeasurementPremiumExactRequestData(measurementData))
@@ -52,7 +52,7 @@ object MeasurementService {
             BaseResponse.EResult.NOT_SUCCESS ->
                 when (response.requireResult()) {
                     EMeasurementErrorCode.BAD_MEASUREMENT -> MeasurementResult.BadMeasurement
-                    EMeasurementErrorCode.REPEAT_MEASUREMENT -> MeasurementResult.RepeatMeasurement(measurementData.mAppGeneratedMeasurementId)
+                    EMeasurementErrorCode.REPEAT_MEASUREMENT -> MeasurementResult.RepeatMeasurement(measurementData.appGeneratedId)
                     EMeasurementErrorCode.PREMIUM_EXPIRED -> MeasurementResult.PremiumExpired
                 }
             BaseResponse.EResult.SERVER_ERROR -> MeasurementResult.NetworkError

@@ -28,8 +28,8 @@ object PdfDownloadService {
                             pdfInfo: PDFInfo, person: Person, shouldSaveUserInfo: Boolean) : PdfDownloadResult {
         val reportId = premiumResultData.reportId
         val userInfo = UserInfo(person.yearOfBirth, person.gender)
-        val startTimeStamp = premiumResultData.report.timestamp
-        val analyzeResult = ELightResult.initFromAnalyzeResult(premiumResultData.report.analyzeResult)
+        val startTimeStamp = premiumResultData.report.date
+        val analyzeResult = ELightResult.initFromAnalyzeResult(premiumResultData.report.lightResult)
         val reportFullPath = ReportProcessor.getReportFullPath(startTimeStamp)
 
         val pdfReport = PdfReport(reportId, reportFullPath, "", Date(1000 * startTimeStamp), analyzeResult)
@@ -46,7 +46,7 @@ object PdfDownloadService {
                             symptom = pdfInfo.symptomKey.toSymptom()
                             description = pdfInfo.comment
                             downloadState = EDownloadState.DONE
-                            reportVersion = AppInformationUtil.getInstance().updateVersion.version
+                            reportVersion = AppInformationUtil.getInstance().updateVersion.toEAppVersion()
                             heartRate = premiumResultData.report.heartRate
                         }
 
