@@ -30,15 +30,15 @@ class ShortReportFragment : Fragment() {
 
     private fun navigateToAnalyze() {
         findNavController().navigate(
-            ShortReportFragmentDirections.actionToDisturber(DisturberCallType.ANALYZE_AFTER_MEASUREMENT)
+            ShortReportFragmentDirections.actionToDisturberFragment(DisturberCallType.ANALYZE_AFTER_MEASUREMENT)
         )
     }
 
     private fun openReportOnly(report: PdfReport) {
-        val action = ShortReportFragmentDirections.actionToReport(
-            report = report,
-            reportViewState = EReportViewState.NOT_ANALYZED,
-            reportNavigation = EReportNavigation.OPEN_REPORT_ONLY
+        val action = ShortReportFragmentDirections.actionToReportDetailFragment(
+            pdfReport = report,
+            viewState = EReportViewState.NOT_ANALYZED,
+            navigation = EReportNavigation.OPEN_REPORT_ONLY
         )
         findNavController().navigate(action)
         viewModel.enableAnalyzeAfterMeasurement()
@@ -56,8 +56,8 @@ class ShortReportFragment : Fragment() {
         if (report !is ShortReportPremium) {
             throw IllegalArgumentException("Tried to setup ShortReportFragment with report other than ShortReportPremium (" + report::class.java.simpleName + ")")
         }
-        binding.reportHeartRateCircle.useStroke = true
-        binding.reportRhythmCircle.useStroke = true
+        binding.reportHeartRateCircle.setUseStroke(true)
+        binding.reportRhythmCircle.setUseStroke(true)
 
         val date = Date(report.date * 1000)
         if (LocaleUtils.usesClockSuffix()) {
@@ -68,8 +68,8 @@ class ShortReportFragment : Fragment() {
             binding.reportTime.text = FormatUtils.formatTime(date)
         }
 
-        binding.reportRhythmCircle.color = report.rhythmResult.toColor(requireContext())
-        binding.reportHeartRateCircle.color = report.heartRateResult.toColor(requireContext())
+        binding.reportRhythmCircle.setColor(report.rhythmResult.toColor(requireContext()))
+        binding.reportHeartRateCircle.setColor(report.heartRateResult.toColor(requireContext()))
 
         binding.reportRhythmResult.text =
             report.rhythmText + "\n" + report.rhythmSignalQualityText

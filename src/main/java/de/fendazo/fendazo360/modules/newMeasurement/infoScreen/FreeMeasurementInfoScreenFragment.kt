@@ -23,27 +23,27 @@ class FreeMeasurementInfoScreenFragment : InfoScreenFragment() {
     private fun navigateToProductChoiceScreen() =
         toNavigationActivity().navigateTo(ProductChoiceFragment.newInstance(true), DashboardFragment::class.java)
 
-    override fun getScreenConfig() = InfoScreenConfig(
-        backgroundColor = R.color.main_turqoise,
+    override val screenConfig get() = InfoScreenConfig(
+        backgroundColorResId = R.color.main_turqoise,
         iconConfig = InfoScreenIconConfig(icon = IconView.EIcon.INFO),
-        headlineConfig = InfoScreenTextConfig(
+        titleConfig = InfoScreenTextConfig(
             text = SyncIds.MEASUREMENT_TYPE_INFO_SCREEN_FREEMIUM_SHORT_TITLE.getLocalizedText()
         ),
         textConfig = InfoScreenTextConfig(
             text = SyncIds.MEASUREMENT_TYPE_INFO_SCREEN_FREEMIUM_SHORT_INFO_TEXT.getLocalizedText()
         ),
-        buttonsConfig = listOf(
+        buttonConfigs = listOf(
             InfoScreenButtonConfig(
-                id = "toMeasurementButton",
+                buttonId = "toMeasurementButton",
                 text = SyncIds.MEASUREMENT_FREE_INFO_SCREEN_TO_MEASUREMENT_BUTTON.getLocalizedText(),
-                textColor = R.color.white_95_TP,
+                textColorResId = R.color.white_95_TP,
                 background = RoundIconButton.EBackground.CYAN,
                 onClick = ::navigateToMeasurement,
             ),
             InfoScreenButtonConfig(
-                id = "toFullVersionId",
+                buttonId = "toFullVersionId",
                 text = SyncIds.MEASUREMENT_FREE_INFO_SCREEN_TO_FULL_VERSION_BUTTON.getLocalizedText(),
-                textColor = R.color.white_95_TP,
+                textColorResId = R.color.white_95_TP,
                 background = RoundIconButton.EBackground.CYAN_DARK,
                 onClick = ::navigateToProductChoiceScreen,
             )

@@ -10,7 +10,7 @@ import de.fendazo.fendazo360.core.wording.models.SyncIds
 class PremiumShortMeasurementInfoScreenFragment : InfoScreenFragment() {
     private val infoScreenConfig = InfoScreenConfig(
         iconConfig = InfoScreenIconConfig(icon = IconView.EIcon.INFO),
-        headlineConfig = InfoScreenTextConfig(
+        titleConfig = InfoScreenTextConfig(
             text = SyncIds.MEASUREMENT_TYPE_INFO_SCREEN_PREMIUM_SHORT_TITLE.getLocalizedText()
         ),
         textConfig = InfoScreenTextConfig(
@@ -18,5 +18,5 @@ class PremiumShortMeasurementInfoScreenFragment : InfoScreenFragment() {
         )
     )
 
-    override fun getScreenConfig() = infoScreenConfig
+    override val screenConfig get() = infoScreenConfig
 }
