@@ -47,7 +47,7 @@ object MeasurementService : ABaseService() {
                 person = person,
                 measurementType = measurementType.sdkType,
                 appGeneratedId = appGeneratedId,
-                sandboxData = SandboxProcessor.instance.referrerInfo?.toSandboxData(),
+                sandboxData = SandboxProcessor.getReferrerInfo()?.toSandboxData(),
                 generalSettings = generalSettings
         )
 

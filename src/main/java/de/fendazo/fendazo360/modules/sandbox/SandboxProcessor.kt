@@ -1,9 +1,12 @@
 package de.fendazo.fendazo360.modules.sandbox
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.fendazo.sdk.modules.measurement.network.MeasurementSandboxResponse
 import de.fendazo.fendazo360.core.wording.models.SyncIds
+import de.fendazo.fendazo360.modules.measurement.models.EMeasurementType
+import de.fendazo.fendazo360.modules.measurement.ui.RecordingActivity
 import de.fendazo.fendazo360.modules.sandbox.models.ESandboxInitResult
 import de.fendazo.fendazo360.modules.sandbox.models.SandboxHelper
 import de.fendazo.fendazo360.modules.sandbox.models.SandboxParsingResult
@@ -60,10 +63,15 @@ object SandboxProcessor {
             message = SyncIds.SANDBOX_ALERT_INVALID_DATA_FROM_REFERRER_MESSAGE.localizedText
             positiveButton(SyncIds.SANDBOX_ALERT_INVALID_DATA_FROM_REFERRER_BUTTON_OK.localizedText) {
                 completion(ESandboxInitResult.ERROR_OR_CANCELED)
-                ReferrerHelper.openReferrer(context, result.referrer)
+                ReferrerHelper.openReferrer(context, referrer)
                 System.exit(0)
             }
         }.show()
+    }
+
+    /** Sandbox measurements run in the legacy flow (the new one does not support SANDBOX). */
+    fun startSandbox(context: Context) {
+        context.startActivity(RecordingActivity.createIntent(context as Activity, EMeasurementType.SANDBOX))
     }
 
     fun reportMeasurement(

@@ -195,7 +195,7 @@ public class MeasurementFragment extends Fragment {
 
 
             if (initType == EMeasurementType.SANDBOX) {
-                SandboxProcessor.instance.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
+                SandboxProcessor.INSTANCE.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
                 return;
             }
 
@@ -381,7 +381,7 @@ public class MeasurementFragment extends Fragment {
                 }
 
             } else {
-                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.instance.getCurrentSandbox().getReferrer();
+                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.INSTANCE.getReferrerInfo().getMReferrer();
                 EventTracker.trackSandboxMeasurementStart(getContext(), sandboxModeReferrer.getClass().getSimpleName());
             }
             measurementWrapper.startMeasurement();

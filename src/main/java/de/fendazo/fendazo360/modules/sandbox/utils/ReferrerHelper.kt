@@ -40,8 +40,8 @@ object ReferrerHelper {
         }
     }
 
-    fun openReferrer(context: Context, referrer: ESandboxReferrer, resultUrl: String? = null) = when (referrer) {
+    fun openReferrer(context: Context, referrer: ESandboxReferrer, resultUrl: String? = null) = ignore(when (referrer) {
         is ESandboxReferrer.CENTRAL -> openAppDeepLink(context, resultUrl)
-        is ESandboxReferrer.GENERIC -> launchViewIntent(context, referrer.uri, resultUrl)
-    }.ignore()
+        is ESandboxReferrer.GENERIC -> launchViewIntent(context, referrer.mUri, resultUrl)
+    })
 }
