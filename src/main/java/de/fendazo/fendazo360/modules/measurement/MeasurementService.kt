@@ -85,7 +85,7 @@ object MeasurementService : ABaseService() {
             val green = greenWaves[measurementIndex]
             val blue = blueWaves[measurementIndex]
 
-            rhythmData.addSample(data = time, movement = userMotions[measurementIndex], red = red, green = green, blue = blue)
+            rhythmData.addSample(time = time, userMotion = userMotions[measurementIndex], red = red, green = green, blue = blue)
         }
         rhythmData.startOffset = recordedData.startOffset
         rhythmData.duration = recordedData.duration
@@ -100,14 +100,14 @@ object MeasurementService : ABaseService() {
         }
 
         this.handleResult(
-                context = context, result = result, errorResponse = errorResponse,
-                showErrorResponse = true, successAction = { ReportDataHolder.instance.measurementResponse = errorResponse }, failureAction = { ReportDataHolder.instance.measurementResponse = errorResponse }, okListener = okListener, noListener = noListener
+                context = context, handlingResult = result, response = errorResponse,
+                showAlert = true, success = { ReportDataHolder.getInstance().measurementResponse = errorResponse }, error = { ReportDataHolder.getInstance().measurementResponse = errorResponse }, retry = okListener, abort = noListener
         )
     }
 
     fun makeRequest(context: Context, data: RecordedMeasurementData, type: EMeasurementType, appliedSettings: JSONObject, appGeneratedId: String) {
         val requestData = buildRequestData(data, appGeneratedId, type, appliedSettings)
-        val request: MeasurementRequest = when (type) {
+        val request: MeasurementRequest<*> = when (type) {
             EMeasurementType.FREE_SHORT_MEASUREMENT -> createFreeRequest(requestData, appliedSettings)
             EMeasurementType.PREMIUM_SHORT_MEASUREMENT -> createPremiumShortRequest(requestData, appliedSettings)
             EMeasurementType.PREMIUM_LONG_MEASUREMENT -> createPremiumExactRequest(requestData, appliedSettings)
