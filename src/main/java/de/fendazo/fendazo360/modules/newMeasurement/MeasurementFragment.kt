@@ -72,7 +72,7 @@ import de.fendazo.sharedlogic.FendazoApplication
 import de.fendazo.sharedlogic.calculations.heartrate.HeartRateCalculator
 import de.fendazo.sharedlogic.calculations.postprocessing.FingerOnLensEstimator
 import de.fendazo.sharedlogic.calculations.signalprocessing.SplineInterpolator
-import de.fendazo.sharedlogic.utils.camera.toARGBIntArray
+import de.fendazo.sharedlogic.utils.camera.toArgbIntArray
 import de.fendazo.sharedlogic.utils.camera.toRgbSums
 import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
@@ -181,7 +181,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
 
         if (DefaultSharedPrefs.useStartButton.not()) {
             val edge = fingerOnLensEstimator.processFrame(
-                frameData.toARGBIntArray(),
+                frameData.toArgbIntArray(),
                 30L
             )
             if (edge) {

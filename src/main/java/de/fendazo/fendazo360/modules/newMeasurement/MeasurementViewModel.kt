@@ -73,7 +73,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
     /* Settings & Config properties */
 
-    val camera2Config: Camera2Config = DeviceConfigService.getCameraSettings().getCamera2Config()
+    val camera2Config: Camera2Config = DeviceConfigService.instance.cameraSettings.getCamera2Config()
 
     var resolutionOverride: Resolution? = null
     val cameraId: String
@@ -81,7 +81,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
     init {
         cameraId = if (DefaultSharedPrefs.shouldOverrideCameraId) DefaultSharedPrefs.cameraIdOverride
-        else DeviceConfigService.getCameraSettings().cameraId
+        else DeviceConfigService.instance.cameraSettings.cameraId
         previewSize =
             if (DefaultSharedPrefs.shouldOverrideResolution) DefaultSharedPrefs.resolutionOverride
             else camera2Config.targetResolution.toSize()
