@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.core.extensions.app.formatDuration
+import de.fendazo.fendazo360.core.extensions.app.formatRemainingTime
 import de.fendazo.fendazo360.core.extensions.app.withDialogTheme
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import org.jetbrains.anko.alert
@@ -99,6 +99,24 @@ object AlertHelper2 {
                 }
             }.show()
         }
+    }
+
+    @JvmStatic
+    fun showPremiumExpiredAlert(context: Context, completion: (() -> Unit)?) {
+        val title = SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.localizedText
+        val message = SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.localizedText
+        showAlert(context, title, message, SyncIds.ALERT_BUTTON_OK.localizedText, completion)
+    }
+
+    @JvmStatic
+    fun showAreYouSureToDeactivateAlert(context: Context, deactivateAction: () -> Unit, cancelAction: () -> Unit) {
+        context.withDialogTheme().alert {
+            title = getAlertTitle()
+            message = SyncIds.ALERT_MESSAGE_DEACTIVATE_SCREENING_REQUIRES_MAIL.localizedText
+            isCancelable = false
+            positiveButton(SyncIds.ALERT_BUTTON_DEACTIVATE_ACCOUNT.localizedText) { deactivateAction() }
+            negativeButton(SyncIds.ALERT_BUTTON_CANCEL.localizedText) { cancelAction() }
+        }.show()
     }
 
     @JvmStatic
@@ -216,7 +234,7 @@ object AlertHelper2 {
 
     @JvmStatic
     fun showCustomPremiumDuration(context: Context, remainingDurationInMS: Long) {
-        val remainingDuration = formatDuration(remainingDurationInMS)
+        val remainingDuration = formatRemainingTime(remainingDurationInMS / 1000)
         val title = SyncIds.ALERT_TITLE_USER_OPENS_PRODUCT_CHOICE_WITH_CUSTOM_PREMIUM_DURATION.localizedText
         val message = SyncIds.ALERT_TEXT_USER_OPENS_PRODUCT_CHOICE_WITH_CUSTOM_PREMIUM_DURATION.localizedText.replace(
             "REMAINING_DURATION",
@@ -389,7 +407,7 @@ object AlertHelper2 {
     fun showUnableToSharePdfFileAlert(context: Context, function: (() -> Unit)?) {
         val title = SyncIds.ALERT_TITLE_UNABLE_TO_SHARE_PDF_FILE.localizedText
         val message = SyncIds.ALERT_MESSAGE_UNABLE_TO_SHARE_PDF_FILE.localizedText
-        showOkAlertWithAction(context, title, message, null)
+        showOkAlertWithAction(context, title, message, function)
     }
 
     @JvmStatic

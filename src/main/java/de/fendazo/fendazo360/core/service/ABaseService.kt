@@ -55,12 +55,12 @@ abstract class ABaseService {
         response: BaseResponse<ErrorCode>?,
         showAlert: Boolean,
         success: () -> Unit,
-        error: (ErrorCode?) -> Unit,
+        error: (ErrorCode) -> Unit,
         retry: DialogInterface.OnClickListener,
         abort: DialogInterface.OnClickListener,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
@@ -68,11 +68,11 @@ abstract class ABaseService {
             when (handlingResult) {
                 ERequestHandlingResult.SUCCESS -> {
                     identity(
-                        when (response!!.getBaseResult()) {
+                        when (response!!.baseResult) {
                             EResult.SUCCESS -> success()
                             EResult.NOT_SUCCESS -> {
                                 // Error contains a specific errorcode?
-                                val errorCode: ErrorCode? = response.getResult()
+                                val errorCode: ErrorCode? = response.result
                                 if (errorCode != null) {
                                     error(errorCode)
                                 } else {
@@ -135,12 +135,12 @@ abstract class ABaseService {
         response: BaseResponse<ErrorCode>?,
         showAlert: Boolean,
         success: () -> Unit,
-        error: (ErrorCode?) -> Unit,
+        error: (ErrorCode) -> Unit,
         retry: () -> Unit,
         abort: () -> Unit,
         handled: () -> Unit = {
             if (showAlert) {
-                GlobalOverlayFactory.hide(andProgressBar = false)
+                GlobalOverlayFactory.setLoading(false)
             }
         },
     ) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {

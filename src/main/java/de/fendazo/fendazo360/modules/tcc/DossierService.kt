@@ -44,7 +44,7 @@ object DossierService : ABaseService() {
         onPatchComplete: (EDossierPatchResult) -> Unit
     ) {
 
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         val onRetry = { performPatchRequest(context, fragmentManager, postRequest, onPatchComplete) }
         val onCanceled = { onPatchComplete(EDossierPatchResult.USER_CANCELLED) }
 
@@ -81,7 +81,7 @@ object DossierService : ABaseService() {
         }
 
         val onAlertCancel = DialogInterface.OnClickListener { _, _ -> onAnalyzeComplete(EAnalyzeResult.USER_CANCELLED) }
-        val pushToken = if (withPushToken) FirebasePushTokenManager.getPushToken() else null
+        val pushToken = if (withPushToken) FirebasePushTokenManager.pushToken else null
         val postRequest = PostTCCAnalyzeDossierRequest(
             TCCAnalyzeDossierRequestData(pushToken, reports.map { it.reportId }.toTypedArray())
         )

@@ -34,9 +34,9 @@ fun DeviceConfigService.showDeviceConfigDialogIfNeeded(context: Context, complet
      * Request device configuration for the current device. The result is going to be the newest
      * device whitelist / blacklist information.
      */
-    GlobalOverlayFactory.setOverlayVisible(true)
+    GlobalOverlayFactory.setLoading(true)
     this.requestDeviceConfig { networkError, data ->
-        GlobalOverlayFactory.setOverlayVisible(false)
+        GlobalOverlayFactory.setLoading(false)
         if (data != null) {
             handleQualification(
                 deviceService = this,
@@ -59,7 +59,7 @@ fun DeviceConfigService.showDeviceConfigDialogIfNeeded(context: Context, complet
  * the first action requests it again, the second handles the last known qualification.
  */
 private fun handleNoNewBlackListInfoAvailable(deviceService: DeviceConfigService, context: Context, function: () -> Unit) {
-    BlacklistAlertHelper.instance.showNoNewBlackListInfoAvailable(context, {
+    BlacklistAlertHelper.showNoNewBlackListInfoAvailable(context, {
         deviceService.showDeviceConfigDialogIfNeeded(context, function)
     }, {
         handleQualification(
@@ -79,12 +79,12 @@ private fun handleQualification(deviceService: DeviceConfigService, context: Con
                 if (DeviceConfigDataholder.instance.hasUserAcceptedGraylist()) {
                     function()
                 } else {
-                    BlacklistAlertHelper.instance.showOnGrayListAlert(context, function)
+                    BlacklistAlertHelper.showOnGrayListAlert(context, function)
                 }
             }
             EDeviceQualification.BLACKLIST -> {
-                BlacklistAlertHelper.instance.showOnBlackListAlert(context) {
-                    if (AppRunningModeProcessor.instance.isBaseSandbox) {
+                BlacklistAlertHelper.showOnBlackListAlert(context) {
+                    if (AppRunningModeProcessor.isBaseSandbox) {
                         SandboxProcessor.instance.startSandbox(context)
                     }
                 }
@@ -124,7 +124,7 @@ fun DeviceConfigService.handleVersionSupport(context: Context) {
                 context = context,
                 message = versionSupportStatus.updateMessage!!,
                 updateButtonTitle = SyncIds.UNSUPPORTED_UPDATE_ALERT_BUTTON_UPDATE_NOW.localizedText,
-                updateAction = {
+                onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, versionSupportStatus.updateLink))
                 }
             )
