@@ -261,7 +261,7 @@ object LoginService : ABaseService() {
         val dialog = EmailConfirmationDialog()
         val callbacks = LoginServiceShowEmailRequiredForRequestClosure(request, context, fragmentManager, errorDialogMessage, completion)
         dialog.setCallbacks(callbacks)
-        val email = request.requestData.email
+        val email = request.requestData.newEmail
         if (email != null) {
             dialog.setMail(email)
         }

@@ -23,7 +23,7 @@ class LoginServiceShowEmailRequiredForRequestClosure internal constructor(
 
     override fun onMailSubmitted(newMail: String) {
         // repeat request with additional mail data
-        request.requestData.email = newMail
+        request.requestData.newEmail = newMail
         LoginService.performLoginRequest(context, fragmentManager, request, email) {
             onResult(if (it == LoginService.ELoginResult.SUCCESS) LoginService.ELoginResult.NEW_EMAIL_SET().apply { newEmail = newMail } else it)
         }
