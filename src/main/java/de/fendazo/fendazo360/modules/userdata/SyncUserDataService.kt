@@ -200,7 +200,7 @@ object SyncUserDataService : ABaseService() {
     }
 
     private fun saveLoginInformation(loginInformation: LoginInformation) {
-        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.mId)
+        LoginUtil.saveLogin(loginInformation.username, loginInformation.shortenedEmail, loginInformation.id)
     }
 
     private fun syncVouchers(voucherSummary: VoucherSummary?) {
