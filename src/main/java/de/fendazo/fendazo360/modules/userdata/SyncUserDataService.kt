@@ -80,7 +80,7 @@ object SyncUserDataService : ABaseService() {
         object USER_ABORTED : ESyncResult()
     }
 
-    fun backgroundSync(context: Context) {
+    fun startBackgroundSync(context: Context) {
         Log.i("UserSync", "Background sync started")
         sync(context, false, completion = {
             Log.i("UserSync", "Background sync finished with result: ${it}")

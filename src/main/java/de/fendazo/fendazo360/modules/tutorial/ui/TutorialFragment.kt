@@ -159,7 +159,7 @@ class TutorialFragment : BaseFragment() {
                         findNavController().navigateUp()
                     } catch (e: IllegalStateException) {
                         // Do a background sync for the userdata
-                        SyncUserDataService.backgroundSync(requireContext())
+                        SyncUserDataService.startBackgroundSync(requireContext())
 
                         toNavigationActivity().navigateUp()
                     }
