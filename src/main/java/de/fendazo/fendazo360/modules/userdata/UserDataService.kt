@@ -43,7 +43,7 @@ object UserDataService : ABaseService() {
 	sealed class PatchResult {
 		class SUCCESS(
 			val partnerId: String? = null,
-			val mConsequences: EPatchConsequences
+			val consequences: EPatchConsequences
 		) :
 			PatchResult()
 

@@ -5,4 +5,4 @@ import com.fendazo.sdk.modules.login.network.models.EGetUserResponseErrorCode
 /**
  * Posted when the user data sync was answered with an error code
  */
-internal class SyncErrorEvent(val errorCode: EGetUserResponseErrorCode)
+class SyncErrorEvent(val errorCode: EGetUserResponseErrorCode)
