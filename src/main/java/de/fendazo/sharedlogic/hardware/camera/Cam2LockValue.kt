@@ -30,6 +30,4 @@ class Cam2LockValue<T>(val name: String) {
         value = null
         locked = false
     }
-
-    override fun toString(): String = "$name=$value"
 }

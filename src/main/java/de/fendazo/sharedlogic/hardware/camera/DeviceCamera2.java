@@ -197,7 +197,6 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
         } else if (captureState.isAwbLocked()) {
             captureState.applyAwbMode(builder, isToggled(R.string.toggle_awb_off));
         }
-        Log.debug(logTag, "ready: " + ready + ", locked values: " + captureState.getIso() + " " + captureState.getExposureDuration());
         wrapper.startRepeatingRequest(builder);
     }
 

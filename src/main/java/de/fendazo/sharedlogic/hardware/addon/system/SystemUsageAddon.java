@@ -10,11 +10,8 @@ import de.fendazo.sharedlogic.hardware.addon.result.SystemUsageAddonResult;
  */
 public class SystemUsageAddon extends DeviceAddon<SystemUsageAddonResult> {
 
-    private final Context context;
-
     public SystemUsageAddon(Context context) {
         super(EDeviceAddonType.SYSTEM_INFO);
-        this.context = context;
     }
 
     @Override
