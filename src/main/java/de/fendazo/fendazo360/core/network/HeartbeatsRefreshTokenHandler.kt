@@ -31,12 +31,11 @@ object HeartbeatsRefreshTokenHandler {
     private var refreshInProgress = false
 
     fun refreshSession(completion: (RefreshSessionResult) -> Unit) {
+        completions.add(completion)
         // No refresh token present, logout
         if (LoginUtil.refreshToken.isNullOrEmpty()) {
             handleUnauthenticated()
         } else {
-            completions.add(completion)
-
             if (refreshInProgress) {
                 return
             } else {
@@ -87,7 +86,7 @@ object HeartbeatsRefreshTokenHandler {
                     && response.result == null && response.statusCode != 401) {
                 try {
                     val tokenData = response.data!!
-                    LoginService.storeLoginData(
+                    LoginService.saveLoginInformation(
                             LoginUtil.getLoginInformation()!!.username,
                             LoginUtil.getLoginInformation()!!.shortenedEmail,
                             tokenData.userId,
@@ -149,7 +148,7 @@ object HeartbeatsRefreshTokenHandler {
                 if (result is ERequestHandlingResult.SUCCESS   && response != null
                         && response.result == null && response.statusCode != 401) {
                     val tokenData = response.data!!
-                    LoginService.storeLoginData(
+                    LoginService.saveLoginInformation(
                             username,
                             LoginUtil.getLoginInformation()!!.shortenedEmail,
                             tokenData.userId,

@@ -44,7 +44,7 @@ import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.core.ui.compose.alert.AlertConfig
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.screening.ScreeningService
@@ -129,10 +129,10 @@ internal fun AccountDeletionItem(text: String) = Row(
 @Composable
 internal fun AccountDeletionItemList(items: List<String>) =
     Column {
-        verticalDivider()
+        VerticalDivider()
         items.forEach { item ->
             AccountDeletionItem(text = item)
-            verticalDivider()
+            VerticalDivider()
         }
     }
 

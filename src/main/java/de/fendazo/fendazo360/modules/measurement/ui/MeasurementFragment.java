@@ -184,7 +184,7 @@ public class MeasurementFragment extends Fragment {
 
             startActivityForResult(RepeatMeasurementInfoScreenActivity.getStartIntent(this.getActivity()), 151);
         } else if (measurementResponse.getResult() == EMeasurementErrorCode.PREMIUM_EXPIRED) {
-            AlertHelper2.showAlertWithAction(getContext(),
+            AlertHelper2.showAlert(getContext(),
                     SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.ALERT_BUTTON_OK.getLocalizedText(),
@@ -195,7 +195,7 @@ public class MeasurementFragment extends Fragment {
 
 
             if (initType == EMeasurementType.SANDBOX) {
-                SandboxProcessor.instance.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
+                SandboxProcessor.INSTANCE.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
                 return;
             }
 
@@ -270,7 +270,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void showStoredToast() {
-        File storedFile = FrameRecording_localStorageKt.storeToLocalStorage(frameRecorder, requireContext());
+        File storedFile = FrameRecording_localStorageKt.saveToLocalStorage(frameRecorder, requireContext());
         String name = storedFile != null ? storedFile.getName() : "null";
         Toast.makeText(requireContext(), "Stored measurement to " + name, Toast.LENGTH_LONG).show();
     }
@@ -370,7 +370,7 @@ public class MeasurementFragment extends Fragment {
             this.measurementView.setMaxTime(duration);
             this.measurementView.setRemainingTime(duration);
 
-            if (!AppRunningModeProcessor.instance.isBaseSandbox()) {
+            if (!AppRunningModeProcessor.INSTANCE.isBaseSandbox()) {
 
                 if (type == EMeasurementType.PREMIUM_LONG_MEASUREMENT) {
                     EventTracker.trackMeasurementStart(getContext(), type);
@@ -381,7 +381,7 @@ public class MeasurementFragment extends Fragment {
                 }
 
             } else {
-                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.instance.getCurrentSandbox().getReferrer();
+                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.INSTANCE.getReferrerInfo().getMReferrer();
                 EventTracker.trackSandboxMeasurementStart(getContext(), sandboxModeReferrer.getClass().getSimpleName());
             }
             measurementWrapper.startMeasurement();

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.BaseFragment
-import de.fendazo.fendazo360.core.ui.compose.alert.ShowAlert
+import de.fendazo.fendazo360.core.ui.compose.alert.Alert
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
@@ -32,12 +32,12 @@ class VoucherFragment : ComposeBaseFragment() {
         startHandleLoadingStateFrom(viewModel)
     }
 
-    override fun getDisplayStyle(): DisplayStyle = DisplayStyle.Default(
-        backgroundColor = ContextCompat.getColor(
+    override val displayStyle: DisplayStyle get() = DisplayStyle.Default(
+        toolbarBackgroundColor = ContextCompat.getColor(
             FendazoApplication.getAppContext(),
             R.color.white_smoke
         ),
-        statusBarColor = ContextCompat.getColor(
+        toolbarTitleColor = ContextCompat.getColor(
             FendazoApplication.getAppContext(),
             R.color.dark_blue
         ),
@@ -46,7 +46,7 @@ class VoucherFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         AlertTheme {
-            ShowAlert(viewModel = viewModel)
+            Alert(source = viewModel)
         }
 
         HeartbeatsTheme {
