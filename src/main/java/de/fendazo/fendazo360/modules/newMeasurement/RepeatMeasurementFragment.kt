@@ -52,7 +52,7 @@ class RepeatMeasurementFragment : InfoScreenFragment() {
     * the elapsed time is greater than the [repeatTimeoutMillis], an alert is displayed to the user,
     * indicating that the time for repeating the measurement is over.
     */
-   private var lastPauseTimeMillis: Long = -1
+   private var lastPauseTimeMillis: Long = System.currentTimeMillis()
 
    override fun onPause() {
       super.onPause()

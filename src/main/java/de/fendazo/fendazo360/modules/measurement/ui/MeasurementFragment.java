@@ -156,7 +156,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void handleReport(MeasurementResponse measurementResponse) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementResponse.getShortReport();
         if (entertainmentController != null) {
             entertainmentController.resetTutorial();
@@ -195,7 +195,7 @@ public class MeasurementFragment extends Fragment {
 
 
             if (initType == EMeasurementType.SANDBOX) {
-                SandboxProcessor.instance.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
+                SandboxProcessor.INSTANCE.reportMeasurement(getActivity(), (MeasurementSandboxResponse) measurementResponse);
                 return;
             }
 
@@ -299,7 +299,7 @@ public class MeasurementFragment extends Fragment {
 
 
         if (getActivity() != null) {
-            GlobalOverlayFactory.setLoadingOverlayVisible(true);
+            GlobalOverlayFactory.setLoading(true);
             MeasurementService.instance.makeRequest(getContext(), rawData, type, configJson, this.measurementId);
         }
     }
@@ -381,7 +381,7 @@ public class MeasurementFragment extends Fragment {
                 }
 
             } else {
-                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.instance.getCurrentSandbox().getReferrer();
+                ESandboxReferrer sandboxModeReferrer = SandboxProcessor.INSTANCE.getReferrerInfo().getMReferrer();
                 EventTracker.trackSandboxMeasurementStart(getContext(), sandboxModeReferrer.getClass().getSimpleName());
             }
             measurementWrapper.startMeasurement();
@@ -670,7 +670,7 @@ public class MeasurementFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportRequestFailed(MeasurementRequestFailedEvent event) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementWrapper.setCurrentState(MeasurementWrapper.EMeasurementState.NO_SIGNAL);
     }
 

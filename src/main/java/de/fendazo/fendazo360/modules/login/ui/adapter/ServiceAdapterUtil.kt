@@ -34,7 +34,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             null,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
@@ -71,7 +71,7 @@ object ServiceAdapterUtil {
 
 
         for ((index, sharing) in sharings.withIndex()) {
-            val remainingTime = formatRemainingTime(sharing.mRemainingSeconds)
+            val remainingTime = formatRemainingTime(sharing.mRemainingSeconds.toLong())
 
             val preventionProgramItemModel = AvailablePreventionProgramItemModel(
                 sharing.mId,
@@ -93,7 +93,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             sectionHeaderItem,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
@@ -147,7 +147,7 @@ object ServiceAdapterUtil {
         return AdapterSection(
             sectionTitle,
             null,
-            itemList
+            ArrayList(itemList)
         )
     }
 
@@ -161,11 +161,11 @@ object ServiceAdapterUtil {
         val sectionList: MutableList<AdapterSection> =
             mutableListOf()
 
-        if (telecareSection.itemCount != 0) {
+        if (telecareSection.getItemCount() != 0) {
             sectionList.add(telecareSection)
         }
 
-        if (servicesSection.itemCount != 0) {
+        if (servicesSection.getItemCount() != 0) {
             sectionList.add(servicesSection)
         }
 
