@@ -31,31 +31,31 @@ public final class FragmentCreatePdfBinding implements ViewBinding {
   public final GenderSelectionView genderSelection;
 
   @NonNull
-  public final Spinner birthyearSpinner;
+  public final Spinner pdfCreationBirthyear;
 
   @NonNull
-  public final FendazoText birthyearLabel;
+  public final FendazoText pdfCreationBirthyearLabel;
 
   @NonNull
-  public final FendazoHintInput description;
+  public final FendazoHintInput pdfCreationDescription;
 
   @NonNull
-  public final FendazoText headlineLabel;
+  public final FendazoText pdfCreationHeadlineLabel;
 
   @NonNull
-  public final CheckBox rememberCheckBox;
+  public final CheckBox pdfCreationRemember;
 
   @NonNull
-  public final FendazoText rememberLabel;
+  public final FendazoText pdfCreationRememberLabel;
 
   @NonNull
   public final RelativeLayout pdfCreationSave;
 
   @NonNull
-  public final Spinner symptomsSpinner;
+  public final Spinner pdfCreationSymptoms;
 
   @NonNull
-  public final FendazoText symptomsLabel;
+  public final FendazoText pdfCreationSymptomsLabel;
 
   @NonNull
   public final FendazoHintInput pdfCreationTitle;
@@ -74,15 +74,15 @@ public final class FragmentCreatePdfBinding implements ViewBinding {
     this.rootView = rootView;
     this.createButton = createButton;
     this.genderSelection = genderSelection;
-    this.birthyearSpinner = pdfCreationBirthyear;
-    this.birthyearLabel = pdfCreationBirthyearLabel;
-    this.description = pdfCreationDescription;
-    this.headlineLabel = pdfCreationHeadlineLabel;
-    this.rememberCheckBox = pdfCreationRemember;
-    this.rememberLabel = pdfCreationRememberLabel;
+    this.pdfCreationBirthyear = pdfCreationBirthyear;
+    this.pdfCreationBirthyearLabel = pdfCreationBirthyearLabel;
+    this.pdfCreationDescription = pdfCreationDescription;
+    this.pdfCreationHeadlineLabel = pdfCreationHeadlineLabel;
+    this.pdfCreationRemember = pdfCreationRemember;
+    this.pdfCreationRememberLabel = pdfCreationRememberLabel;
     this.pdfCreationSave = pdfCreationSave;
-    this.symptomsSpinner = pdfCreationSymptoms;
-    this.symptomsLabel = pdfCreationSymptomsLabel;
+    this.pdfCreationSymptoms = pdfCreationSymptoms;
+    this.pdfCreationSymptomsLabel = pdfCreationSymptomsLabel;
     this.pdfCreationTitle = pdfCreationTitle;
     this.scrollView = scrollView;
   }
