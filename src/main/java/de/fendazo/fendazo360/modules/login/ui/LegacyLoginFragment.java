@@ -174,12 +174,12 @@ public class LegacyLoginFragment extends BaseFragment {
             switch (availableTelecareServiceAdapterItem.getModel().getMType()) {
                 case REPORT_ANALYZE:
                     // start reportanalyze
-                    AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ReportListFragment.createStartReportAnalyze());
+                    AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ReportListFragment.newInstanceForReportAnalyze());
                     break;
 
                 case DOSSIER:
                     // start dossier
-                    AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ReportListFragment.createStartDossier());
+                    AppCompatActivity_NavigationKt.navigateTo(Fragment_NavigationActivityKt.toNavigationActivity(LegacyLoginFragment.this), ReportListFragment.newInstanceForDossier());
                     break;
             }
         }
