@@ -54,7 +54,7 @@ object ServiceAdapterUtil {
 
 
         currentScreening?.let {
-            val screeningTerm = formatRemainingTime(it.mRemainingSeconds)
+            val screeningTerm = formatRemainingTime(it.mRemainingSeconds.toLong())
 
             val preventionProgramItemModel = AvailablePreventionProgramItemModel(
                 "",
