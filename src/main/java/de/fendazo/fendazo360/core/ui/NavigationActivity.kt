@@ -326,7 +326,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                         val predefinedPassword = referrerInfo.password
 
                         externalLoginPending = false
-                        val fragment = LegacyLoginFragment.newInstance(
+                        val fragment = LegacyLoginFragment.newExternalLoginInstance(
                             LegacyLoginFragment.ELoginType.EXTERNAL_LOGIN,
                             preferredUserName,
                             predefinedPassword
@@ -416,7 +416,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginEvent(event: SyncErrorEvent) {
+    internal fun onLoginEvent(event: SyncErrorEvent) {
         when (event.errorCode) {
             EGetUserResponseErrorCode.SESSION_INVALID -> {
                 val fragment =

@@ -85,7 +85,7 @@ private fun handleQualification(deviceService: DeviceConfigService, context: Con
             EDeviceQualification.BLACKLIST -> {
                 BlacklistAlertHelper.showOnBlackListAlert(context) {
                     if (AppRunningModeProcessor.isBaseSandbox) {
-                        SandboxProcessor.instance.startSandbox(context)
+                        SandboxProcessor.startSandbox(context)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class SyncTable(val syncTableService: SyncTableServiceInterface, val currentLoca
     private fun storeWordingData(locale: String, data: WordingData, timestamp: Long) {
         Log.i("SyncTable", "Updating wording database for locale ${locale} with timestamp ${timestamp}")
         val contents = getContentsByLocale(locale)
-        val entries: Array<STEntry> = data.mTexts.map { STEntry(it.mId, it.mText) }.toTypedArray()
+        val entries: Array<STEntry> = data.texts.map { STEntry(it.id, it.text) }.toTypedArray()
         mergeEntries(contents, entries)
         saveTimestamp(contents, timestamp)
     }

@@ -28,7 +28,7 @@ class CardioCallInfoReceivedEvent(private val mCardioCallInfo: CardioCallInfo, v
         val uploadDossier = mCardioCallInfo.mDossier
         val uploadReport = mCardioCallInfo.mReport
         if (uploadDossier != null) {
-            val dossier = DossierDao.instance.findByDossierId(uploadDossier.dossierId)
+            val dossier = DossierDao.getInstance().findByDossierId(uploadDossier.dossierId)
             myCardioCallInfo.mDossier = null
             dossier?.let {
                 myCardioCallInfo = it.cardioCallInfo ?: myCardioCallInfo
