@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.reports.models.ESymptomKey
 import com.fendazo.sdk.modules.reports.models.PDFInfo

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fendazo.camera.FrameRecorder
 import com.fendazo.camera.cameraConfig.Resolution

@@ -24,5 +24,5 @@ private fun LightConfiguration.onConfigurationClick(view: View) {
     this.onClick?.invoke()
 }
 
-fun bindConfiguration(view: ImageView, configuration: LightConfiguration) =
+internal fun bindConfiguration(view: ImageView, configuration: LightConfiguration) =
     view.applyConfiguration(configuration)

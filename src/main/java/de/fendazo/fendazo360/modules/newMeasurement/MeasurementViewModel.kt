@@ -172,12 +172,12 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
         when (result) {
             is MeasurementResult.ResultFree -> {
-                _shortReports.emit(result.data.shortReport)
+                _shortReports.emit(result.data.report)
                 navigate(MeasurementFragmentDirections.toResultLights())
             }
 
             is MeasurementResult.ResultPremium -> {
-                _shortReports.emit(result.data.shortReport)
+                _shortReports.emit(result.data.report)
                 _pdfInfoRequests.emit(MeasurementViewModelSendMeasurementDataClosure3(this, result))
                 navigate(MeasurementFragmentDirections.toCreatePdf())
             }

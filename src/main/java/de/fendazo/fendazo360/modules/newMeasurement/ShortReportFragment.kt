@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.measurement.network.models.ShortReport
 import com.fendazo.sdk.modules.measurement.network.models.ShortReportPremium

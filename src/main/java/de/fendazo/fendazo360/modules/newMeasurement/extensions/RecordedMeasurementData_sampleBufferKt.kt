@@ -19,7 +19,7 @@ fun RecordedMeasurementData.toMeasurementSamples(): List<MeasurementSample> {
                         mBlue = blueWaves[index],
                         mChannelsToUse = 7,
                     ),
-                    camera2Watchdog = userMotion[index]
+                    accelerometer = userMotion[index]
                 )
             )
         }
