@@ -37,14 +37,14 @@ class MeasurementWithCardioFinderDisturberFragment : ComposeBaseFragment() {
         HeartbeatsTheme {
             MeasurementWithCardioFinderDisturber(
                 onNextStepsClick = {
-                    cardOverlayOf(this).showInfo {
+                    cardOverlayOf().dismiss {
                         toNavigationActivity().navigateTo(
                             fragment = CardioFinderNextStepsInfoFragment(),
                         )
                     }
                 },
                 onContinueClick = {
-                    cardOverlayOf(this).showInfo {
+                    cardOverlayOf().dismiss {
                         toNavigationActivity().startMeasurementWithBlacklistCheck(
                             measurementType
                         )
