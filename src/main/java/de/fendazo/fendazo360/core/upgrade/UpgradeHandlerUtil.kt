@@ -5,7 +5,7 @@ import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.thirdpartyhandling.ThirdPartyService
 import de.fendazo.fendazo360.core.utils.AppInformationUtil
 import de.fendazo.fendazo360.core.utils.FileUtil
-import de.fendazo.fendazo360.core.wording.models.sharedTable
+import de.fendazo.fendazo360.core.wording.models.getSharedTable
 import de.fendazo.fendazo360.modules.disturber.DisturberManager
 import de.fendazo.fendazo360.modules.disturber.models.DisturberCallType
 import de.fendazo.fendazo360.modules.disturber.storage.DisturberStorage
@@ -23,7 +23,7 @@ object UpgradeHandlerUtil {
             throw RuntimeException("Version " + toVersion + " must be implemented in EAppVersion!");
         }
 
-        (sharedTable).reset()
+        getSharedTable().resetTimestamps()
 
         if (fromVersion.isEqualTo(AppVersion.DEFAULT_VERSION)) {
             DisturberStorage.getInstance().let {
@@ -53,7 +53,7 @@ object UpgradeHandlerUtil {
 
         if (fromVersion.isOlderThan(EAppVersion.V1_6_15.appVersion)) {
             val hasContract = ScreeningService.hasContract();
-            ThirdPartyService.applyConsent(hasContract);
+            ThirdPartyService.setConsent(hasContract);
         }
 
         if (fromVersion.isOlderThan(EAppVersion.V1_7_0.appVersion)) {

@@ -25,7 +25,7 @@ import java.net.URL
 object RegistrationService : ABaseService() {
     private val simpleName: String = RegistrationService::class.java.simpleName
 
-    fun handleRegistrationSuccess(context: Context, registrationData: RegistrationRequestData, enrollUrl: URL?, completion: ((ERegistrationResult) -> Unit)) {
+    internal fun handleRegistrationSuccess(context: Context, registrationData: RegistrationRequestData, enrollUrl: URL?, completion: ((ERegistrationResult) -> Unit)) {
         val sessionInfo = Heart.sessionInfo!!
 
         // Log in the registered user
@@ -33,9 +33,9 @@ object RegistrationService : ABaseService() {
         val mail = registrationData.email?.maskEmailAddress()
         LoginService.saveLoginInformation(userName, mail, sessionInfo.userId, sessionInfo.accessToken, LoginUtil.refreshToken, false)
 
-        GlobalOverlayFactory.setLoadingOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         SyncUserDataService.sync(context, false) { syncUserDataResult ->
-            GlobalOverlayFactory.setLoadingOverlayVisible(false)
+            GlobalOverlayFactory.setLoading(false)
 
             if (syncUserDataResult is SyncUserDataService.ESyncResult.SUCCESS) {
                 // Sync succeeded: retry the push registration and report success
@@ -61,9 +61,9 @@ object RegistrationService : ABaseService() {
         val requestData = RegistrationRequestData(pushToken, username, password, partnerId, email, isMergeAllowed)
         val request = PostRegistrationRequest(requestData)
 
-        GlobalOverlayFactory.setLoadingOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->
-            GlobalOverlayFactory.setLoadingOverlayVisible(false)
+            GlobalOverlayFactory.setLoading(false)
 
             handleResultSimple(
                 context = context,
@@ -125,7 +125,7 @@ object RegistrationService : ABaseService() {
     sealed class ERegistrationResult : Serializable {
         class SUCCESS(val disturberCallType: DisturberCallType?,	val url: URL?) : ERegistrationResult()
         object SUCCESS_BUT_NOT_LOGGED_IN : ERegistrationResult()
-        class NETWORK_ERROR_CODE(private val errorCode: EPostUsersErrorCode) : ERegistrationResult()
+        internal class NETWORK_ERROR_CODE(private val errorCode: EPostUsersErrorCode) : ERegistrationResult()
         object USER_ABORTED : ERegistrationResult()
         class USER_NEED_TO_ENROLL protected constructor() : ERegistrationResult()
     }

@@ -184,7 +184,7 @@ object LoginService : ABaseService() {
         val abortListener = DialogInterface.OnClickListener { _, _ -> completion(ELoginResult.ABORTED_ON_NETWORK_ERROR) }
         // We need to create an AccessToken. We require a request containing the app secret and the app id for this.
         // If these properties are not set, request them first.
-        val token = Heart.getOAuthClientCredentials()
+        val token = Heart.oAuthClientCredentials
         if (token == null) {
             // Get credentials, and repeat request
             val deviceConfigHandler = LoginServiceMakePostOAuthRequestClosure(context, abortListener, repeatListener, fragmentManager, usernameOrEmail, password, forceMerge, completion)
@@ -212,7 +212,7 @@ object LoginService : ABaseService() {
      */
     internal fun performLoginRequest(context: Context, fragmentManager: FragmentManager, request: PostOAuthAccessTokenRequest, oldEmail: String?, completion: (ELoginResult) -> Unit) {
         // Lock screen
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         // Response handling data
         val retryAction = LoginServicePerformLoginRequestRetryClosure(request, context, fragmentManager, oldEmail, completion)
@@ -261,7 +261,7 @@ object LoginService : ABaseService() {
         val dialog = EmailConfirmationDialog()
         val callbacks = LoginServiceShowEmailRequiredForRequestClosure(request, context, fragmentManager, errorDialogMessage, completion)
         dialog.setCallbacks(callbacks)
-        val email = request.requestData.newEmail
+        val email = request.requestData.email
         if (email != null) {
             dialog.setMail(email)
         }
@@ -296,7 +296,7 @@ object LoginService : ABaseService() {
         ConsumablesService.addReportAnalyzeConsumable()
         ConsumablesService.addDossierConsumable()
         LoginSettingsService.clear()
-        Heart.setSessionInfo(null)
+        Heart.sessionInfo = null
         EventPolice.clearHighwayEvents()
         EventPolice.clearArchive()
         DefaultSharedPrefs.resetMeasurementDisturberPresentation()
@@ -328,7 +328,7 @@ object LoginService : ABaseService() {
         val request = PostRegistrationMailRequest(requestData)
 
         // Lock screen
-        GlobalOverlayFactory.setOverlayVisible(true)
+        GlobalOverlayFactory.setLoading(true)
 
         HeartbeatsRequestHandler.performRequest(request, LoginServiceHandleEmailConfirmationClosure(context, retryAction, abortAction, completion, email, fragmentManager, reason))
     }
@@ -363,7 +363,7 @@ object LoginService : ABaseService() {
      * @param handled Passed on to the default result handling; by default hides the overlay if
      * [showOverlay] is set
      */
-    fun <ErrorCode> handleRequestResult(context: Context, handlingResult: ERequestHandlingResult, response: BaseResponse<ErrorCode>?, showOverlay: Boolean, success: () -> Unit, error: (ErrorCode) -> Unit, retry: () -> Unit, abort: () -> Unit, handled: () -> Unit = {if(showOverlay) GlobalOverlayFactory.setOverlayVisible(false)}) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
+    fun <ErrorCode> handleRequestResult(context: Context, handlingResult: ERequestHandlingResult, response: BaseResponse<ErrorCode>?, showOverlay: Boolean, success: () -> Unit, error: (ErrorCode) -> Unit, retry: () -> Unit, abort: () -> Unit, handled: () -> Unit = {if(showOverlay) GlobalOverlayFactory.setLoading(false)}) where ErrorCode : Enum<ErrorCode>, ErrorCode : ISerializableEnum {
         val loginResponse = response as? PostOAuthAccessTokenResponse
         if (loginResponse != null && loginResponse.statusCode == 401) {
             val okActionListener = DialogInterface.OnClickListener { _, _ ->
@@ -412,7 +412,7 @@ object LoginService : ABaseService() {
         LoginUtil.setLoginInformation(loginInformation)
 
         // App global:
-        Heart.setSessionInfo(loginInformation.toSessionInfo())
+        Heart.sessionInfo = loginInformation.toSessionInfo()
 
         // Local:
         DatabaseProvider.saveLoginInformation(loginInformation)

@@ -11,7 +11,6 @@ import de.fendazo.fendazo360.core.ui.compose.alert.config.genericErrorAlertConfi
 import de.fendazo.fendazo360.core.ui.compose.alert.config.networkRetryAlertConfig
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.theme.AlertTheme
-import de.fendazo.fendazo360.core.ui.compose.theme.AppTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.navigation.navigateUp
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
@@ -27,8 +26,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.ui.layout.RelocationRequester
+import androidx.compose.ui.layout.relocationRequester
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -56,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.survey.Survey
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.divider.verticalDivider
+import de.fendazo.fendazo360.core.ui.compose.composables.divider.VerticalDivider
 import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.modules.login.models.AccountDeletionSurvey
@@ -81,9 +80,9 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
 
                 // The overlay is shown only while the deletion request is being sent
                 if (state == AccountDeletionState.SendingData) {
-                    GlobalOverlayFactory.setOverlayVisible(isVisible = true)
+                    GlobalOverlayFactory.setLoading(true)
                 } else {
-                    GlobalOverlayFactory.setOverlayVisible(isVisible = false)
+                    GlobalOverlayFactory.setLoading(false)
                 }
 
                 if (state is AccountDeletionState.DeletionSuccessful) {
@@ -126,7 +125,7 @@ class AccountDeletionSurveyFragment: ComposeBaseFragment() {
             }
         }
 
-        AppTheme {
+        HeartbeatsTheme {
             AccountDeletionSurveyScreen(
                 texts = text,
                 survey = viewModel.survey,
@@ -208,11 +207,11 @@ private fun AccountDeletionSurveyScreen(
 ) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val bringIntoViewRequester = remember { BringIntoViewRequester() }
+    val bringIntoViewRequester = remember { RelocationRequester() }
     val coroutineScope = rememberCoroutineScope()
 
     StickyColumn(
-        header = {
+        content = {
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -241,7 +240,7 @@ private fun AccountDeletionSurveyScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(100.dp)
-                    .bringIntoViewRequester(bringIntoViewRequester)
+                    .relocationRequester(bringIntoViewRequester)
                     .onFocusChanged {
                         coroutineScope.launch {
                             delay(200)
@@ -266,7 +265,7 @@ private fun AccountDeletionSurveyScreen(
         },
         scrollState = rememberScrollState(),
         modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
-        content = {
+        stickyContent = {
             Column(
                 modifier = Modifier.padding(horizontal = 32.dp, vertical = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -276,7 +275,7 @@ private fun AccountDeletionSurveyScreen(
                     onClick = onSendAndDelete,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = answer != null,
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         color = Color.White,
                         fontWeight = FontWeight.Bold
                     ),
@@ -330,10 +329,10 @@ private fun SurveyQuestion(
         Modifier.padding(vertical = 8.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        verticalDivider()
+        VerticalDivider()
         answers.forEach { a ->
             SurveyAnswer(a, a == answer, onAnswer = onAnswer)
-            verticalDivider()
+            VerticalDivider()
         }
     }
 }

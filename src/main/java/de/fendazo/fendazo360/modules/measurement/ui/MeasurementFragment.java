@@ -156,7 +156,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void handleReport(MeasurementResponse measurementResponse) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementResponse.getShortReport();
         if (entertainmentController != null) {
             entertainmentController.resetTutorial();
@@ -184,7 +184,7 @@ public class MeasurementFragment extends Fragment {
 
             startActivityForResult(RepeatMeasurementInfoScreenActivity.getStartIntent(this.getActivity()), 151);
         } else if (measurementResponse.getResult() == EMeasurementErrorCode.PREMIUM_EXPIRED) {
-            AlertHelper2.showAlertWithAction(getContext(),
+            AlertHelper2.showAlert(getContext(),
                     SyncIds.MEASUREMENT_ALERT_TITLE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.MEASUREMENT_ALERT_MESSAGE_PREMIUM_EXPIRED.getLocalizedText(),
                     SyncIds.ALERT_BUTTON_OK.getLocalizedText(),
@@ -270,7 +270,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void showStoredToast() {
-        File storedFile = FrameRecording_localStorageKt.storeToLocalStorage(frameRecorder, requireContext());
+        File storedFile = FrameRecording_localStorageKt.saveToLocalStorage(frameRecorder, requireContext());
         String name = storedFile != null ? storedFile.getName() : "null";
         Toast.makeText(requireContext(), "Stored measurement to " + name, Toast.LENGTH_LONG).show();
     }
@@ -299,7 +299,7 @@ public class MeasurementFragment extends Fragment {
 
 
         if (getActivity() != null) {
-            GlobalOverlayFactory.setLoadingOverlayVisible(true);
+            GlobalOverlayFactory.setLoading(true);
             MeasurementService.instance.makeRequest(getContext(), rawData, type, configJson, this.measurementId);
         }
     }
@@ -370,7 +370,7 @@ public class MeasurementFragment extends Fragment {
             this.measurementView.setMaxTime(duration);
             this.measurementView.setRemainingTime(duration);
 
-            if (!AppRunningModeProcessor.instance.isBaseSandbox()) {
+            if (!AppRunningModeProcessor.INSTANCE.isBaseSandbox()) {
 
                 if (type == EMeasurementType.PREMIUM_LONG_MEASUREMENT) {
                     EventTracker.trackMeasurementStart(getContext(), type);
@@ -670,7 +670,7 @@ public class MeasurementFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportRequestFailed(MeasurementRequestFailedEvent event) {
-        GlobalOverlayFactory.setLoadingOverlayVisible(false);
+        GlobalOverlayFactory.setLoading(false);
         measurementWrapper.setCurrentState(MeasurementWrapper.EMeasurementState.NO_SIGNAL);
     }
 

@@ -26,7 +26,7 @@ class HeartbeatsRegisterUserController(
   private suspend fun handleRegistrationSuccess(
     input: String,
     policy: EInputPolicy,
-    url: URL
+    url: URL?
   ): RegisterUserController.Result =
     suspendCancellableCoroutine { cont ->
       val info = Heart.sessionInfo
@@ -39,7 +39,7 @@ class HeartbeatsRegisterUserController(
         LoginUtil.refreshToken, false
       )
       SyncUserDataService.sync(FendazoApplication.getAppContext(), false) {
-        GlobalOverlayFactory.showOverlay(false)
+        GlobalOverlayFactory.setLoading(false)
         when (it) {
           is SyncUserDataService.ESyncResult.SUCCESS -> {
             FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.extensions.requireString
-import de.fendazo.fendazo360.core.ui.getCardOverlayFragment
+import de.fendazo.fendazo360.core.ui.cardOverlayOf
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import java.net.URL
@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
-import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 class EnrollmentReminderFragment : ComposeBaseFragment() {
@@ -32,7 +32,7 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
             painter = painterResource(R.drawable.complete_registration),
             texts = EnrollmentReminderTexts(),
             onContinue = {
-                getCardOverlayFragment().dismissAndThen {
+                cardOverlayOf().dismiss {
                     toNavigationActivity().navigateTo(
                         EnrollmentJSWebViewFragment.newInstance(
                             enrollmentUrl.toString()
@@ -41,7 +41,7 @@ class EnrollmentReminderFragment : ComposeBaseFragment() {
                 }
             },
             onCancel = {
-                getCardOverlayFragment().dismiss()
+                cardOverlayOf().dismiss()
             }
         )
     }
@@ -57,12 +57,12 @@ private fun EnrollmentReminder(
     onCancel: () -> Unit,
 ) {
     HeartbeatsTheme {
-        infoScreen(
+        InfoScreen(
             backgroundColor = backgroundColor,
-            painter = painter,
+            headerImage = painter,
             title = texts.title,
             text = texts.text,
-            buttons = listOf(
+            buttonList = listOf(
                 InfoScreenButtonConfig(
                     text = texts.continueButtonText,
                     textColor = Color.White,

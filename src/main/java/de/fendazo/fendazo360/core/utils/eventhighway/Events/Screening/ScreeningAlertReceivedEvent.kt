@@ -18,7 +18,7 @@ import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.EEventPriority
 import de.fendazo.fendazo360.core.utils.eventhighway.Events.HeartbeatsEvent
 import de.fendazo.fendazo360.core.wording.models.SyncIds
-import de.fendazo.fendazo360.core.wording.models.sharedTable
+import de.fendazo.fendazo360.core.wording.models.getSharedTable
 import de.fendazo.fendazo360.modules.measurement.models.EMeasurementType
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.startMeasurementWithBlacklistCheck
 import de.fendazo.fendazo360.modules.payment.PremiumUtil
@@ -39,8 +39,8 @@ class ScreeningAlertReceivedEvent(
     private var alertHandlingActive = false
 
     private fun handleAlert(activity: Activity, alert: ScreeningAlert, cancelable: Boolean, onAlertAction: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val title = sharedTable.getText(alert.title)
-        val body = sharedTable.getText(alert.message)
+        val title = getSharedTable().translate(alert.mTitle)
+        val body = getSharedTable().translate(alert.mMessage)
         val cancelButton = alert.cancelButton
 
         if (cancelButton != null) {
@@ -48,8 +48,8 @@ class ScreeningAlertReceivedEvent(
                 activity,
                 title,
                 body,
-                sharedTable.getText(alert.confirmButton.label),
-                sharedTable.getText(cancelButton.label),
+                getSharedTable().translate(alert.confirmButton.label),
+                getSharedTable().translate(cancelButton.label),
                 { makeRequestForAlert(activity, alert, alert.confirmButton, PostAlertRequest.ERequestAction.CONFIRM, onAlertAction) },
                 { makeRequestForAlert(activity, alert, cancelButton, PostAlertRequest.ERequestAction.CANCEL, onAlertAction) }
             )
@@ -58,7 +58,7 @@ class ScreeningAlertReceivedEvent(
                 activity,
                 title,
                 body,
-                sharedTable.getText(alert.confirmButton.label)
+                getSharedTable().translate(alert.confirmButton.label)
             ) { makeRequestForAlert(activity, alert, alert.confirmButton, PostAlertRequest.ERequestAction.CONFIRM, onAlertAction) }
         }
     }
@@ -108,22 +108,22 @@ class ScreeningAlertReceivedEvent(
     }
 
     private fun makeRequestForAlert(context: Context, alert: ScreeningAlert, button: ScreeningAlertButton, actionType: PostAlertRequest.ERequestAction, completion: (alertNotCanceledOrDeleted: Boolean, alertAction: EAlertButtonAction) -> Unit) {
-        val userId = Heart.getSessionInfo()?.userId
+        val userId = Heart.sessionInfo?.userId
 
         if (userId != null) {
             /* Define a lambda for retry: */
             val retry: () -> Unit = { makeRequestForAlert(context, alert, button, actionType, completion) }
 
             /* Show a loading indicator */
-            GlobalOverlayFactory.setLoadingOverlayVisible(true)
+            GlobalOverlayFactory.setLoading(true)
             // Build alert POST request:
             val request = PostAlertRequest(userId, alert.id, actionType)
             // Perform request:
             HeartbeatsRequestHandler.performRequest(request) { requestResult: ERequestHandlingResult, response: PostAlertResponse? ->
-                GlobalOverlayFactory.setLoadingOverlayVisible(false)
+                GlobalOverlayFactory.setLoading(false)
                 if (requestResult == ERequestHandlingResult.SUCCESS && response != null) {
                     when (response.baseResult) {
-                        EResult.SUCCESS -> completion.invoke(true, button.action)
+                        EResult.SUCCESS -> completion.invoke(true, button.mAction)
                         EResult.SERVER_ERROR, EResult.NOT_SUCCESS ->
                             AlertHelper.showRetryDialog(context, SyncIds.SCREENING_ALERT_MESSAGE_ERROR_REPLY_NOT_SENT_SERVER_COMMUNICATION_ERROR.localizedText,
                                 { _: DialogInterface, _: Int ->
