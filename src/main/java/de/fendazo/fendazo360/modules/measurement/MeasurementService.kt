@@ -107,7 +107,7 @@ object MeasurementService : ABaseService() {
 
     fun makeRequest(context: Context, data: RecordedMeasurementData, type: EMeasurementType, appliedSettings: JSONObject, appGeneratedId: String) {
         val requestData = buildRequestData(data, appGeneratedId, type, appliedSettings)
-        val request: MeasurementRequest<*> = when (type) {
+        val request: MeasurementRequest<out MeasurementResponse> = when (type) {
             EMeasurementType.FREE_SHORT_MEASUREMENT -> createFreeRequest(requestData, appliedSettings)
             EMeasurementType.PREMIUM_SHORT_MEASUREMENT -> createPremiumShortRequest(requestData, appliedSettings)
             EMeasurementType.PREMIUM_LONG_MEASUREMENT -> createPremiumExactRequest(requestData, appliedSettings)

@@ -113,7 +113,7 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
                 if (scrAlert != null) {
                     HeartbeatsEventHighway.enterEvent(
                         ScreeningAlertReceivedEvent(
-                            listOf(scrAlert),
+                            arrayListOf(scrAlert),
                             EEventPriority.IMMEDIATELY
                         )
                     )
