@@ -38,13 +38,13 @@ public class MeasurementView extends RelativeLayout {
     private static final String TAG = MeasurementView.class.getSimpleName();
 
     public interface IMeasurementViewListener {
-        void onInfoClicked2();
+        void onTutorialClicked();
 
         void onMuteClicked();
 
-        void onLightClicked();
+        void onReportClicked();
 
-        void onStartClicked();
+        void onSecondaryActionClicked();
     }
 
     @BindView(R.id.measurementRecorder)
@@ -102,7 +102,7 @@ public class MeasurementView extends RelativeLayout {
     }
 
 
-    private void initLabels() {
+    public void initLabels() {
         mMeasurementRecorder.setStartButtonListener(startButtonListener);
         mMeasurementRecorder.setLightButtonListener(lightButtonListener);
         heartRateLabelPrefix = SyncIds.MAIN_HEART_RATE_CIRLCE_LABEL.getLocalizedText().replace("UNIT", SyncIds.MAIN_HEARTRATE_UNIT.getLocalizedText());
@@ -226,7 +226,7 @@ public class MeasurementView extends RelativeLayout {
     @OnClick(R.id.measurementInfo)
     public void onInfoClicked() {
         if(viewListener != null) {
-            viewListener.onInfoClicked2();
+            viewListener.onTutorialClicked();
         }
     }
 
@@ -377,7 +377,7 @@ public class MeasurementView extends RelativeLayout {
         @Override
         public void onClick(final View v) {
             if(viewListener != null && startEnabled) {
-                viewListener.onStartClicked();
+                viewListener.onSecondaryActionClicked();
             }
         }
     };
@@ -386,7 +386,7 @@ public class MeasurementView extends RelativeLayout {
         @Override
         public void onClick(final View v) {
             if(viewListener != null) {
-                viewListener.onLightClicked();
+                viewListener.onReportClicked();
             }
         }
     };
