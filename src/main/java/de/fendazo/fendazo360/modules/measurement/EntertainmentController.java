@@ -189,7 +189,7 @@ public class EntertainmentController implements TutorialView.ITutorialViewListen
             steps.clear();
         }
 
-        boolean hasContract = ScreeningService.instance.hasContract();
+        boolean hasContract = ScreeningService.INSTANCE.hasContract();
 
         switch (measurementType) {
             case PREMIUM_LONG_MEASUREMENT:

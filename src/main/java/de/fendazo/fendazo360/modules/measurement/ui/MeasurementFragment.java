@@ -226,7 +226,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void openCamera(final Function1<? super Device, Unit> callback) {
-        CameraFeatureProcessor c = CameraFeatureProcessor.instance;
+        CameraFeatureProcessor c = CameraFeatureProcessor.INSTANCE;
         c.getSettingsAndInitIfNeeded(settings -> {
             DeviceConfigService deviceConfigService = DeviceConfigService.instance;
             ECameraConfiguration configuration = deviceConfigService.getCameraConfiguration();
@@ -248,7 +248,7 @@ public class MeasurementFragment extends Fragment {
 
             ECamFeaturePreset preset = configuration.toFeaturePreset();
 
-            CameraSettingsRequest request = CameraSettingsRequestFactory.instance.createRequest(settings, selectedCamera, settings.getSelectedCamera(), preset);
+            CameraSettingsRequest request = CameraSettingsRequestFactory.INSTANCE.createRequest(settings, selectedCamera, settings.getSelectedCamera(), preset);
 
             DeviceFeatures deviceFeatures = c.applyCameraSettingsRequest(request, settings);
 
@@ -300,7 +300,7 @@ public class MeasurementFragment extends Fragment {
 
         if (getActivity() != null) {
             GlobalOverlayFactory.setLoading(true);
-            MeasurementService.instance.makeRequest(getContext(), rawData, type, configJson, this.measurementId);
+            MeasurementService.INSTANCE.makeRequest(getContext(), rawData, type, configJson, this.measurementId);
         }
     }
 
