@@ -53,10 +53,10 @@ class PaymentController(private val context: Context) {
         emitEvent(UnknownError)
     }
 
-    private suspend fun handlePendingPurchaseWithProductId(productId: String) {
+    internal suspend fun handlePendingPurchaseWithProductId(productId: String) {
         when (val result = billingClient.queryPurchases()) {
             is QueryPurchasesResult.Success -> {
-                val purchase = result.purchases.firstOrNull { firstSku(it) == productId }
+                val purchase = result.purchases.firstOrNull { it.firstSku == productId }
                 if (purchase != null) {
                     validatePurchase(purchase)
                 } else {
@@ -70,7 +70,7 @@ class PaymentController(private val context: Context) {
     }
 
     private suspend fun handlePurchaseHistory(records: List<PurchaseHistoryRecord>) {
-        var subscription = records.firstOrNull { firstSku(it) == "com.fendazo.preventicusheartbeats.1year" }
+        var subscription = records.firstOrNull { it.firstSku == "com.fendazo.preventicusheartbeats.1year" }
         if (subscription != null) {
             if (validatePurchaseHistoryRecord(subscription)) {
                 emitEvent(RestorePurchaseSuccessful)
@@ -78,7 +78,7 @@ class PaymentController(private val context: Context) {
             }
         }
 
-        subscription = records.firstOrNull { firstSku(it) == "com.fendazo.preventicusheartbeats.1month" }
+        subscription = records.firstOrNull { it.firstSku == "com.fendazo.preventicusheartbeats.1month" }
         if (subscription == null) {
             emitEvent(RestorePurchaseFailed)
             return
@@ -109,10 +109,10 @@ class PaymentController(private val context: Context) {
     private suspend fun trackSubscriptionEvent(purchase: Purchase) {
         val skuQueryResult = billingClient.querySkuDetails(subscriptionProductIds)
         if (skuQueryResult is QuerySkuDetailsResult.Success) {
-            val productDetails = skuQueryResult.products.firstOrNull { it.sku == firstSku(purchase) }
+            val productDetails = skuQueryResult.products.firstOrNull { it.sku == purchase.firstSku }
                 ?: return
 
-            when (firstSku(purchase)) {
+            when (purchase.firstSku) {
                 "com.fendazo.preventicusheartbeats.1month" -> trackMonthlySubscription(productDetails)
                 "com.fendazo.preventicusheartbeats.1year" -> trackYearlySubscription(productDetails)
             }
@@ -128,8 +128,8 @@ class PaymentController(private val context: Context) {
         }
     }
 
-    private suspend fun validateConsumablePurchase(purchase: Purchase) {
-        val validationResult = ConsumablesService.instance.checkConsumable(firstSku(purchase), purchase.purchaseToken)
+    internal suspend fun validateConsumablePurchase(purchase: Purchase) {
+        val validationResult = ConsumablesService.validateConsumable(purchase.firstSku, purchase.purchaseToken)
         if (validationResult) {
             emitEvent(PurchaseSuccessful)
             acknowledgePurchase(purchase)
@@ -139,7 +139,7 @@ class PaymentController(private val context: Context) {
     }
 
     private suspend fun validatePurchase(purchase: Purchase) {
-        val sku = firstSku(purchase)
+        val sku = purchase.firstSku
         when {
             subscriptionProductIds.contains(sku) -> validateSubscriptionPurchase(purchase)
             consumableProductIds.contains(sku) -> validateConsumablePurchase(purchase)
@@ -150,12 +150,12 @@ class PaymentController(private val context: Context) {
     }
 
     private suspend fun validatePurchaseHistoryRecord(record: PurchaseHistoryRecord): Boolean {
-        val validationResult = SubscriptionService.instance.validatePayment(firstSku(record), record.purchaseToken)
+        val validationResult = SubscriptionService.validatePayment(record.firstSku, record.purchaseToken)
         return (validationResult == SUCCESS)
     }
 
-    private suspend fun validateSubscriptionPurchase(purchase: Purchase) {
-        when (SubscriptionService.instance.validatePayment(firstSku(purchase), purchase.purchaseToken)) {
+    internal suspend fun validateSubscriptionPurchase(purchase: Purchase) {
+        when (SubscriptionService.validatePayment(purchase.firstSku, purchase.purchaseToken)) {
             SUCCESS -> {
                 trackSubscriptionEvent(purchase)
                 emitEvent(PurchaseSuccessful)

@@ -5,6 +5,6 @@ internal class PaymentControllerHandlePendingPurchaseWithProductIdClosure2(
     private val productId: String
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        controller.resumeHandlePendingPurchaseWithProductId(productId)
+        controller.handlePendingPurchaseWithProductId(productId)
     }
 }

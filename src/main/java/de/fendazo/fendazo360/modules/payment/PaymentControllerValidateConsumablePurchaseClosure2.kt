@@ -7,6 +7,6 @@ internal class PaymentControllerValidateConsumablePurchaseClosure2(
     private val purchase: Purchase
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        controller.resumeValidateConsumablePurchase(purchase)
+        controller.validateConsumablePurchase(purchase)
     }
 }

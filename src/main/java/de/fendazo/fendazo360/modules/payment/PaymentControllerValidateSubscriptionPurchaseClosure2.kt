@@ -7,6 +7,6 @@ internal class PaymentControllerValidateSubscriptionPurchaseClosure2(
     private val purchase: Purchase
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        controller.resumeValidateSubscriptionPurchase(purchase)
+        controller.validateSubscriptionPurchase(purchase)
     }
 }

@@ -60,8 +60,8 @@ class PendingPurchaseController(private val context: Context,
     private suspend fun handleConsumablePurchases(purchases: List<Purchase>) {
         purchases.filter { !it.isAcknowledged && it.isConsumablePurchase() }.forEach { purchase ->
             // Try to verify pending consumable purchase with backend
-            val validPayment = ConsumablesService.checkConsumable(
-                purchase.firstSku(),
+            val validPayment = ConsumablesService.validateConsumable(
+                purchase.firstSku,
                 purchase.purchaseToken
             )
 
@@ -81,8 +81,8 @@ class PendingPurchaseController(private val context: Context,
         // Don't handle subscription purchases aka restore premium state if user is already considered premium
         if (PremiumUtil.isPremium()) return
 
-        val monthlyPurchase = purchases.firstOrNull { !it.isAcknowledged && it.firstSku() == "com.fendazo.preventicusheartbeats.1month" }
-        val yearlyPurchase = purchases.firstOrNull { !it.isAcknowledged && it.firstSku() == "com.fendazo.preventicusheartbeats.1year" }
+        val monthlyPurchase = purchases.firstOrNull { !it.isAcknowledged && it.firstSku == "com.fendazo.preventicusheartbeats.1month" }
+        val yearlyPurchase = purchases.firstOrNull { !it.isAcknowledged && it.firstSku == "com.fendazo.preventicusheartbeats.1year" }
 
         // Prefer monthly subscription over the yearly one
         val subscriptionPurchase = monthlyPurchase ?: yearlyPurchase
@@ -92,8 +92,8 @@ class PendingPurchaseController(private val context: Context,
 
         // Try to verify pending subscription purchase with backend
         val result = SubscriptionService.validatePayment(
-            productId = pendingSubscription.firstSku(),
-            purchaseToken = pendingSubscription.purchaseToken
+            productId = pendingSubscription.firstSku,
+            receipt = pendingSubscription.purchaseToken
         )
 
         if (result == SubscriptionService.SubscriptionValidationResult.SUCCESS) {

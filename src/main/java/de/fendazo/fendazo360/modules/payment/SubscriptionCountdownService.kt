@@ -59,7 +59,7 @@ object SubscriptionCountdownService {
         }
 
         if (!loadInProgress && !detailsValid) {
-            detailsValid = SubscriptionService.startLoadPaymentDetails { result ->
+            loadInProgress = SubscriptionService.startLoadPaymentDetails { result ->
 
                 if (!isRunning()) {
                     return@startLoadPaymentDetails
@@ -68,20 +68,20 @@ object SubscriptionCountdownService {
                 when (result) {
                     SubscriptionService.ELoadDetailsResult.SUCCESS,
                     SubscriptionService.ELoadDetailsResult.INVALID_PAYMENT_DATA ->
-                        loadInProgress = true
-                    else -> loadInProgress = false
+                        detailsValid = true
+                    else -> detailsValid = false
                 }
 
-                detailsValid = false
+                loadInProgress = false
             }
         }
 
-        if (detailsValid) {
+        if (loadInProgress) {
             handler?.postDelayed(tickRunnable, DateUtils.SECOND_IN_MILLIS)
             return
         }
 
-        val lastDetails = DatabaseProvider.latestSubscriptionPaymentDetails
+        val lastDetails = DatabaseProvider.getLatestSubscriptionPaymentDetails()
 
         if (lastDetails == null) {
             handler?.postDelayed(tickRunnable, DateUtils.SECOND_IN_MILLIS)
@@ -162,7 +162,7 @@ object SubscriptionCountdownService {
             it.postAtTime(tickRunnable, SystemClock.uptimeMillis() + DateUtils.SECOND_IN_MILLIS)
         }
 
-        val subscriptionPaymentDetails = DatabaseProvider.latestSubscriptionPaymentDetails
+        val subscriptionPaymentDetails = DatabaseProvider.getLatestSubscriptionPaymentDetails()
         PremiumUtil.getInstance().updatePaymentDetails(subscriptionPaymentDetails, false)
     }
 

@@ -82,7 +82,7 @@ object VoucherSyncProcessor {
         val currentDetails = SubscriptionPaymentDetails(
             subscription.id,
             subscription.type,
-            subscription.remainingSeconds,
+            subscription.remainingSeconds.toLong(),
             subscription.remainingRelativeDuration,
             Date().time
         )
@@ -99,8 +99,7 @@ object VoucherSyncProcessor {
             syncConsumables(voucherSummary.consumables)
             applySubscription(voucherSummary.subscription)
         } else {
-            addDossierConsumable(null)
-            addReportAnalyzeConsumable(null)
+            ConsumableDao.deleteAll()
             clearSubscription()
         }
     }

@@ -25,10 +25,6 @@ import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 import de.fendazo.sharedui.widgets.overlay.GlobalOverlayFactory
 import java.util.Date
 
-enum class EAnalyzeResult {
-    SUCCESS, USER_CANCELLED, PAYMENT_INVALID
-}
-
 object DossierService : ABaseService() {
 
     enum class EDossierPatchResult {
@@ -67,7 +63,7 @@ object DossierService : ABaseService() {
 
     private fun storePatchLocally(postRequest: PatchTCCAnalyzeDossierRequest) {
         val dossier = DossierDao.getInstance()?.findByDossierId(postRequest.dossierId)
-        runIfAllNotNull(dossier, dossier?.cardiofinderInfo, postRequest.requestData.patchData) { _, cinfo, info ->
+        runIfAllNotNull(dossier, dossier?.cardiofinderInfo, postRequest.patchData.cardiofinderInfo) { _, cinfo, info ->
             cinfo.mScheduled = info.scheduled
             CardiofinderInfoDao.save(cinfo)
         }
@@ -109,7 +105,7 @@ object DossierService : ABaseService() {
                     ConsumablesService.addDossierConsumable()
 
                     // Tell SyncUserDataService to start a background sync
-                    SyncUserDataService.startBackgroundSync(context)
+                    SyncUserDataService.backgroundSync(context)
                     onAnalyzeComplete(EAnalyzeResult.SUCCESS)
                 },
                 { errorCode ->

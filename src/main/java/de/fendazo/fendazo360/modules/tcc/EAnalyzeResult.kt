@@ -1,6 +1,6 @@
 package de.fendazo.fendazo360.modules.tcc
 
-internal enum class EAnalyzeResult {
+enum class EAnalyzeResult {
     SUCCESS,
     USER_CANCELLED,
     PAYMENT_INVALID

@@ -101,7 +101,7 @@ class BillingClientWrapper(
             )
         }
 
-        resultChannel.m(billingResult)
+        resultChannel.trySend(billingResult)
     }
 
     suspend fun queryInAppPurchaseHistory(): QueryPurchaseHistoryResult {

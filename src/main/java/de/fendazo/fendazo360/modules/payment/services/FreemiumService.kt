@@ -15,7 +15,6 @@ import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.payment.PremiumUtil
 import de.fendazo.fendazo360.modules.payment.events.subscription.SubscriptionPaymentAddedEvent
 import de.fendazo.fendazo360.modules.payment.models.subscription.SubscriptionPaymentDetails
-import de.fendazo.fendazo360.modules.reminder.ReminderService
 import de.fendazo.sharedbase.eventbus.BusProvider
 import java.util.Date
 
@@ -37,15 +36,15 @@ object FreemiumService : ABaseService() {
         val data = SubscriptionRequestData("", ESubscriptionType.FREEMIUM)
         val request = PostSubscriptionRequest(data)
         HeartbeatsRequestHandler.performRequest(request) { requestHandlingResult, response ->
-            ReminderService.handleResult(context, requestHandlingResult, response,
+            handleResult(context, requestHandlingResult, response,
                     true, {
                         val subscriptionData = response!!.subscriptionData!!
                         val subscriptionPaymentDetails = SubscriptionPaymentDetails(
-                            id = subscriptionData.id,
-                            subscriptionType = subscriptionData.type,
-                            remainingSeconds = subscriptionData.remainingSeconds,
-                            remainingRelativeDuration = subscriptionData.remainingRelativeDuration,
-                            lastUpdateTimestamp = Date().time
+                            subscriptionData.id,
+                            subscriptionData.type,
+                            subscriptionData.remainingSeconds.toLong(),
+                            subscriptionData.remainingRelativeDuration,
+                            Date().time
                         )
                         SharedPrefsUtil.setFreemiumAlreadyRedeemed(true)
                         DatabaseProvider.updateSubscriptionPaymentDetails(subscriptionPaymentDetails)

@@ -53,11 +53,11 @@ object SubscriptionService : ABaseService() {
                     val details = response.subscriptionData!!
                     if (details.remainingSeconds > 0) {
                         val subscriptionPaymentDetails = SubscriptionPaymentDetails(
-                                paymentId = details.id,
-                                paymentType = details.type,
-                                remainingSeconds = details.remainingSeconds,
-                                remainingRelativeDuration = details.remainingRelativeDuration,
-                                startUnixtime = Date().time,
+                                details.id,
+                                details.type,
+                                details.remainingSeconds.toLong(),
+                                details.remainingRelativeDuration,
+                                Date().time
                         )
 
                         DatabaseProvider.updateSubscriptionPaymentDetails(subscriptionPaymentDetails)
@@ -124,11 +124,11 @@ object SubscriptionService : ABaseService() {
             }
 
             val subscriptionPaymentDetails = SubscriptionPaymentDetails(
-                    paymentId = data.id,
-                    paymentType = data.type,
-                    remainingSeconds = data.remainingSeconds,
-                    remainingRelativeDuration = data.remainingRelativeDuration,
-                    startUnixtime = Date().time,
+                    data.id,
+                    data.type,
+                    data.remainingSeconds.toLong(),
+                    data.remainingRelativeDuration,
+                    Date().time
             )
             DatabaseProvider.updateSubscriptionPaymentDetails(subscriptionPaymentDetails)
             PremiumUtil.getInstance().paymentDetails = subscriptionPaymentDetails

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ProductChoiceFragment : BaseFragment() {
 
     private lateinit var productChoiceView: ProductChoiceView
-    private lateinit var paymentController: PaymentController
+    internal lateinit var paymentController: PaymentController
 
     private var closeAfterUpgrade = false
     private val products = ArrayList<Product>()
@@ -242,7 +242,7 @@ class ProductChoiceFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launch {
-            paymentController.events().collect {
+            paymentController.events.collect {
                 handlePaymentControllerEvent(it)
             }
         }

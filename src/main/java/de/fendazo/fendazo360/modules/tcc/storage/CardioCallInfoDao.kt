@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fendazo.sdk.core.util.HeartLog
 
 import de.fendazo.fendazo360.core.database.DatabaseProvider
-import de.fendazo.fendazo360.modules.screening.storage.RenewalDisplayedInfoDao
 import de.fendazo.fendazo360.modules.tcc.models.CardioCallInfo
 
 object CardioCallInfoDao {
@@ -16,7 +15,7 @@ object CardioCallInfoDao {
 
     fun save(info: CardioCallInfo) {
         try {
-            dao.L0(info)
+            dao.createOrUpdate(info)
         } catch (e: Exception) {
             HeartLog.logThrowable(e)
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -25,9 +24,9 @@ object CardioCallInfoDao {
 
     fun delete(info: CardioCallInfo) {
         try {
-            dao.T(info)
+            dao.delete(info)
         } catch (e: Exception) {
-            HeartLog.logInfo(RenewalDisplayedInfoDao.tag, Log.getStackTraceString(e))
+            HeartLog.logInfo(tag, Log.getStackTraceString(e))
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }

@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fendazo.sdk.core.util.HeartLog
 
 import de.fendazo.fendazo360.core.database.DatabaseProvider
-import de.fendazo.fendazo360.modules.screening.storage.RenewalDisplayedInfoDao
 import de.fendazo.fendazo360.modules.tcc.models.CardiofinderInfo
 
 object CardiofinderInfoDao {
@@ -16,7 +15,7 @@ object CardiofinderInfoDao {
 
     fun save(info: CardiofinderInfo) {
         try {
-            dao.L0(info)
+            dao.createOrUpdate(info)
         } catch (e: Exception) {
             HeartLog.logThrowable(e)
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -25,9 +24,9 @@ object CardiofinderInfoDao {
 
     fun delete(info: CardiofinderInfo) {
         try {
-            dao.T(info)
+            dao.delete(info)
         } catch (e: Exception) {
-            HeartLog.logInfo(RenewalDisplayedInfoDao.tag, Log.getStackTraceString(e))
+            HeartLog.logInfo(tag, Log.getStackTraceString(e))
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }

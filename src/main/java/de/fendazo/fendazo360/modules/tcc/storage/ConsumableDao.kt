@@ -35,7 +35,7 @@ object ConsumableDao {
             val consumablesByType = getConsumablesByType(eConsumableType)
             if (consumablesByType != null) {
                 for (consumable in consumablesByType) {
-                    dao.T(consumable)
+                    dao.delete(consumable)
                 }
             }
         } catch (e: SQLException) {
@@ -47,7 +47,7 @@ object ConsumableDao {
     fun deleteAll() {
         try {
             for (consumable in dao.queryForAll()) {
-                dao.T(consumable)
+                dao.delete(consumable)
             }
         } catch (e: SQLException) {
             SharedLog.error(tag, Log.getStackTraceString(e))
@@ -68,7 +68,7 @@ object ConsumableDao {
 
     fun update(consumable: Consumable) {
         try {
-            dao.l2(consumable)
+            dao.create(consumable)
         } catch (e: SQLException) {
             SharedLog.error(tag, Log.getStackTraceString(e))
             FirebaseCrashlytics.getInstance().recordException(e)

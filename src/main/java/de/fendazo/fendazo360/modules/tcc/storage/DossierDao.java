@@ -33,7 +33,7 @@ public class DossierDao {
 
     public void save(Dossier dossier) {
         try {
-            this.dao.l2(dossier);
+            this.dao.create(dossier);
         } catch (SQLException e) {
             de.fendazo.sharedbase.utils.Log.error(TAG, Log.getStackTraceString(e));
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -42,7 +42,7 @@ public class DossierDao {
 
     public void delete(Dossier dossier) {
         try {
-            this.dao.T(dossier);
+            this.dao.delete(dossier);
         } catch (SQLException e) {
             de.fendazo.sharedbase.utils.Log.error(TAG, Log.getStackTraceString(e));
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -90,7 +90,7 @@ public class DossierDao {
                 CardioCallInfoDao.INSTANCE.save(dossier.getCardioCallInfo());
             }
 
-            this.dao.p(dossier);
+            this.dao.update(dossier);
         } catch (SQLException e) {
             de.fendazo.sharedbase.utils.Log.error(TAG, Log.getStackTraceString(e));
             FirebaseCrashlytics.getInstance().recordException(e);

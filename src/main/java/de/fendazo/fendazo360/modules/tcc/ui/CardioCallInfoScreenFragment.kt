@@ -35,49 +35,49 @@ class CardioCallInfoScreenFragment : InfoScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override val config: InfoScreenConfig
+    override val screenConfig: InfoScreenConfig
         get() = InfoScreenConfig(
             backgroundColorResId = android.R.color.white,
             iconConfig = InfoScreenIconConfig(
-                iconResId = IconView.EIcon.ATTENTION,
-                iconColorResId = R.color.prominent_red,
-                iconSizeDp = 40f,
-                backgroundDrawableResId = R.drawable.cardio_call_info_icon_background
+                icon = IconView.EIcon.ATTENTION,
+                colorResId = R.color.prominent_red,
+                size = 40f,
+                backgroundResId = R.drawable.cardio_call_info_icon_background
             ),
-            headlineTextConfig = InfoScreenTextConfig(
+            titleConfig = InfoScreenTextConfig(
                 text = cardioCallInfo.mIfoTitle,
                 size = 24f,
-                typeface = Typefaces.Identifier.LatoBold,
+                typefaceIdentifier = Typefaces.Identifier.LatoBold,
                 colorResId = R.color.dark_blue
             ),
-            descriptionTextConfig = InfoScreenTextConfig(
+            textConfig = InfoScreenTextConfig(
                 text = cardioCallInfo.mInfoText,
                 size = 16f,
-                typeface = Typefaces.Identifier.LatoBold,
+                typefaceIdentifier = Typefaces.Identifier.LatoBold,
                 colorResId = R.color.bluish_gray
             ),
-            extraDescriptionTextConfig = cardioCallInfo.mInfoExtraText?.let {
+            extraTextConfig = cardioCallInfo.mInfoExtraText?.let {
                 InfoScreenTextConfig(
                     text = it,
                     size = 16f,
-                    typeface = Typefaces.Identifier.LatoBold,
+                    typefaceIdentifier = Typefaces.Identifier.LatoBold,
                     colorResId = R.color.bluish_gray
                 )
             },
             buttonConfigs = listOf(
                 InfoScreenButtonConfig(
-                    id = "1",
-                    label = cardioCallInfo.mPhoneNumberButtonText,
+                    buttonId = "1",
+                    text = cardioCallInfo.mPhoneNumberButtonText,
                     textColorResId = android.R.color.white,
-                    typeface = Typefaces.Identifier.LatoBold,
-                    backgroundType = RoundIconButton.EBackground.CYAN
+                    textTypefaceIdentifier = Typefaces.Identifier.LatoBold,
+                    background = RoundIconButton.EBackground.CYAN
                 ) { openCardioCall() },
                 InfoScreenButtonConfig(
-                    id = "2",
-                    label = SyncIds.CARDIO_CALL_FOREWORD_INFO_SCREEN_BUTTON_TO_REPORTS.localizedText,
+                    buttonId = "2",
+                    text = SyncIds.CARDIO_CALL_FOREWORD_INFO_SCREEN_BUTTON_TO_REPORTS.localizedText,
                     textColorResId = R.color.bluish_gray,
-                    typeface = Typefaces.Identifier.LatoBold,
-                    backgroundType = RoundIconButton.EBackground.WHITE_WITH_BLUISH_GRAY_BORDER
+                    textTypefaceIdentifier = Typefaces.Identifier.LatoBold,
+                    background = RoundIconButton.EBackground.WHITE_WITH_BLUISH_GRAY_BORDER
                 ) { navigateToRelatedReport() }
             )
         )
@@ -86,8 +86,8 @@ class CardioCallInfoScreenFragment : InfoScreenFragment() {
         val dossierId = cardioCallInfo.mDossier?.dossierId
         val reportId = cardioCallInfo.mReport?.reportId
         val reportDetailFragment = when {
-            dossierId != null -> ReportListFragment.createForAnalyzedReport(dossierId, EReportNavigation.OPEN_REPORT_ONLY) {}
-            reportId != null -> ReportListFragment.createForAnalyzedDossier(reportId, EReportNavigation.OPEN_REPORT_ONLY) {}
+            dossierId != null -> ReportListFragment.createForAnalyzedDossier(dossierId, EReportNavigation.OPEN_REPORT_ONLY) {}
+            reportId != null -> ReportListFragment.createForAnalyzedReport(reportId, EReportNavigation.OPEN_REPORT_ONLY) {}
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Clicked on goToReport in CardioCallInfoScreen but report & dossier are null."))
                 return

@@ -71,7 +71,7 @@ public class SubscriptionPaymentDetails implements Parcelable {
     }
 
     public ESubscriptionType getPaymentType() {
-        return ESubscriptionType_ExtensionsKt.fromString(ESubscriptionType.Companion, mPaymentType);
+        return ESubscriptionType_ExtensionsKt.fromSerializedName(ESubscriptionType.Companion, mPaymentType);
     }
 
     public float getRemainingRelativeDuration() {
@@ -95,7 +95,7 @@ public class SubscriptionPaymentDetails implements Parcelable {
     }
 
     public void setPaymentType(ESubscriptionType paymentType) {
-        mPaymentType = ESubscriptionType_ExtensionsKt.toStringValue(paymentType);
+        mPaymentType = ESubscriptionType_ExtensionsKt.toSerializedName(paymentType);
     }
 
     public void setRemainingRelativeDuration(float remainingRelativeDuration) {
