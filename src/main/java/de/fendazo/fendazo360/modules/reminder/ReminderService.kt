@@ -103,7 +103,7 @@ object ReminderService : ABaseService() {
             handleResult(context, handlingResult, response, !fromEditMode, {
                 reminder.id = response!!.responseData!!.id
 
-                val r = ReminderUtils.createNewScheduledReminderForReminder(reminder)
+                val r = ReminderUtils.createReminder(reminder)
                 DatabaseProvider.updateReminder(r)
 
                 rescheduleNotifications()

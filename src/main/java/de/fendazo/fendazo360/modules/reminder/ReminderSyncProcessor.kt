@@ -21,7 +21,7 @@ object ReminderSyncProcessor {
 
         // parse and save the server reminders
         for (reminder in responseReminder) {
-            val newReminder = ReminderUtils.createNewScheduledReminderForReminder(reminder)
+            val newReminder = ReminderUtils.createReminder(reminder)
             DatabaseProvider.updateReminder(newReminder)
         }
 

@@ -69,7 +69,7 @@ public class AlarmService extends JobIntentService {
             Intent notifyIntent = new Intent(this, SplashScreenActivity.class);
             notifyIntent.putExtra("AlarmService.EXTRA_REMINDER_ID", reminderId);
             if (reminderId == 0) {
-                notifyIntent.putExtra("PushProcessor.extra.PUSH_MESSAGE", PushProcessor.createThreeWeekPushMessage());
+                notifyIntent.putExtra("PushProcessor.extra.PUSH_MESSAGE", PushProcessor.createThreeWeekReminderMessage());
             } else if (reminderType == EReminderType.USER) {
                 ENotificationRedirection redirection = ENotificationRedirection.NONE;
                 try {
@@ -83,21 +83,21 @@ public class AlarmService extends JobIntentService {
             PendingIntent pending = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            builder.f(true);
-            builder.l(Notification.DEFAULT_ALL);
-            builder.k(title);
-            builder.x(new NotificationCompat.BigTextStyle().h(text));
-            builder.j(text);
-            builder.v(R.drawable.ic_notification_heart);
-            builder.i(pending);
-            builder.h(ContextCompat.c(getApplicationContext(), R.color.heartbeats_logo_dark_red));
+            builder.setAutoCancel(true);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setContentTitle(title);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+            builder.setContentText(text);
+            builder.setSmallIcon(R.drawable.ic_notification_heart);
+            builder.setContentIntent(pending);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.heartbeats_logo_dark_red));
             String channelId = NotificationService.INSTANCE.getChannelId(NotificationService.EChannelType.REMINDER);
             if (channelId != null) {
-                builder.g(channelId);
+                builder.setChannelId(channelId);
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(reminderId, builder.b());
+            notificationManager.notify(reminderId, builder.build());
 
             if (reminderId == 0) {
                 ReminderUtils.registerThreeWeekReminder();
