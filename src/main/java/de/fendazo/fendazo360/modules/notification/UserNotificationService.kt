@@ -54,7 +54,7 @@ object UserNotificationService {
 
     suspendCancellableCoroutine { continuation ->
       val request = PutUserNotificationClickedRequest(userId, notificationId)
-      HeartbeatsRequestHandler.performRequest(serviceRequest = request) { status, response ->
+      HeartbeatsRequestHandler.performRequest(request = request) { status, response ->
         if (status == ERequestHandlingResult.SUCCESS
           && response != null
           && response.baseResult == BaseResponse.EResult.SUCCESS

@@ -24,9 +24,9 @@ class CardioFinderHelpFragment : ComposeBaseFragment() {
 
     private fun handleCardClicked(config: CardioFinderHelpCardConfig) {
         val url = when (config) {
-            is CardioFinderHelpCardConfig.Faq -> urls.faqUrl
-            is CardioFinderHelpCardConfig.Call -> urls.callUrl
-            is CardioFinderHelpCardConfig.Contact -> urls.contactUrl
+            is CardioFinderHelpCardConfig.Faq -> urls.faq
+            is CardioFinderHelpCardConfig.Call -> urls.call
+            is CardioFinderHelpCardConfig.Contact -> urls.contact
         }
 
         val activity = toNavigationActivity()

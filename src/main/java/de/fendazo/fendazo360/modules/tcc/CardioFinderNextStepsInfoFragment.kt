@@ -46,9 +46,9 @@ class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
     }
 
     override fun consumeFullscreenExit(): Boolean {
-        return if (viewModel.isPlaying.value) {
+        return if (viewModel.playingState.value) {
             setOrientationMode(OrientationMode.LockPortrait)
-            viewModel.isPlaying.value = false
+            viewModel.playingState.value = false
             true
         } else {
             false
@@ -58,12 +58,12 @@ class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
     @Composable
     override fun FragmentContent() {
         HeartbeatsTheme {
-            val isPlaying by viewModel.isPlaying
+            val isPlaying by viewModel.playingState
             if (!isPlaying) {
                 showScreen(screenText,
                            viewModel.player,
                            {
-                               viewModel.isPlaying.value = true
+                               viewModel.playingState.value = true
                                setOrientationMode(OrientationMode.LockLandscape)
                            },
                            {
@@ -81,7 +81,7 @@ class CardioFinderNextStepsInfoFragment : ComposeBaseFragment() {
                         player = it,
                         resizeMode = 2,
                         onExitFullscreen = {
-                            viewModel.isPlaying.value = false
+                            viewModel.playingState.value = false
                             setOrientationMode(OrientationMode.LockPortrait)
                         },
                     )

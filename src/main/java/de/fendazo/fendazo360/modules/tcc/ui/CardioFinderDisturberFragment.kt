@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import de.fendazo.fendazo360.core.ui.compose.fragment.ComposeBaseFragment
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
-import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.cardOverlayOf
@@ -32,13 +32,13 @@ class CardioFinderDisturberFragment : ComposeBaseFragment() {
 }
 
 @Composable
-private fun CardioFinderDisturber(onClick: () -> Unit, texts: CardioFinderDisturberTexts = CardioFinderDisturberTexts()) {
-    infoScreen(
+internal fun CardioFinderDisturber(onClick: () -> Unit, texts: CardioFinderDisturberTexts = CardioFinderDisturberTexts()) {
+    InfoScreen(
         backgroundColor = Color.White,
-        illustrationImagePainter = painterResource(R.drawable.cardio_finder_disturber_header),
+        headerImage = painterResource(R.drawable.cardio_finder_disturber_header),
         title = texts.title,
         text = texts.text,
-        buttons = listOf(
+        buttonList = listOf(
             InfoScreenButtonConfig(
                 text = texts.buttonText,
                 textColor = Color.White,

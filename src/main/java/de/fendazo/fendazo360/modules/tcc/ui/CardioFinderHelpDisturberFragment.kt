@@ -14,21 +14,21 @@ class CardioFinderHelpDisturberFragment : ComposeBaseFragment() {
     private val helpText = CardioFinderHelpDisturberText(
         title = SyncIds.CARDIO_FINDER_HELP_DISTURBER_TITLE.getLocalizedText(),
         text = SyncIds.CARDIO_FINDER_HELP_DISTURBER_TEXT.getLocalizedText(),
-        buttonHelpText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_HELP_TEXT.getLocalizedText(),
-        buttonDismissText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_DISMISS_TEXT.getLocalizedText()
+        showHelpButtonText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_HELP_TEXT.getLocalizedText(),
+        discardButtonText = SyncIds.CARDIO_FINDER_HELP_DISTURBER_BUTTON_DISMISS_TEXT.getLocalizedText()
     )
 
     @Composable
     override fun FragmentContent() {
         HeartbeatsTheme {
-            showScreen(
-                cardioFinderHelpText = helpText,
-                onHelpButtonClick = {
+            CardioFinderHelpDisturberScreen(
+                text = helpText,
+                onShowHelp = {
                     cardOverlayOf().dismiss {
                         toNavigationActivity().navigateTo(CardioFinderHelpFragment())
                     }
                 },
-                onDismissButtonClick = { cardOverlayOf().dismiss() }
+                onDiscard = { cardOverlayOf().dismiss() }
             )
         }
     }

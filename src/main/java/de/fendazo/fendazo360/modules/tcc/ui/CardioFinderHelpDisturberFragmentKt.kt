@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenButtonConfig
 import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreenImageSizeMode
-import de.fendazo.fendazo360.core.ui.compose.infoScreen.infoScreen
+import de.fendazo.fendazo360.core.ui.compose.infoScreen.InfoScreen
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 
 @Preview
@@ -32,30 +32,30 @@ private fun CardioFinderHelpDisturberPreview() {
 }
 
 @Composable
-private fun CardioFinderHelpDisturberScreen(
+internal fun CardioFinderHelpDisturberScreen(
     text: CardioFinderHelpDisturberText,
     onDiscard: () -> Unit,
     onShowHelp: () -> Unit,
 ) {
 
-    infoScreen(
+    InfoScreen(
         backgroundColor = Color.White,
-        image = painterResource(id = R.drawable.cardio_finder_help_disturber_header),
-        sizeMode = InfoScreenImageSizeMode.FixedHeight(200.dp),
+        headerImage = painterResource(id = R.drawable.cardio_finder_help_disturber_header),
+        headerImageMode = InfoScreenImageSizeMode.FixedHeight(200.dp),
         title = text.title,
         text = text.text,
-        buttons = listOf(
+        buttonList = listOf(
             InfoScreenButtonConfig(
                 text = text.showHelpButtonText,
                 textColor = Color.White,
                 backgroundColor = colorResource(id = R.color.main_turqoise),
-                onClick = onDiscard
+                onClick = onShowHelp
             ),
             InfoScreenButtonConfig(
                 text = text.discardButtonText,
                 textColor = colorResource(id = R.color.main_turqoise),
                 backgroundColor = Color.White,
-                onClick = onShowHelp
+                onClick = onDiscard
             )
         )
     )

@@ -98,7 +98,7 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
                     val html = SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_FINAL_TITLE.localizedText
                     setHtmlText(html)
                 }
-                with(text) {
+                with(bodyText) {
                     val html = SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_FINAL_TEXT.localizedText
                     setHtmlValue(html.newlinesToBr())
                 }
@@ -112,7 +112,7 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
                     val html = SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_TITLE.localizedText
                     setHtmlText(html)
                 }
-                with(text) {
+                with(bodyText) {
                     val html = SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_TEXT.localizedText
                     setHtmlValue(html.newlinesToBr())
                 }

@@ -9,11 +9,11 @@ object ComposableSingletons {
         @Suppress("FunctionName")
         val `lambda-1`: @Composable () -> Unit = {
             CardioFinderDisturber(
-                callback = { },
+                onClick = { },
                 texts = CardioFinderDisturberTexts(
-                    diagnosisTitle = "Verdachtsdiagnose Vorhofflimmern",
-                    diagnosisMessage = "Ein Kardiologe des Telecare-Centers hat bei Ihnen einen unregelmäßigen Herzrhythmus mit Verdacht auf Vorhofflimmern festgestellt.",
-                    calltoaction = "Das ist jetzt zu tun",
+                    title = "Verdachtsdiagnose Vorhofflimmern",
+                    text = "Ein Kardiologe des Telecare-Centers hat bei Ihnen einen unregelmäßigen Herzrhythmus mit Verdacht auf Vorhofflimmern festgestellt.",
+                    buttonText = "Das ist jetzt zu tun",
                 )
             )
         }
@@ -23,15 +23,15 @@ object ComposableSingletons {
 
         @Suppress("FunctionName")
         val `lambda-1`: @Composable () -> Unit = {
-            showScreen(
-                data = CardioFinderHelpDisturberText(
+            CardioFinderHelpDisturberScreen(
+                text = CardioFinderHelpDisturberText(
                     title = "Wir sorgen uns um Ihre Gesundheit",
-                    feature = "Bei Ihnen wurde bereits ein Verdacht auf Vorhofflimmern festgestellt. Wir empfehlen Ihnen den Verdacht mittels 14-Tage-EKG überprüfen zu lassen. \n\nKönnen wir Sie unterstützen?",
-                    acceptText = "Hilfe und Kontakt",
-                    rejectText = "Nein, ich benötige keine Hilfe"
+                    text = "Bei Ihnen wurde bereits ein Verdacht auf Vorhofflimmern festgestellt. Wir empfehlen Ihnen den Verdacht mittels 14-Tage-EKG überprüfen zu lassen. \n\nKönnen wir Sie unterstützen?",
+                    showHelpButtonText = "Hilfe und Kontakt",
+                    discardButtonText = "Nein, ich benötige keine Hilfe"
                 ),
-                onAccept = {},
-                onReject = {}
+                onShowHelp = {},
+                onDiscard = {}
             )
         }
     }

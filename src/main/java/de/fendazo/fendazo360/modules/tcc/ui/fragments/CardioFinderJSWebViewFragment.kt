@@ -40,7 +40,7 @@ class CardioFinderJSWebViewFragment : CaresafeJSWebViewFragment() {
     }
 
     override fun shouldOverrideUrl(urlToLoad: Uri): Boolean {
-        return requireActivity().openExternallyIfHostDiffers(urlToLoad, initialUrl)
+        return requireActivity().openExternallyIfHostDiffers(initialUrl, urlToLoad)
     }
 
     override fun onCarsesafeDataReceived(jsonResponseData: CarsesafeJSData) {
