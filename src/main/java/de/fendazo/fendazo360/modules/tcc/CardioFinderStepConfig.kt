@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 
 import com.fendazo.heartbeats.R
 
-private sealed class CardioFinderStepConfig(
+internal sealed class CardioFinderStepConfig(
     @DrawableRes val drawableRes: Int,
     @ColorRes val colorRes: Int,
     val text: CardioFinderNextStepsText.StepText,

@@ -4,7 +4,7 @@ import com.fendazo.sdk.modules.payment.models.EConsumableType
 
 import de.fendazo.fendazo360.modules.report.models.PdfReport
 
-private sealed class TelecarePurchaseType {
+internal sealed class TelecarePurchaseType {
     val productId: String
         get() = when (this) {
             is SingleReport -> "com.fendazo.preventicusheartbeats.analyze_report"
