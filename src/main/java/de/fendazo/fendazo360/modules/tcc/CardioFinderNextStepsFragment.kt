@@ -164,8 +164,8 @@ private fun CardioFinderNextStepsScreen(
 
             CarouselPager(
                 state = state,
-                itemWidth = 0.6f,
-                windowWidth = 0.85f
+                widthFraction = 0.6f,
+                scaleFactor = 0.85f
             ) { index ->
                 CardioFinderSingleStepCard(
                     config = stepConfigs[index],
@@ -175,7 +175,7 @@ private fun CardioFinderNextStepsScreen(
 
             ExpandingDotsPagerIndicator(
                 state = state,
-                color = colorResource(R.color.main_turqoise)
+                colorSelected = colorResource(R.color.main_turqoise)
             )
         }
 

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 
 import de.fendazo.fendazo360.core.wording.models.SyncIds
-import de.fendazo.fendazo360.modules.tutorial.ui.cache
+import de.fendazo.fendazo360.modules.tutorial.ui.getCache
 import de.fendazo.fendazo360.modules.tutorial.ui.toMediaSource
 import de.fendazo.sharedlogic.FendazoApplication
 
@@ -18,7 +18,7 @@ class CardioFinderNextStepsInfoViewModel : ViewModel() {
 
     private val mediaSource: MediaSource? =
         if (URLUtil.isValidUrl(SyncIds.CARDIO_FINDER_NEXT_STEPS_INFO_SCREEN_VIDEO_URL.localizedText)) {
-            SyncIds.CARDIO_FINDER_NEXT_STEPS_INFO_SCREEN_VIDEO_URL.toMediaSource(cache)
+            SyncIds.CARDIO_FINDER_NEXT_STEPS_INFO_SCREEN_VIDEO_URL.toMediaSource(getCache())
         } else {
             null
         }
