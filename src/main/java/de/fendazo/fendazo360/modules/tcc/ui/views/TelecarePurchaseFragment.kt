@@ -199,6 +199,7 @@ class TelecarePurchaseFragment : BaseFragment() {
             is PaymentEvent.PurchaseSuccessful -> sendAnalysisRequest()
             is PaymentEvent.OperationFailed -> showServerCommunicationRetryAlert(event.operation)
             is PaymentEvent.UnknownError -> showServerCommunicationErrorAlert()
+            else -> {}
         }
     }
 
@@ -255,7 +256,7 @@ class TelecarePurchaseFragment : BaseFragment() {
         when (result) {
             // The user cancelled the request, navigate back.
             EAnalyzeResult.USER_CANCELLED -> {
-                navigateUp(toNavigationActivity())
+                toNavigationActivity().navigateUp()
             }
 
             // The request was successful so we let the user know about it.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 fun TelecarePurchaseFragment.showConfirmDialog() {
     val onConfirmClicked =
-        DialogInterface.OnClickListener { _, _ -> order() }
+        DialogInterface.OnClickListener { _, _ -> sendTccRequestOrStartBillingFlow() }
 
     val onConfirmAgbClicked = View.OnClickListener {
         AgbUtil.showAgb(requireContext())
