@@ -19,7 +19,7 @@ internal object ScreeningRenewalService {
     fun recordDisplayed() {
         val screening = ScreeningService.getCurrentScreening() ?: return
         val renewalInfo = screening.mContractInfo?.mRenewalInfo ?: return
-        RenewalDisplayedInfoDao.activateDisplayedInfo(
+        RenewalDisplayedInfoDao.replaceDisplayedInfo(
             RenewalDisplayedInfo(
                 screening.mScreeningId,
                 renewalInfo.mRenewalActions!!,
@@ -64,11 +64,11 @@ internal object ScreeningRenewalService {
         screeningId: String?
     ) {
         if (stored.mScreeningId != screeningId) {
-            RenewalDisplayedInfoDao.activateDisplayedInfo(null)
+            RenewalDisplayedInfoDao.replaceDisplayedInfo(null)
             return
         }
         if (stored.mERenewalActions != renewalInfo.mRenewalActions) {
-            RenewalDisplayedInfoDao.activateDisplayedInfo(null)
+            RenewalDisplayedInfoDao.replaceDisplayedInfo(null)
         }
     }
 
@@ -81,7 +81,7 @@ internal object ScreeningRenewalService {
         val renewalInfo = screening?.mContractInfo?.mRenewalInfo
         if (screening == null || renewalInfo == null) {
             // no screening/contract/renewal, clear stored info
-            RenewalDisplayedInfoDao.activateDisplayedInfo(null)
+            RenewalDisplayedInfoDao.replaceDisplayedInfo(null)
             return
         }
         refreshDisplayedInfo(renewalInfo, screening.mScreeningId)

@@ -37,7 +37,7 @@ object RenewalInfoDao {
                 renewalInfoData.renewalTitle,
                 renewalInfoData.renewalText,
                 renewalInfoData.renewalActions,
-                renewalInfoData.mRenewalUrl.toString()
+                renewalInfoData.renewalUrl.toString()
             )
             updateRenewalInfo(_renewalInfo)
         }
