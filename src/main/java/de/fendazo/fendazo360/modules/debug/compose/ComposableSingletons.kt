@@ -17,17 +17,17 @@ import java.io.File
 object ComposableSingletons {
   val sampleEntries: @Composable () -> Unit = @Composable {
     ActionDebugEntry(
-      "trigger some action", info = "info"
+      "trigger some action", description = "info"
     )
     TextInputDebugEntry(
-      hint = "enter some text", text = "some text", onValueChange = {}
+      label = "enter some text", value = "some text", onTextChanged = {}
     )
     ToggleDebugEntry(
-      text = "toggle some value", info = "info", checked = true, onCheckedChange = {}
+      text = "toggle some value", description = "info", checked = true, onCheckedChanged = {}
     )
-    shareFileDebugEntry(file = File("file.exe"))
-    shareMultipleFilesDebugEntry(
-      files = emptyList(), info = "Multiple files", onShareAction = {}
+    ShareFileDebugEntry(file = File("file.exe"))
+    ShareMultipleFilesDebugEntry(
+      files = emptyList(), text = "Multiple files", onDeleteAllFilesConfirmed = {}
     )
   }
 
@@ -36,7 +36,7 @@ object ComposableSingletons {
   }
 
   val customEntry: @Composable () -> Unit = @Composable {
-    debugSettingEntry(info = "info", content = customEntryContent)
+    DebugSettingEntry(description = "info", content = customEntryContent)
   }
 
   val sampleSections: @Composable () -> Unit = @Composable {

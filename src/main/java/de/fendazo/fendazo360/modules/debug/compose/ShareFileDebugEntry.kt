@@ -43,7 +43,7 @@ private fun ShareDebugEntry(
 
     if (showAlert.value) {
         Alert(
-            alertConfig = yesNoAlertConfig(
+            config = yesNoAlertConfig(
                 title,
                 message,
                 { showAlert.value = false },
@@ -56,7 +56,7 @@ private fun ShareDebugEntry(
     }
 
     DebugSettingEntry(
-        text = description,
+        description = description,
         content = {
             content()
             IconButton(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.fendazo.fendazo360.core.ui.compose.composables.button.RoundedButton
-import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.stickyColumn
+import de.fendazo.fendazo360.core.ui.compose.composables.stickyColumn.StickyColumn
 import de.fendazo.fendazo360.core.ui.compose.theme.HeartbeatsTheme
 import de.fendazo.fendazo360.modules.newMeasurement.camera.createDefaultCamera2Config
 import kotlinx.serialization.encodeToString
@@ -36,18 +36,18 @@ internal fun Camera2ConfigPreview(
     camera2Config: String,
     onClose: () -> Unit
 ) {
-    stickyColumn(
+    StickyColumn(
         modifier = Modifier.padding(16.dp),
         rememberScrollState(),
-        body = {
+        content = {
             Text(
                 text = camera2Config,
                 modifier = Modifier.verticalScroll(rememberScrollState())
             )
         },
-        bottomButton = {
+        stickyContent = {
             RoundedButton(
-                label = "close",
+                text = "close",
                 onClick = onClose,
                 modifier = Modifier
                     .padding(16.dp)

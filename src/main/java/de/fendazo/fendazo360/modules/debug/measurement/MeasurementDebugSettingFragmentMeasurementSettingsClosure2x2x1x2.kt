@@ -6,6 +6,6 @@ internal class MeasurementDebugSettingFragmentMeasurementSettingsClosure2x2x1x2(
     private val cameraSettingsViewModel: CameraSettingsViewModel,
 ) : (String) -> Unit {
     override fun invoke(newCameraId: String) {
-        cameraSettingsViewModel.updateOverrideCameraId(newCameraId)
+        cameraSettingsViewModel.updateCameraId(newCameraId)
     }
 }

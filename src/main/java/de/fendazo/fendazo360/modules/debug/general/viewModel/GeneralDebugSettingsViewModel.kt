@@ -69,7 +69,7 @@ class GeneralDebugSettingsViewModel(application: Application): AndroidViewModel(
 
     internal class Factory: ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GeneralDebugSettingsViewModel(Main.getInstance()) as T
         }
     }

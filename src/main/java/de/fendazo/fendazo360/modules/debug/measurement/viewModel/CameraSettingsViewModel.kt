@@ -10,16 +10,12 @@ import com.fendazo.sdk.modules.deviceconfig.DeviceConfigService
 
 import de.fendazo.fendazo360.core.Main
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCamera2ConfigFromSettings
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCameraIdFromSettings
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getCameraId
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getResolutionOverride
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getShouldOverrideCameraId
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getShouldOverrideResolution
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setCameraId
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setResolutionOverride
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setShouldOverrideCameraId
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setShouldOverrideResolution
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.cameraId
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCamera2Config
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.cameraId
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.resolutionOverride
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldOverrideCameraId
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldOverrideResolution
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,28 +25,27 @@ class CameraSettingsViewModel : ViewModel() {
 
     private val cameraManager = getCameraManager(Main.getInstance().applicationContext)
 
-    val cameraId = getCameraIdFromSettings(DeviceConfigService.getCameraSettings())
-    val camera2Config = getCamera2ConfigFromSettings(DeviceConfigService.getCameraSettings())
+    val cameraId = DeviceConfigService.cameraSettings.cameraId
+    val camera2Config = DeviceConfigService.cameraSettings.getCamera2Config()
 
-    private val _shouldOverrideCameraId = MutableStateFlow(getShouldOverrideCameraId(DefaultSharedPrefs))
+    private val _shouldOverrideCameraId = MutableStateFlow(DefaultSharedPrefs.shouldOverrideCameraId)
     val shouldOverrideCameraId = _shouldOverrideCameraId.asStateFlow()
 
     val cameraIds: Array<String> = cameraManager.cameraIdList
-    private val _selectedCameraId = MutableStateFlow(getCameraId(DefaultSharedPrefs))
+    private val _selectedCameraId = MutableStateFlow(DefaultSharedPrefs.cameraId)
     val selectedCameraId = _selectedCameraId.asStateFlow()
 
-    private val _shouldOverrideResolution = MutableStateFlow(getShouldOverrideResolution(DefaultSharedPrefs))
+    private val _shouldOverrideResolution = MutableStateFlow(DefaultSharedPrefs.shouldOverrideResolution)
     val shouldOverrideResolution = _shouldOverrideResolution.asStateFlow()
 
     private val _supportedSizes = MutableStateFlow(
-        getSupportedSizes(
-            cameraManager,
+        cameraManager.getSupportedSizes(
             _selectedCameraId.value
         )
     )
-    val supportedSizes: StateFlow<Array<Size>> = _supportedSizes.asStateFlow()
+    val supportedSizes: StateFlow<Array<Size>?> = _supportedSizes.asStateFlow()
 
-    private val _resolutionOverride = MutableStateFlow(getResolutionOverride(DefaultSharedPrefs))
+    private val _resolutionOverride = MutableStateFlow(DefaultSharedPrefs.resolutionOverride)
     val resolutionOverride = _resolutionOverride.asStateFlow()
 
     fun describeCamera(cameraId: String): String {
@@ -58,24 +53,24 @@ class CameraSettingsViewModel : ViewModel() {
     }
 
     fun updateCameraId(newCameraId: String) {
-        setCameraId(DefaultSharedPrefs, newCameraId)
+        DefaultSharedPrefs.cameraId = newCameraId
         _selectedCameraId.value = newCameraId
 
-        _supportedSizes.value = getSupportedSizes(cameraManager, _selectedCameraId.value)
+        _supportedSizes.value = cameraManager.getSupportedSizes(_selectedCameraId.value)
     }
 
     fun updateResolution(resolution: Size) {
-        setResolutionOverride(DefaultSharedPrefs, resolution)
+        DefaultSharedPrefs.resolutionOverride = resolution
         _resolutionOverride.value = resolution
     }
 
     fun updateShouldOverrideCameraId(shouldOverride: Boolean) {
-        setShouldOverrideCameraId(DefaultSharedPrefs, shouldOverride)
+        DefaultSharedPrefs.shouldOverrideCameraId = shouldOverride
         _shouldOverrideCameraId.value = shouldOverride
     }
 
     fun updateShouldOverrideResolution(shouldOverride: Boolean) {
-        setShouldOverrideResolution(DefaultSharedPrefs, shouldOverride)
+        DefaultSharedPrefs.shouldOverrideResolution = shouldOverride
         _shouldOverrideResolution.value = shouldOverride
 
 

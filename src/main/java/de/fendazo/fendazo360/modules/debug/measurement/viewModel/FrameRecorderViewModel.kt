@@ -41,7 +41,7 @@ class FrameRecorderViewModel : ViewModel() {
     }
 
     fun setRecording(recording: Boolean) {
-        SharedPrefsUtil.setRecordingMeasurements(recording)
+        SharedPrefsUtil.setRecordMeasurements(recording)
         _recording.value = recording
     }
 }

@@ -4,21 +4,18 @@ import androidx.lifecycle.ViewModel
 
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
 import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getCalibrationDuration
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getShouldShowRgbSumGraph
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getUseCameraX
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.getUseStartButton
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setCalibrationDuration
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setShouldShowRgbSumGraph
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setUseCameraX
-import de.fendazo.fendazo360.modules.newMeasurement.prefs.setUseStartButton
+
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.calibrationDuration
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldShowRgbSumGraph
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.useCameraX
+import de.fendazo.fendazo360.modules.newMeasurement.prefs.useStartButton
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class MeasurementSettingsViewModel : ViewModel() {
 
-    private val _calibrationDuration = MutableStateFlow(getCalibrationDuration(DefaultSharedPrefs).toString())
+    private val _calibrationDuration = MutableStateFlow(DefaultSharedPrefs.calibrationDuration.toString())
     val calibrationDuration = _calibrationDuration.asStateFlow()
 
     private val _shortDuration = MutableStateFlow(SharedPrefsUtil.getShortMeasurementDuration().toString())
@@ -30,16 +27,16 @@ class MeasurementSettingsViewModel : ViewModel() {
     private val _alwaysShowCameraPreview = MutableStateFlow(SharedPrefsUtil.shouldAlwaysShowCameraPreview())
     val alwaysShowCameraPreview = _alwaysShowCameraPreview.asStateFlow()
 
-    private val _useStartButton = MutableStateFlow(getUseStartButton(DefaultSharedPrefs))
+    private val _useStartButton = MutableStateFlow(DefaultSharedPrefs.useStartButton)
     val useStartButton = _useStartButton.asStateFlow()
 
-    private val _legacyMeasurement = MutableStateFlow(SharedPrefsUtil.getUseLegacyMeasurement())
+    private val _legacyMeasurement = MutableStateFlow(SharedPrefsUtil.useLegacyMeasurement())
     val legacyMeasurement = _legacyMeasurement.asStateFlow()
 
-    private val _cameraApi = MutableStateFlow(getUseCameraX(DefaultSharedPrefs))
+    private val _cameraApi = MutableStateFlow(DefaultSharedPrefs.useCameraX)
     val cameraApi = _cameraApi.asStateFlow()
 
-    private val _showRgbSumGraph = MutableStateFlow(getShouldShowRgbSumGraph(DefaultSharedPrefs))
+    private val _showRgbSumGraph = MutableStateFlow(DefaultSharedPrefs.shouldShowRgbSumGraph)
     val showRgbSumGraph = _showRgbSumGraph.asStateFlow()
 
     fun updateLegacyMeasurement(useLegacy: Boolean) {
@@ -48,7 +45,7 @@ class MeasurementSettingsViewModel : ViewModel() {
     }
 
     fun updateUseStartButton(useStartButton: Boolean) {
-        setUseStartButton(DefaultSharedPrefs, useStartButton)
+        DefaultSharedPrefs.useStartButton = useStartButton
         _useStartButton.value = useStartButton
     }
 
@@ -62,7 +59,7 @@ class MeasurementSettingsViewModel : ViewModel() {
         val longValueOrNull = calibrationDuration.value.toLongOrNull()
         if (longValueOrNull != null) {
             val longValue: Long = longValueOrNull
-            setCalibrationDuration(DefaultSharedPrefs, longValue)
+            DefaultSharedPrefs.calibrationDuration = longValue
         }
 
         val shortValueOrNull = shortDuration.value.toIntOrNull()
@@ -96,12 +93,12 @@ class MeasurementSettingsViewModel : ViewModel() {
     }
 
     fun updateShowRgbSumGraph(show: Boolean) {
-        setShouldShowRgbSumGraph(DefaultSharedPrefs, show)
+        DefaultSharedPrefs.shouldShowRgbSumGraph = show
         _showRgbSumGraph.value = show
     }
 
     fun updateCameraApi(useCameraX: Boolean) {
-        setUseCameraX(DefaultSharedPrefs, useCameraX)
+        DefaultSharedPrefs.useCameraX = useCameraX
         _cameraApi.value = useCameraX
     }
 
