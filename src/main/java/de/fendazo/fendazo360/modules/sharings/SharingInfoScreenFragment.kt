@@ -30,7 +30,8 @@ class SharingInfoScreenFragment : InfoScreenFragment() {
             when (result) {
                 SharingService.ESharingsFinishResult.SUCCESS -> {
                     // success, we have to reload
-                    reloadScreen()
+                    SharingService.findSharingById(sharing.mId)?.let { sharing = it }
+                    reloadConfig()
                 }
                 SharingService.ESharingsFinishResult.USER_LOGGED_OUT -> {
                     // user was logged out, pop back
@@ -39,7 +40,8 @@ class SharingInfoScreenFragment : InfoScreenFragment() {
                 SharingService.ESharingsFinishResult.ABORTED_ON_NETWORK_ERROR -> {
                     AlertHelper2.showNoInternetAvailableRetryAndCancelError(
                         context = requireContext(),
-                        onRetry = { toggleSharingActivated() }
+                        retryAction = { toggleSharingActivated() },
+                        cancelAction = null
                     )
                 }
                 SharingService.ESharingsFinishResult.USER_NEED_TO_ENROLL -> {
@@ -57,11 +59,11 @@ class SharingInfoScreenFragment : InfoScreenFragment() {
         }
     }
 
-    override fun getScreenConfig(): InfoScreenConfig =
-        InfoScreenConfig(
+    override val screenConfig: InfoScreenConfig
+        get() = InfoScreenConfig(
             iconConfig = InfoScreenIconConfig(IconView.EIcon.MEASUREMENT),
             titleConfig = InfoScreenTextConfig(sharing.mName),
-            extraTextConfig = InfoScreenTextConfig(sharing.mDetailedInformation),
+            textConfig = InfoScreenTextConfig(sharing.mDetailedInformation),
             buttonConfigs = listOf(
                 InfoScreenButtonConfig(
                     buttonId = "toggleActivatedButton",

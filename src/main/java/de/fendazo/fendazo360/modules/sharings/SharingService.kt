@@ -19,10 +19,10 @@ object SharingService : ABaseService() {
     enum class ESharingsFinishResult { SUCCESS, USER_LOGGED_OUT, ABORTED_ON_NETWORK_ERROR, USER_NEED_TO_ENROLL }
 
     /**
-     * Finds a sharing with given [id]; throws if none matches.
+     * Finds a sharing with given [id].
      */
     fun findSharingById(id: String): Sharing? =
-        getSharings().first { it.mId == id }
+        getSharings().firstOrNull { it.mId == id }
 
     /**
      * Returns all stored sharings from local DB.

@@ -58,7 +58,7 @@ class FinishScreeningJSWebViewFragment : CaresafeJSWebViewFragment() {
     override fun onCarsesafeDataReceived(jsonResponseData: CarsesafeJSData) {
         when (jsonResponseData.message) {
             CarsesafeJSData.EJSMessage.MSG_SUCCESS -> {
-                val currentScreening = ScreeningService.currentScreening
+                val currentScreening = ScreeningService.getCurrentScreening()
                 val status = currentScreening?.mContractInfo?.mStatus
                 if (status == EStatus.REVOCATION_POSSIBLE) {
                     ScreeningService.applyResponse(null)

@@ -57,35 +57,35 @@ class PromptForWebInfoScreenFragment : InfoScreenFragment() {
             AlertHelper2.showYesOrNoForPromptToTerminateScreen(context = this,
                 title = terminateInformation.terminateDialogTitle,
                 message = terminateInformation.terminateDialogText,
-                positiveButtonHandler = {
+                yesAction = {
                     requireActivity().lifecycleScope.launch {
-                        HeartbeatsEventHighway.enterEvent(UserHasHitButtonWantToTerminatePromptScreenEvent(promptInformationForWeb = promptInformationForWeb))
+                        HeartbeatsEventHighway.enterEvent(UserHasHitButtonWantToTerminatePromptScreenEvent(mPromptInformationForWeb = promptInformationForWeb))
                     }
 
                     this@PromptForWebInfoScreenFragment.toNavigationActivity().navigateUp()
                 },
-                negativeButtonHandler = {
+                noAction = {
                     //nothing to do here
                 })
         }
     }
 
-    override fun getScreenConfig(): InfoScreenConfig {
+    override val screenConfig: InfoScreenConfig get() {
         val promptInformationForWeb = promptInformationForWeb
         val terminateInformation = promptInformationForWeb.terminateInformation
 
         val text1Info = InfoScreenTextConfig(text = promptInformationForWeb.title)
         val text2Info = InfoScreenTextConfig(text = promptInformationForWeb.text)
         val icon = promptInformationForWeb.icon?.let { name ->
-            name.toEIcon()?.let {
-                InfoScreenIconConfig(eIcon = it)
+            name.name.toEIcon()?.let {
+                InfoScreenIconConfig(icon = it)
             }
         }
 
-        val buttons = arrayOf(
+        val buttons = listOfNotNull(
                 InfoScreenButtonConfig(
                         buttonId = "openWebView",
-                        text = promptInformationForWeb.openUrlInformation.button.title,
+                        text = promptInformationForWeb.openUrlInformation.openUrlButton.label,
                         textColorResId = R.color.white_95_TP,
                         background = RoundIconButton.EBackground.CYAN_DARK,
                         onClick = {
@@ -94,7 +94,7 @@ class PromptForWebInfoScreenFragment : InfoScreenFragment() {
                 if (terminateInformation !=  null) {
                     InfoScreenButtonConfig(
                             buttonId = "notShowAgain",
-                            text = terminateInformation.terminateButton.title,
+                            text = terminateInformation.terminateButton.label,
                             textColorResId = R.color.white_95_TP,
                             background = RoundIconButton.EBackground.CYAN
                     ) {

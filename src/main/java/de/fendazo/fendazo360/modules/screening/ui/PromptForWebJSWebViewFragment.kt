@@ -15,7 +15,7 @@ import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 class PromptForWebJSWebViewFragment : CaresafeJSWebViewFragment() {
 
     override fun shouldOverrideUrl(urlToLoad: Uri): Boolean {
-        return requireActivity().openExternallyIfHostDiffers(url = urlToLoad, originalUrl = this.url)
+        return requireActivity().openExternallyIfHostDiffers(this.url, urlToLoad)
     }
 
     override fun onCarsesafeDataReceived(jsonResponseData: CarsesafeJSData) {

@@ -38,7 +38,7 @@ class ScreeningContractUpdateJSWebViewFragment : CaresafeJSWebViewFragment() {
     }
 
     override fun shouldOverrideUrl(urlToLoad: Uri) =
-        openExternallyIfHostDiffers(requireActivity(), contractUpdateUrl, urlToLoad)
+        requireActivity().openExternallyIfHostDiffers(contractUpdateUrl, urlToLoad)
 
     override fun onBackPressed() = true
 
@@ -48,7 +48,7 @@ class ScreeningContractUpdateJSWebViewFragment : CaresafeJSWebViewFragment() {
             EJSMessage.MSG_SUCCESS -> SyncUserDataService.startBackgroundSync(requireContext())
             EJSMessage.MSG_CLOSE -> toNavigationActivity().navigateUp()
             EJSMessage.MSG_SHARE_PDF -> jsonResponseData.data?.let {
-                sharePdf(requireActivity(), it)
+                requireActivity().sharePdf(it)
             }
             else -> return
         }

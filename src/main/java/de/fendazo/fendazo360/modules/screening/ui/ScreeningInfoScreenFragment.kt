@@ -33,7 +33,7 @@ class ScreeningInfoScreenFragment : InfoScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getScreenConfig() = InfoScreenConfig(
+    override val screenConfig get() = InfoScreenConfig(
         iconConfig = InfoScreenIconConfig(icon = IconView.EIcon.INFO),
         titleConfig = InfoScreenTextConfig(text = screening.mName),
         textConfig = InfoScreenTextConfig(text = screening.mDetailedInformation),

@@ -93,7 +93,7 @@ class ScreeningRenewalInfoScreenFragment : InfoScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getScreenConfig(): InfoScreenConfig {
+    override val screenConfig: InfoScreenConfig get() {
         val title = InfoScreenTextConfig(text = renewalInfo.mRenewalTitle)
         val text = InfoScreenTextConfig(text = renewalInfo.mRenewalText)
 
@@ -109,27 +109,27 @@ class ScreeningRenewalInfoScreenFragment : InfoScreenFragment() {
         }
 
         val postponeOrQuitButton = InfoScreenButtonConfig(
-            identifier = "postponeOrQuitButton",
-            title = postponeOrQuitButtonTitle,
+            buttonId = "postponeOrQuitButton",
+            text = postponeOrQuitButtonTitle,
             textColorResId = R.color.white_95_TP,
-            backgroundStyle = postponeOrQuitButtonStyle,
-            action = postponeOrQuitButtonAction,
+            background = postponeOrQuitButtonStyle,
+            onClick = postponeOrQuitButtonAction,
         )
 
         val renewButtonTitle = SyncIds.SCREENING_RENEWAL_SCREEN_BUTTON_TITLE_RENEW_NOW.getLocalizedText()
         val renewButtonStyle = RoundIconButton.EBackground.CYAN
         val renewButton = InfoScreenButtonConfig(
-            identifier = "renewButton",
-            title = renewButtonTitle,
+            buttonId = "renewButton",
+            text = renewButtonTitle,
             textColorResId = R.color.white_95_TP,
-            backgroundStyle = renewButtonStyle,
-            action = ::showRenewScreeningWebView,
+            background = renewButtonStyle,
+            onClick = ::showRenewScreeningWebView,
         )
 
         return InfoScreenConfig(
-            title = title,
-            text = text,
-            buttons = listOf(postponeOrQuitButton, renewButton),
+            titleConfig = title,
+            textConfig = text,
+            buttonConfigs = listOf(postponeOrQuitButton, renewButton),
         )
     }
 }

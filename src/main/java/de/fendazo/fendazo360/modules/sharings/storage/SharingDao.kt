@@ -18,7 +18,7 @@ object SharingDao {
     private val simpleClassName = SharingDao::class.java.simpleName
 
     private var sharingsDao: Dao<Sharing, String> =
-        DatabaseProvider.getDatabaseHelper().sharingsDao
+        DatabaseProvider.getDatabaseHelper().sharingDao
 
     fun deleteAll() {
         for (sharing in getAllSharings()) {
