@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.modules.report.ui.adapter;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class ReportItem extends IReportListItem implements IReportItem {
         } else
             holder = (PdfHolder) view.getTag();
 
-        applyTextColor(holder, position);
+        applyTextColor(holder, Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.clickable_background_cyan);
 
         holder.icon.setVisibility(View.GONE);
@@ -119,13 +120,13 @@ public class ReportItem extends IReportListItem implements IReportItem {
 
         setHeartRateLabel(holder.topRightText, report.getHeartRate());
 
-        boolean check = ReportUtil.instance.findDossierForReport(report, false) != null
+        boolean check = ReportUtil.INSTANCE.findDossierForReport(report, false) != null
                         || report.getAnalyzeState() != EAnalyzeState.NOT_REQUESTED;
         if (!check) {
             holder.tccIcon.setVisibility(View.GONE);
             holder.tccText.setVisibility(View.GONE);
         } else {
-            if (ReportUtil.instance.findDossierForReport(report, true) != null
+            if (ReportUtil.INSTANCE.findDossierForReport(report, true) != null
                 || report.getAnalyzeState() == EAnalyzeState.ANALYZED) {
                 holder.tccIcon.setCurrentIcon(IconView.EIcon.CHECK);
             } else {
@@ -140,7 +141,7 @@ public class ReportItem extends IReportListItem implements IReportItem {
         isSelectable();
 
         if (!hasStatusMessage) {
-            switch (adapter.getReportsType()) {
+            switch (adapter.getViewState()) {
                 case NOT_ANALYZED:
                     switch (report.getDownloadState()) {
                         case PENDING:
@@ -220,7 +221,7 @@ public class ReportItem extends IReportListItem implements IReportItem {
         if (report == null)
             return false;
 
-        if (adapter.isSelectionActive()) {
+        if (adapter.isSelectionEnabled()) {
             if (report.getReportVersion() == EAppVersion.V1_3
                 && adapter.getSelectionMode() != NotAnalyzedReportsView.ESelectionMode.DELETE) {
                 statusMessage = SyncIds.REPORTS_SCREEN_REPORT_TOO_OLD_TO_ANALYZE.getLocalizedText();
@@ -228,7 +229,7 @@ public class ReportItem extends IReportListItem implements IReportItem {
                 return false;
             }
 
-            switch (adapter.getReportsType()) {
+            switch (adapter.getViewState()) {
                 case NOT_ANALYZED:
                     switch (adapter.getSelectionMode()) {
                         case DOSSIER:
@@ -276,11 +277,11 @@ public class ReportItem extends IReportListItem implements IReportItem {
         return true;
     }
 
-    private void applyTextColor(PdfHolder holder, int position) {
-        holder.topLeftText.setTextColor(position);
-        holder.topRightText.setTextColor(position);
-        holder.bottomLeftText.setTextColor(position);
-        holder.bottomRightText.setTextColor(position);
+    private void applyTextColor(PdfHolder holder, int color) {
+        holder.topLeftText.setTextColor(color);
+        holder.topRightText.setTextColor(color);
+        holder.bottomLeftText.setTextColor(color);
+        holder.bottomRightText.setTextColor(color);
     }
 
     private void setDemoReportLabel(PdfReport item, TextView textLabel) {
