@@ -11,6 +11,7 @@ import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.report.models.PdfReport
 import de.fendazo.fendazo360.modules.tcc.DossierProcessor
 import de.fendazo.fendazo360.modules.tcc.models.dossier.Dossier
+import de.fendazo.sharedui.widgets.overlay.GlobalOverlayFactory
 
 object DeletionService : ABaseService() {
 
@@ -28,7 +29,7 @@ object DeletionService : ABaseService() {
         if (isRetry) {
             AlertHelper.showOkAlert(
                     context,
-                    SyncIds.FORGOT_PASSWORD_SCREEN_ALERT_PASSWORD_SUBMITTED.getLocalizedText(),
+                    SyncIds.REPORTS_SCREEN_ALERT_UNABLE_TO_DELETE_ALL_REPORTS.getLocalizedText(),
                     { _, _ -> },
                     false)
         }
@@ -43,6 +44,8 @@ object DeletionService : ABaseService() {
     private fun deleteDossiers(context: Context, dossiers: ArrayList<Dossier>,
                                completion: (EDeletionResult) -> Unit) {
         if (dossiers.isEmpty()) {
+            GlobalOverlayFactory.setLoading(false)
+            completion(EDeletionResult.SUCCESS_DELETED_DOSSIERS)
             return
         }
         val dossierIds = ArrayList(dossiers.map { it.dossierId })
@@ -56,7 +59,7 @@ object DeletionService : ABaseService() {
                 completion(EDeletionResult.FAILED)
             }, { _, _ ->
                 deleteDossiers(context, dossiers, completion)
-            }, { _, _ -> showRetryAlert(context) })
+            }, { _, _ -> showRetryAlert(context, true) })
         }
     }
 
@@ -77,14 +80,14 @@ object DeletionService : ABaseService() {
         val retryListener = DialogInterface.OnClickListener { _, _ ->
             deleteDossiersAndReports(context, dossiers, reports, completion)
         }
-        val cancelListener = DialogInterface.OnClickListener { _, _ -> showRetryAlert(context) }
+        val cancelListener = DialogInterface.OnClickListener { _, _ -> showRetryAlert(context, true) }
         val reportIds = ArrayList(reports.map { it.reportId })
         val deletionRequest = DeleteReportRequest(reportIds)
         HeartbeatsRequestHandler.performRequest(deletionRequest) { handlingResult, response ->
             handleResult(context, handlingResult, response, true, {
                 removeReports(reports)
-                deleteDossiers(context, dossiers, completion)
-                completion(EDeletionResult.SUCCESS_DELETED_REPORTS)
+                if (dossiers.isEmpty()) completion(EDeletionResult.SUCCESS_DELETED_REPORTS)
+                else deleteDossiers(context, dossiers, completion)
             }, {
                 showRetryAlert(context, true)
                 completion(EDeletionResult.FAILED)

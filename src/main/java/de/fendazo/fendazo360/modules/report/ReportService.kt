@@ -53,12 +53,12 @@ class ReportService private constructor() : ABaseService() {
         val pdfInfo = PDFInfo(comment, symptomKey, title)
         val reportRequestData = ReportRequestData(pdfInfo, updatePersonData, person, appGeneratedMeasurementId)
         val responseReportData = reportResponse.reportData
-        val reportId = responseReportData!!.report.reportId
+        val reportId = responseReportData!!.reportId
         val putReportRequest = PutReportRequest(reportRequestData, reportId)
         HeartbeatsRequestHandler.performRequest<PutReportResponse>(putReportRequest) { handlingResult: ERequestHandlingResult, putReportResponse: PutReportResponse? ->
             sharedInstance.handleResult(context, handlingResult, putReportResponse, true, {
-                val timestamp = responseReportData.report.timestamp
-                val result = ELightResult.initFromAnalyzeResult(responseReportData.report.analyzeResult)
+                val timestamp = responseReportData.report.date
+                val result = ELightResult.initFromAnalyzeResult(responseReportData.report.lightResult)
                 val pdfPath = ReportProcessor.getReportFullPath(timestamp)
                 val report = PdfReport(reportId, pdfPath, "", Date(timestamp * 1000), result)
                 DownloadService.downloadFile(putReportResponse!!
@@ -70,9 +70,9 @@ class ReportService private constructor() : ABaseService() {
                                 report.notAnalyzedDownloadUrl = putReportResponse
                                         .reportData!!.pdfDownloadUrl.toString()
                                 report.symptom = symptomKey.toSymptom()
-                                report.description = title
+                                report.description = comment
                                 report.downloadState = EDownloadState.DONE
-                                report.reportVersion = AppInformationUtil.getInstance().updateVersion.versionName
+                                report.reportVersion = AppInformationUtil.getInstance().updateVersion.toEAppVersion()
                                 report.heartRate = responseReportData.report.heartRate
                                 if (updatePersonData) {
                                     DatabaseService.startSetUserInfo(context, userInfo)

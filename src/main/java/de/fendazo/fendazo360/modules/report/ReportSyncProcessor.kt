@@ -143,7 +143,7 @@ object ReportSyncProcessor {
                 updatedReport.measureResult = ELightResult.initFromAnalyzeResult(report.lightResult)
                 updatedReport.reportId = report.id
                 updatedReport.dateTime = Date(report.date * 1_000)
-                updatedReport.demoReport = false
+                updatedReport.isDemoReport = false
                 updatedReport.filePath = reportFullPath
                 updatedReport.notAnalyzedDownloadUrl = report.pdfDownloadUrl.toString()
                 updatedReport.name = ""
@@ -155,7 +155,7 @@ object ReportSyncProcessor {
                 updatedReport.downloadState = EDownloadState.UNKNOWN
                 updatedReport.analyzedDownloadState = EDownloadState.UNKNOWN
 
-                updatedReport.reportVersion = AppInformationUtil.getInstance().updateVersion.versionName
+                updatedReport.reportVersion = AppInformationUtil.getInstance().updateVersion.toEAppVersion()
                 updatedReport.heartRate = report.heartRate
 
                 if (updatedReport.analyzeState === EAnalyzeState.ANALYZED) {
