@@ -146,6 +146,7 @@ public class ReportDetailView extends RelativeLayout {
 
     public void showTccReportButton() {
         mTccReportButton.setVisibility(VISIBLE);
+        mTccReportButton.setText(SyncIds.PDF_VIEWER_LINKED_TCC_REPORT_BUTTON_LABEL.getLocalizedText());
     }
 
     public void setProgressVisible(boolean visible) {
