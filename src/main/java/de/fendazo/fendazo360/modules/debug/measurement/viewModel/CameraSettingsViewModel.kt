@@ -10,8 +10,8 @@ import com.fendazo.sdk.modules.deviceconfig.DeviceConfigService
 
 import de.fendazo.fendazo360.core.Main
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
+import de.fendazo.fendazo360.modules.newMeasurement.extensions.cameraId
 import de.fendazo.fendazo360.modules.newMeasurement.extensions.getCamera2Config
-import de.fendazo.fendazo360.modules.newMeasurement.extensions.cameraId as settingsCameraId
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.cameraId
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.resolutionOverride
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldOverrideCameraId
@@ -25,8 +25,8 @@ class CameraSettingsViewModel : ViewModel() {
 
     private val cameraManager = getCameraManager(Main.getInstance().applicationContext)
 
-    val cameraId = DeviceConfigService.instance.cameraSettings.settingsCameraId
-    val camera2Config = DeviceConfigService.instance.cameraSettings.getCamera2Config()
+    val cameraId = DeviceConfigService.cameraSettings.cameraId
+    val camera2Config = DeviceConfigService.cameraSettings.getCamera2Config()
 
     private val _shouldOverrideCameraId = MutableStateFlow(DefaultSharedPrefs.shouldOverrideCameraId)
     val shouldOverrideCameraId = _shouldOverrideCameraId.asStateFlow()
@@ -39,12 +39,11 @@ class CameraSettingsViewModel : ViewModel() {
     val shouldOverrideResolution = _shouldOverrideResolution.asStateFlow()
 
     private val _supportedSizes = MutableStateFlow(
-        getSupportedSizes(
-            cameraManager,
+        cameraManager.getSupportedSizes(
             _selectedCameraId.value
         )
     )
-    val supportedSizes: StateFlow<Array<Size>> = _supportedSizes.asStateFlow()
+    val supportedSizes: StateFlow<Array<Size>?> = _supportedSizes.asStateFlow()
 
     private val _resolutionOverride = MutableStateFlow(DefaultSharedPrefs.resolutionOverride)
     val resolutionOverride = _resolutionOverride.asStateFlow()
@@ -57,7 +56,7 @@ class CameraSettingsViewModel : ViewModel() {
         DefaultSharedPrefs.cameraId = newCameraId
         _selectedCameraId.value = newCameraId
 
-        _supportedSizes.value = getSupportedSizes(cameraManager, _selectedCameraId.value)
+        _supportedSizes.value = cameraManager.getSupportedSizes(_selectedCameraId.value)
     }
 
     fun updateResolution(resolution: Size) {

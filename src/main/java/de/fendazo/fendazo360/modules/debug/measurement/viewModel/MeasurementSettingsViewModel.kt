@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
 import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
+
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.calibrationDuration
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.shouldShowRgbSumGraph
 import de.fendazo.fendazo360.modules.newMeasurement.prefs.useCameraX
