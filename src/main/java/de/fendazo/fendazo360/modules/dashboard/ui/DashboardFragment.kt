@@ -325,7 +325,7 @@ class DashboardFragment : BaseFragment() {
 
             binding.reportsButton -> {
                 EventTracker.trackReportListRedirection(requireContext(), EventTracker.EReportListRedirection.DASHBOARD_BUTTON)
-                this.toNavigationActivity().navigateTo(ReportListFragment.newInstance())
+                this.toNavigationActivity().navigateTo(ReportListFragment.createDefault())
             }
         }
     }
