@@ -101,11 +101,11 @@ public class AnalyzedReportItem extends IReportListItem implements IReportItem {
 
         switch (pdfReport.getAnalyzeState()) {
             case PENDING:
-                setTextColors(holder, colorWhite);
+                setTextColors(holder, android.graphics.Color.WHITE);
                 holder.layout.setBackgroundResource(R.drawable.clickable_background_cyan);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setCurrentIcon(IconView.EIcon.HOUR_GLASS);
-                holder.icon.setTextColor(colorWhite);
+                holder.icon.setTextColor(android.graphics.Color.WHITE);
                 holder.indicator.setVisibility(View.GONE);
                 holder.bottomRight.setVisibility(View.GONE);
                 holder.topLeft.setText(SyncIds.REPORTS_SCREEN_MEASUREMENT_AT.getLocalizedText());
@@ -113,14 +113,14 @@ public class AnalyzedReportItem extends IReportListItem implements IReportItem {
                 bindShortDate(holder.topRight, pdfReport.getDateTime());
                 break;
             case ANALYZED:
-                setTextColors(holder, colorPrimary);
+                setTextColors(holder, primaryColor);
                 holder.layout.setBackgroundResource(R.drawable.clickable_background_white);
                 holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setCurrentIcon(IconView.EIcon.MEASUREMENT);
                 if(pdfReport.getMedicalVisitRecommended() != null && pdfReport.getMedicalVisitRecommended()){
-                    holder.icon.setTextColor(colorAlert);
+                    holder.icon.setTextColor(alertColor);
                 } else {
-                    holder.icon.setTextColor(colorPrimary);
+                    holder.icon.setTextColor(primaryColor);
                 }
                 holder.indicator.setVisibility(View.GONE);
                 holder.bottomRight.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class AnalyzedReportItem extends IReportListItem implements IReportItem {
         isSelectable();
 
         if (!blocked) {
-            switch (adapter.getListType()) {
+            switch (adapter.getViewState()) {
                 case NOT_ANALYZED:
                     switch (pdfReport.getDownloadState()) {
                         case PENDING:
@@ -149,7 +149,7 @@ public class AnalyzedReportItem extends IReportListItem implements IReportItem {
                             // fall-through
                         case ERROR:
                         // In selection mode a failed download shows no error
-                        if (adapter.isInSelectionMode() && pdfReport.getDownloadState() == EDownloadState.ERROR) {
+                        if (adapter.isSelectionEnabled() && pdfReport.getDownloadState() == EDownloadState.ERROR) {
                             holder.errorLayout.setVisibility(View.GONE);
                             holder.downloadProgress.setVisibility(View.GONE);
                             break;
@@ -246,14 +246,14 @@ public class AnalyzedReportItem extends IReportListItem implements IReportItem {
         if (pdfReport == null) {
             return false;
         }
-        if (adapter.isInSelectionMode()) {
+        if (adapter.isSelectionEnabled()) {
             // Version 1.3 reports can only be deleted
             if (pdfReport.getReportVersion() == EAppVersion.V1_3 && adapter.getSelectionMode() != NotAnalyzedReportsView.ESelectionMode.DELETE) {
                 blockReason = SyncIds.REPORTS_SCREEN_REPORT_TOO_OLD_TO_ANALYZE.getLocalizedText();
                 blocked = true;
                 return false;
             }
-            switch (adapter.getListType()) {
+            switch (adapter.getViewState()) {
                 case ANALYZED:
                     if (pdfReport.getAnalyzeState() == EAnalyzeState.PENDING || (pdfReport.getAnalyzeState() == EAnalyzeState.ANALYZED && pdfReport.getDownloadState() == EDownloadState.PENDING)) {
                         return false;

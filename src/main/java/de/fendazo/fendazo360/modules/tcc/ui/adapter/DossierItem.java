@@ -74,14 +74,14 @@ public class DossierItem extends IReportListItem {
     }
 
     private void bindGenerated(DossierHolder holder) {
-        setTextColors(holder, colorPrimary);
+        setTextColors(holder, primaryColor);
         holder.layout.setBackgroundResource(R.drawable.clickable_background_white);
         holder.icon.setVisibility(View.VISIBLE);
         holder.icon.setCurrentIcon(IconView.EIcon.DOSSIER);
         if (dossier.getMedicalVisitRecommended() != null && dossier.getMedicalVisitRecommended()) {
-            holder.icon.setTextColor(colorAlert);
+            holder.icon.setTextColor(alertColor);
         } else {
-            holder.icon.setTextColor(colorPrimary);
+            holder.icon.setTextColor(primaryColor);
         }
         holder.indicator.setVisibility(View.GONE);
         holder.bottomRight.setVisibility(View.VISIBLE);
@@ -108,10 +108,10 @@ public class DossierItem extends IReportListItem {
     }
 
     private void bindCardiofinder(DossierHolder holder) {
-        setTextColors(holder, colorWhite);
+        setTextColors(holder, android.graphics.Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.clickable_background_cyan_dossier);
         holder.icon.setVisibility(View.VISIBLE);
-        holder.icon.setTextColor(colorWhite);
+        holder.icon.setTextColor(android.graphics.Color.WHITE);
         holder.indicator.setVisibility(View.GONE);
         holder.bottomRight.setVisibility(View.VISIBLE);
         if(dossier.getGeneratedDate() != null){
@@ -127,11 +127,11 @@ public class DossierItem extends IReportListItem {
         Shows a dossier that is still pending
          */
     private void bindPending(DossierHolder holder) {
-        setTextColors(holder, colorWhite);
+        setTextColors(holder, android.graphics.Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.clickable_background_cyan_dossier);
         holder.icon.setVisibility(View.VISIBLE);
         holder.icon.setCurrentIcon(IconView.EIcon.HOUR_GLASS);
-        holder.icon.setTextColor(colorWhite);
+        holder.icon.setTextColor(android.graphics.Color.WHITE);
         holder.indicator.setVisibility(View.GONE);
         holder.bottomRight.setVisibility(View.GONE);
         holder.topRight.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class DossierItem extends IReportListItem {
             holder = (DossierHolder) convertView.getTag();
         }
 
-        if(adapter.isInSelectionMode() && dossier.getCardiofinderInfo() != null){
+        if(adapter.isSelectionEnabled() && dossier.getCardiofinderInfo() != null){
             bindCardiofinder(holder);
         }
         else if (dossier.getState() == EDossierState.PENDING) {
@@ -187,7 +187,7 @@ public class DossierItem extends IReportListItem {
     @Override
     public boolean isSelectable() {
 
-        if(adapter.isInSelectionMode()) {
+        if(adapter.isSelectionEnabled()) {
 
             if(dossier.getCardioCallInfo() != null || dossier.getCardiofinderInfo() != null){
                 return false;

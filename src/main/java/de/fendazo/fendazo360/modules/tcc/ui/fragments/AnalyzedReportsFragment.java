@@ -71,14 +71,14 @@ public class AnalyzedReportsFragment extends Fragment {
 
     private AnalyzedReportsView.IAnalyzedReportsViewListener viewListener = new AnalyzedReportsView.IAnalyzedReportsViewListener() {
         @Override
-        public void onActionModeStarted() {
+        public void onSelectionStarted() {
             if (actionModeListener != null) {
                 actionModeListener.onActionModeStarted();
             }
         }
 
         @Override
-        public void onActionModeFinished() {
+        public void onSelectionEnded() {
             selectedItems.clear();
             if (actionModeListener != null) {
                 actionModeListener.onActionModeFinished();
@@ -86,11 +86,11 @@ public class AnalyzedReportsFragment extends Fragment {
         }
 
         @Override
-        public void onItemOptionsRequested(IReportListItem itemToShow) {
+        public void onItemLongClicked(IReportListItem itemToShow) {
             switch (itemToShow.getItemType()) {
                 case REPORT:
                     final PdfReport report = ((AnalyzedReportItem) itemToShow).getReport();
-                    ReportListUtil.INSTANCE.showContextDialogForReport(s(), J(), report, true, it -> {
+                    ReportListUtil.INSTANCE.showContextDialogForReport(requireActivity(), getParentFragmentManager(), report, true, it -> {
                         if(it instanceof DialogAction.DELETE_REPORT) {
                             ArrayList<PdfReport> reports = new ArrayList<>();
                             reports.add(report);
@@ -106,7 +106,7 @@ public class AnalyzedReportsFragment extends Fragment {
                         return;
                     }
 
-                    ReportListUtil.INSTANCE.showContextDialogForDossier(s(), J(), dossier, it -> {
+                    ReportListUtil.INSTANCE.showContextDialogForDossier(requireActivity(), getParentFragmentManager(), dossier, it -> {
                         if(it instanceof DialogAction.DELETE_DOSSIER) {
                             ArrayList<Dossier> dossiers = new ArrayList<>();
                             dossiers.add(dossier);
@@ -119,7 +119,7 @@ public class AnalyzedReportsFragment extends Fragment {
         }
 
         @Override
-        public void onDeleteSelectedItems() {
+        public void onDeleteRequested() {
             ArrayList<PdfReport> reportsToDelete = new ArrayList<>();
             ArrayList<Dossier> dossiersToDelete = new ArrayList<>();
 
@@ -136,7 +136,7 @@ public class AnalyzedReportsFragment extends Fragment {
         }
 
         @Override
-        public boolean onItemCheckedStateChanged(int index, IReportListItem currentItem, boolean isChecked) {
+        public boolean onItemCheckedChanged(int index, IReportListItem currentItem, boolean isChecked) {
             if (isChecked) {
                 selectedItems.add(currentItem);
             } else {
@@ -146,7 +146,7 @@ public class AnalyzedReportsFragment extends Fragment {
         }
 
         @Override
-        public void onItemClicked(IReportListItem item, EReportNavigation navigation, Function0 callback) {
+        public void onItemOpened(IReportListItem item, EReportNavigation navigation, Function0 callback) {
             switch (item.getItemType()) {
                 case REPORT:
                     final PdfReport report = ((AnalyzedReportItem) item).getReport();
@@ -169,7 +169,7 @@ public class AnalyzedReportsFragment extends Fragment {
     };
 
     private void deleteReportsAndDossiers(ArrayList<PdfReport> reports, ArrayList<Dossier> dossiers) {
-        ReportListUtil.deleteReportsAndDossier(s(), reports, dossiers, EReportViewState.NOT_ANALYZED, result -> {
+        ReportListUtil.deleteReportsAndDossier(requireActivity(), reports, dossiers, EReportViewState.ANALYZED, result -> {
             if (result == DeletionService.EDeletionResult.SUCCESS_DELETED_REPORTS || result == DeletionService.EDeletionResult.SUCCESS_DELETED_DOSSIERS) {
                 refreshFromDataHolder();
             }
@@ -208,7 +208,7 @@ public class AnalyzedReportsFragment extends Fragment {
     }
 
     private void loadReportsFromDatabase() {
-        DatabaseService.startLoadAllPdfReports(y());
+        DatabaseService.startLoadAllPdfReports(getContext());
     }
 
     public static AnalyzedReportsFragment newInstance(String navigateReportId, String navigateDossierId, EReportNavigation navigateReportNavigation, Function0 callback) {
@@ -220,30 +220,30 @@ public class AnalyzedReportsFragment extends Fragment {
         args.putString(argDossierIdKey, navigateDossierId);
         args.putSerializable(argNavigationKey, navigateReportNavigation);
         fragment.pendingCallback = callback;
-        fragment.V1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void F0(Context context) {
-        super.F0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ReportListFragment.IReportListCallbacks) {
             callbacks = (ReportListFragment.IReportListCallbacks) context;
         }
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (w() != null) {
-            pendingReportId = w().getString(argReportIdKey, null);
-            w().remove(argReportIdKey);
-            pendingDossierId = w().getString(argDossierIdKey, null);
-            w().remove(argDossierIdKey);
-            pendingNavigation = (EReportNavigation) w().getSerializable(argNavigationKey);
-            w().remove(argNavigationKey);
+        if (getArguments() != null) {
+            pendingReportId = getArguments().getString(argReportIdKey, null);
+            getArguments().remove(argReportIdKey);
+            pendingDossierId = getArguments().getString(argDossierIdKey, null);
+            getArguments().remove(argDossierIdKey);
+            pendingNavigation = (EReportNavigation) getArguments().getSerializable(argNavigationKey);
+            getArguments().remove(argNavigationKey);
         }
 
 
@@ -252,44 +252,44 @@ public class AnalyzedReportsFragment extends Fragment {
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         reportsView = (AnalyzedReportsView) inflater.inflate(com.fendazo.heartbeats.R.layout.fragment_analyzed_reports, container, false);
-        reportsView.setMenuInflater(s().getMenuInflater());
+        reportsView.setMenuInflater(requireActivity().getMenuInflater());
         reportsView.setViewListener(viewListener);
 
         return reportsView;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public void Y0() {
+    public void onPause() {
         savedListState = reportsView.mPdfList.onSaveInstanceState();
         reportsView.finishActionMode();
-        super.Y0();
+        super.onPause();
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
         loadReportsFromDatabase();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onStart() {
+        super.onStart();
         BusProvider.register(this);
     }
 
     @Override
-    public void g1() {
+    public void onStop() {
         BusProvider.unregister(this);
-        super.g1();
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -344,7 +344,7 @@ public class AnalyzedReportsFragment extends Fragment {
 
         reportsView.setPdfReports(items);
 
-        s().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
 
         if (pendingReportId != null || pendingDossierId != null) {
 
@@ -423,7 +423,7 @@ public class AnalyzedReportsFragment extends Fragment {
 
             reportsView.notifyAdapterChanged();
 
-            s().invalidateOptionsMenu();
+            requireActivity().invalidateOptionsMenu();
         } else {
             loadReportsFromDatabase();
         }
