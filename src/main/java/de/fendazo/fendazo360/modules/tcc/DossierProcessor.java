@@ -34,7 +34,7 @@ public class DossierProcessor
 		CardiofinderInfo info = dossier.getCardiofinderInfo();
 		if (info != null)
 		{
-			CardiofinderInfoDao.instance.delete(info);
+			CardiofinderInfoDao.INSTANCE.delete(info);
 		}
 
 		DatabaseProvider.addDossier(dossier);

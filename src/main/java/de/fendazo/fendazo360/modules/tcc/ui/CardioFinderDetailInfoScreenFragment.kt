@@ -57,7 +57,7 @@ class CardioFinderDetailInfoScreenFragment : BaseFragment() {
 
         // Setup open cardiofinder button.
         binding.openCardiofinderButton.apply {
-            text = SyncIds.EXPANSION_VIEW_CARDIO_FINDER_BUTTON_SCHEDULE_NOW.getLocalizedText()
+            setText(SyncIds.EXPANSION_VIEW_CARDIO_FINDER_BUTTON_SCHEDULE_NOW.getLocalizedText())
             setOnClickListener { openCardioFinder() }
         }
     }

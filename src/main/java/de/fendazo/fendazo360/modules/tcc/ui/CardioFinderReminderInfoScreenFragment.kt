@@ -89,7 +89,7 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
     private fun bindViews() {
         with(binding) {
             with(scheduleNowButton) {
-                text = SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_BUTTON_SCHEDULE_NOW.localizedText
+                setText(SyncIds.CARDIOFINDER_REMINDER_INFO_SCREEN_BUTTON_SCHEDULE_NOW.localizedText)
                 setOnClickListener(::startCardioFinder)
             }
 

@@ -71,8 +71,7 @@ class CardioFinderSurveyFragment(private val survey: Survey) : Fragment() {
         }
 
         if (!success) {
-            showRetryDialog(
-                context = requireActivity(),
+            requireActivity().showRetryDialog(
                 retryAction = {
                     lifecycleScope.launch {
                         sendSurveyResult(answers)

@@ -66,7 +66,7 @@ class CardioFinderSurveyQuestionsFragment(private val questions: List<Survey.Que
 
     private fun setupContinueButton() {
         binding.continueButton.setUserInteractionEnbaled(false)
-        binding.continueButton.text = SyncIds.BUTTON_LABEL_CONTINUE.localizedText
+        binding.continueButton.setText(SyncIds.BUTTON_LABEL_CONTINUE.localizedText)
         binding.continueButton.setOnClickListener(::onContinueClicked)
     }
 

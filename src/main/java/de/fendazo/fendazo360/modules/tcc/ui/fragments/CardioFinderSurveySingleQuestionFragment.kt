@@ -12,7 +12,6 @@ import androidx.fragment.app.setFragmentResult
 import com.fendazo.sdk.modules.survey.Survey
 import de.fendazo.fendazo360.core.extensions.app.dpToPx
 import de.fendazo.fendazo360.databinding.FragmentCardioFinderSurveySingleQuestionBinding
-import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 /**
  * Display the answers of a single question and inform the receiving fragment that handles the
@@ -84,7 +83,7 @@ class CardioFinderSurveySingleQuestionFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.radioButtonGroup.onCheckedChange { _, _ ->
+        binding.radioButtonGroup.setOnCheckedChangeListener { _, _ ->
             sendAnswerResult()
         }
 

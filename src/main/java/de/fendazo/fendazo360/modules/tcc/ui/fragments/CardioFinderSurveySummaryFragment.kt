@@ -14,18 +14,18 @@ class CardioFinderSurveySummaryFragment: Fragment() {
     private lateinit var binding: FragmentCardioFinderSurveySummaryBinding
 
     private fun showOkButton() {
-        binding.continueButton.isUserInteractionEnbaled = true
+        binding.continueButton.setUserInteractionEnbaled(true)
         binding.loadingIndicator.visibility = View.GONE
     }
 
     private fun bindTexts() {
         binding.title.text = SyncIds.CARDIOFINDER_SURVEY_SUMMARY_TITLE.localizedText
         binding.bodyText.text = SyncIds.CARDIOFINDER_SURVEY_SUMMARY_TEXT.localizedText
-        binding.continueButton.text = SyncIds.BUTTON_LABEL_OK.localizedText
+        binding.continueButton.setText(SyncIds.BUTTON_LABEL_OK.localizedText)
 
-        binding.continueButton.isUserInteractionEnbaled = false
+        binding.continueButton.setUserInteractionEnbaled(false)
         binding.continueButton.setOnClickListener {
-            navigateUp(toNavigationActivity())
+            toNavigationActivity().navigateUp()
         }
     }
 

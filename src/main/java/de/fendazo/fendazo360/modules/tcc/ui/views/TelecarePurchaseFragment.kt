@@ -62,8 +62,8 @@ class TelecarePurchaseFragment : BaseFragment() {
         if (findPendingConsumable() != null) {
             // If there is already a pending consumable, the user made the payment so we just
             // have to send the request.
-            requireBinding().purchaseButton.text =
-                REQUEST_REPORT_ANALYZE_SCREEN_BUTTON_ANALYZE_LABEL.localizedText
+            requireBinding().purchaseButton.setText(
+                REQUEST_REPORT_ANALYZE_SCREEN_BUTTON_ANALYZE_LABEL.localizedText)
         } else {
             // Otherwise the user needs to make the payment *before* the request can be sent.
             startPaymentController()
@@ -205,9 +205,9 @@ class TelecarePurchaseFragment : BaseFragment() {
 
     private fun showProductPrice(products: List<Product>) {
         selectedProduct = products.first { it.sku == telecarePurchaseType.productId }
-        requireBinding().purchaseButton.text =
+        requireBinding().purchaseButton.setText(
             REQUEST_REPORT_ANALYZE_SCREEN_BUTTON_BUY_WITH_PRICE_LABEL.localizedText
-                .replace("<PRICE>", selectedProduct!!.price)
+                .replace("<PRICE>", selectedProduct!!.price))
     }
 
     private fun sendAnalysisRequest() {
