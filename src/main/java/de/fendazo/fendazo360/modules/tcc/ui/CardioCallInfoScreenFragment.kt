@@ -86,8 +86,8 @@ class CardioCallInfoScreenFragment : InfoScreenFragment() {
         val dossierId = cardioCallInfo.mDossier?.dossierId
         val reportId = cardioCallInfo.mReport?.reportId
         val reportDetailFragment = when {
-            dossierId != null -> ReportListFragment.createForAnalyzedDossier(dossierId, EReportNavigation.OPEN_REPORT_ONLY) {}
-            reportId != null -> ReportListFragment.createForAnalyzedReport(reportId, EReportNavigation.OPEN_REPORT_ONLY) {}
+            dossierId != null -> ReportListFragment.instanceForTccListWithDossier(dossierId, EReportNavigation.OPEN_REPORT_ONLY) {}
+            reportId != null -> ReportListFragment.instanceForTccListWithReport(reportId, EReportNavigation.OPEN_REPORT_ONLY) {}
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Clicked on goToReport in CardioCallInfoScreen but report & dossier are null."))
                 return
