@@ -77,7 +77,7 @@ object AnalysedReportService : ABaseService() {
                 // Success.
                 ConsumablesService.addReportAnalyzeConsumable()
 
-                SyncUserDataService.backgroundSync(context)
+                SyncUserDataService.startBackgroundSync(context)
 
                 completion(EAnalyzeResult.SUCCESS)
             }, {
@@ -88,7 +88,7 @@ object AnalysedReportService : ABaseService() {
                             context, SyncIds.REQUEST_REPORT_ANALYZE_SCREEN_ALERT_NO_REPORT_FOUND.localizedText, cancel, false)
 
                     ETCCAnalyzeReportErrorCode.REPORT_ALREADY_REQUESTED -> {
-                        SyncUserDataService.backgroundSync(context)
+                        SyncUserDataService.startBackgroundSync(context)
 
                         completion(EAnalyzeResult.SUCCESS)
                     }

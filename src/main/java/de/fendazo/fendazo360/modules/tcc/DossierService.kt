@@ -105,7 +105,7 @@ object DossierService : ABaseService() {
                     ConsumablesService.addDossierConsumable()
 
                     // Tell SyncUserDataService to start a background sync
-                    SyncUserDataService.backgroundSync(context)
+                    SyncUserDataService.startBackgroundSync(context)
                     onAnalyzeComplete(EAnalyzeResult.SUCCESS)
                 },
                 { errorCode ->

@@ -114,7 +114,7 @@ object SubscriptionService : ABaseService() {
         HeartbeatsRequestHandler.performRequest(request) { handlingResult, response ->
             val data = response?.subscriptionData
             if (handlingResult != ERequestHandlingResult.SUCCESS || data == null) {
-                when (response?.errorCode) {
+                when (response?.result) {
                     null,
                     EPostSubscriptionErrorCode.INVALID_PAMENT_DATA,
                     EPostSubscriptionErrorCode.EXPIRED -> completion(SubscriptionValidationResult.VALIDATION_ERROR)
