@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.fendazo.heartbeats.R;
 import com.fendazo.sdk.modules.measurement.network.models.ShortReportPremium;
 
+import de.fendazo.fendazo360.core.wording.models.SyncIds;
 import de.fendazo.fendazo360.modules.measurement.models.ELightResult;
 import de.fendazo.fendazo360.modules.measurement.models.EMeasurementType;
 import de.fendazo.fendazo360.modules.report.storage.ReportDataHolder;
@@ -25,11 +26,11 @@ public class ShortReportFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ShortReportPremium shortReport = (ShortReportPremium) ReportDataHolder.getInstance().getCurrentReport().getShortReport();
+        ShortReportPremium shortReport = (ShortReportPremium) ReportDataHolder.getInstance().getMeasurementResponse().getShortReport();
 
         ELightResult cvdResult = ELightResult.initFromAnalyzeResult(shortReport.getRhythmResult());
         ELightResult vitalityResult = ELightResult.initFromAnalyzeResult(shortReport.getHeartRateResult());
-        EMeasurementType measurementType = EMeasurementType.initByMetaType(shortReport.getMetaType());
+        EMeasurementType measurementType = EMeasurementType.initByMetaType(shortReport.getMeasurementType());
 
         if (reportView == null) {
             reportView = (ShortReportView) inflater.inflate(R.layout.fragment_short_report, container, false);
@@ -37,12 +38,12 @@ public class ShortReportFragment extends Fragment {
             reportView.initViews();
 
             // timestamp is given in seconds
-            Date date = new Date(shortReport.getTimestamp() * 1000L);
+            Date date = new Date(shortReport.getDate() * 1000L);
             reportView.setDateTime(date);
             reportView.setRhythmCircleColor(getResultColor(cvdResult, measurementType));
             reportView.setHeartRateCircleColor(getResultColor(vitalityResult, measurementType));
-            reportView.setRhythmResultText(shortReport.getRhythmTitle() + "\n" + shortReport.getRhythmText());
-            reportView.setHeartRateResultText(shortReport.getHeartRateTitle() + "\n" + shortReport.getHeartRateText());
+            reportView.setRhythmResultText(SyncIds.SHORT_REPORT_RHYTHM_LABEL.getLocalizedText() + "\n" + shortReport.getRhythmText());
+            reportView.setHeartRateResultText(SyncIds.SHORT_REPORT_HEARTRATE_LABEL.getLocalizedText() + "\n" + shortReport.getHeartRateText());
             reportView.setSuggestionText(shortReport.getSuggestionText());
         }
 
@@ -53,14 +54,14 @@ public class ShortReportFragment extends Fragment {
 
         switch (result) {
             case GOOD:
-                return ContextCompat.getColor(s(), R.color.lights_green);
+                return ContextCompat.getColor(requireContext(), R.color.lights_green);
             case NEUTRAL:
-                return ContextCompat.getColor(s(), R.color.lights_yellow);
+                return ContextCompat.getColor(requireContext(), R.color.lights_yellow);
             case BAD:
-                return ContextCompat.getColor(s(), R.color.lights_red);
+                return ContextCompat.getColor(requireContext(), R.color.lights_red);
             case UNCERTAIN:
             case UNCERTAIN_BAD:
-                return ContextCompat.getColor(s(), R.color.lights_gray);
+                return ContextCompat.getColor(requireContext(), R.color.lights_gray);
         }
 
         return Color.GREEN;
