@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import com.fendazo.heartbeats.R;
 
-import de.fendazo.fendazo360.core.database.DatabaseProvider;
+import de.fendazo.fendazo360.core.database.DatabaseService;
 import de.fendazo.fendazo360.core.ui.BaseFragment;
 import de.fendazo.fendazo360.core.ui.Fragment_NavigationActivityKt;
 import de.fendazo.fendazo360.core.ui.models.EReportNavigation;
 import de.fendazo.fendazo360.core.ui.navigation.AppCompatActivity_NavigationKt;
 import de.fendazo.fendazo360.modules.report.DeletionService;
 import de.fendazo.fendazo360.modules.report.ReportProcessor;
+import de.fendazo.fendazo360.modules.report.events.PdfReportsLoadedEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadDoneEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadErrorEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadInitiatedEvent;
@@ -142,6 +143,7 @@ public class ReportListFragment extends BaseFragment {
             startSelection = (NotAnalyzedReportsView.ESelectionMode) getArguments().getSerializable(ARG_START_SELECTION);
             getArguments().remove(ARG_START_SELECTION);
         }
+        BusProvider.register(this);
     }
 
     @Override
@@ -165,15 +167,9 @@ public class ReportListFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        BusProvider.register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroy() {
         BusProvider.unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     private void showState(EFragmentState newState) {
@@ -200,14 +196,22 @@ public class ReportListFragment extends BaseFragment {
             notAnalyzedView.setViewListener(notAnalyzedListener);
             content.addView(notAnalyzedView);
             loadReports();
-            startPendingSelection();
         }
     }
 
     private void loadReports() {
+        DatabaseService.startLoadAllPdfReports(requireContext());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPdfReportsLoaded(PdfReportsLoadedEvent event) {
+        if (notAnalyzedView == null) {
+            return;
+        }
         items = ReportListHelper.INSTANCE.prepareListItems(
-            ReportProcessor.buildReportItems(DatabaseProvider.getValidPdfReports(), false), EReportViewState.NOT_ANALYZED);
+            ReportProcessor.buildReportItems(event.getReports(), false), EReportViewState.NOT_ANALYZED);
         notAnalyzedView.setPdfReports(items);
+        startPendingSelection();
     }
 
     private void startPendingSelection() {
