@@ -32,9 +32,7 @@ object ReportListHelper {
     }
 
     private class HeaderItem(private val month: Date) : IReportListItem() {
-        init {
-            itemType = EItemType.HEADER
-        }
+        override fun getItemType(): EItemType = EItemType.HEADER
 
         override fun getDate(): Date = month
 
