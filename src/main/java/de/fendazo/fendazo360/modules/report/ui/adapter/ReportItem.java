@@ -194,6 +194,7 @@ public class ReportItem extends IReportListItem implements IReportItem {
                     break;
             }
         } else {
+            holder.topLeftText.setText(statusMessage);
             holder.indicator.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.GONE);
             holder.progress.setVisibility(View.GONE);
