@@ -185,11 +185,11 @@ public class ReportListFragment extends BaseFragment {
             args.remove(ARG_DOSSIER_ID);
             pendingCallback = null;
             fragment.setActionModeListener(actionModeListener);
-            getChildFragmentManager().beginTransaction().replace(R.id.reportListContent, fragment).commitNow();
+            getChildFragmentManager().beginTransaction().replace(R.id.reportListContent, fragment).commit();
             notAnalyzedView = null;
         } else {
             if (child != null) {
-                getChildFragmentManager().beginTransaction().remove(child).commitNow();
+                getChildFragmentManager().beginTransaction().remove(child).commit();
             }
             notAnalyzedView = (NotAnalyzedReportsView) getLayoutInflater().inflate(R.layout.fragment_not_analyzed_reports, content, false);
             notAnalyzedView.setMenuInflater(requireActivity().getMenuInflater());
