@@ -261,11 +261,9 @@ public class ReportListFragment extends BaseFragment {
             final PdfReport report = ((IReportItem) item).getReport();
             ReportListUtil.INSTANCE.showContextDialogForReport(requireActivity(), getChildFragmentManager(), report, false, action -> {
                 if (action instanceof DialogAction.DELETE_REPORT) {
-                    ArrayList<PdfReport> reports = new ArrayList<>();
-                    reports.add(report);
-                    deleteReports(reports);
+                    notAnalyzedView.beginDeleteSelection(items.indexOf(item));
                 } else if (action instanceof DialogAction.ANALYZE_REPORT) {
-                    navigateTo(TelecarePurchaseFragment.Companion.newInstanceForSingleReport(report));
+                    notAnalyzedView.beginAnalyzeSelection(items.indexOf(item));
                 } else if (action instanceof DialogAction.OPEN_TCC_REPORT_ANALYZE && callbacks != null) {
                     callbacks.onReportSelected(report, EReportViewState.ANALYZED, EReportNavigation.OPEN_REPORT_ONLY, null);
                 } else if (action instanceof DialogAction.OPEN_TCC_DOSSIER && callbacks != null) {
