@@ -29,7 +29,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -135,7 +134,6 @@ fun FilledTextField(
                                 onClick = remember(passwordVisible) {
                                     FilledTextFieldFilledTextFieldClosure1x1x1x2x1(passwordVisible)
                                 },
-                                modifier = Modifier.focusProperties { canFocus = false },
                                 content = FilledTextFieldFilledTextFieldClosure1x1x1x3(passwordVisible)
                             )
                         }
