@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import com.fendazo.heartbeats.R;
 
-import de.fendazo.fendazo360.core.database.DatabaseProvider;
+import de.fendazo.fendazo360.core.database.DatabaseService;
 import de.fendazo.fendazo360.core.ui.BaseFragment;
 import de.fendazo.fendazo360.core.ui.Fragment_NavigationActivityKt;
 import de.fendazo.fendazo360.core.ui.models.EReportNavigation;
 import de.fendazo.fendazo360.core.ui.navigation.AppCompatActivity_NavigationKt;
 import de.fendazo.fendazo360.modules.report.DeletionService;
 import de.fendazo.fendazo360.modules.report.ReportProcessor;
+import de.fendazo.fendazo360.modules.report.events.PdfReportsLoadedEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadDoneEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadErrorEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadInitiatedEvent;
@@ -142,6 +143,7 @@ public class ReportListFragment extends BaseFragment {
             startSelection = (NotAnalyzedReportsView.ESelectionMode) getArguments().getSerializable(ARG_START_SELECTION);
             getArguments().remove(ARG_START_SELECTION);
         }
+        BusProvider.register(this);
     }
 
     @Override
@@ -165,15 +167,9 @@ public class ReportListFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        BusProvider.register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroy() {
         BusProvider.unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     private void showState(EFragmentState newState) {
@@ -189,25 +185,33 @@ public class ReportListFragment extends BaseFragment {
             args.remove(ARG_DOSSIER_ID);
             pendingCallback = null;
             fragment.setActionModeListener(actionModeListener);
-            getChildFragmentManager().beginTransaction().replace(R.id.reportListContent, fragment).commitNow();
+            getChildFragmentManager().beginTransaction().replace(R.id.reportListContent, fragment).commit();
             notAnalyzedView = null;
         } else {
             if (child != null) {
-                getChildFragmentManager().beginTransaction().remove(child).commitNow();
+                getChildFragmentManager().beginTransaction().remove(child).commit();
             }
             notAnalyzedView = (NotAnalyzedReportsView) getLayoutInflater().inflate(R.layout.fragment_not_analyzed_reports, content, false);
             notAnalyzedView.setMenuInflater(requireActivity().getMenuInflater());
             notAnalyzedView.setViewListener(notAnalyzedListener);
             content.addView(notAnalyzedView);
             loadReports();
-            startPendingSelection();
         }
     }
 
     private void loadReports() {
+        DatabaseService.startLoadAllPdfReports(requireContext());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPdfReportsLoaded(PdfReportsLoadedEvent event) {
+        if (notAnalyzedView == null) {
+            return;
+        }
         items = ReportListHelper.INSTANCE.prepareListItems(
-            ReportProcessor.buildReportItems(DatabaseProvider.getValidPdfReports(), false), EReportViewState.NOT_ANALYZED);
+            ReportProcessor.buildReportItems(event.getReports(), false), EReportViewState.NOT_ANALYZED);
         notAnalyzedView.setPdfReports(items);
+        startPendingSelection();
     }
 
     private void startPendingSelection() {
@@ -257,11 +261,9 @@ public class ReportListFragment extends BaseFragment {
             final PdfReport report = ((IReportItem) item).getReport();
             ReportListUtil.INSTANCE.showContextDialogForReport(requireActivity(), getChildFragmentManager(), report, false, action -> {
                 if (action instanceof DialogAction.DELETE_REPORT) {
-                    ArrayList<PdfReport> reports = new ArrayList<>();
-                    reports.add(report);
-                    deleteReports(reports);
+                    notAnalyzedView.beginDeleteSelection(items.indexOf(item));
                 } else if (action instanceof DialogAction.ANALYZE_REPORT) {
-                    navigateTo(TelecarePurchaseFragment.Companion.newInstanceForSingleReport(report));
+                    notAnalyzedView.beginAnalyzeSelection(items.indexOf(item));
                 } else if (action instanceof DialogAction.OPEN_TCC_REPORT_ANALYZE && callbacks != null) {
                     callbacks.onReportSelected(report, EReportViewState.ANALYZED, EReportNavigation.OPEN_REPORT_ONLY, null);
                 } else if (action instanceof DialogAction.OPEN_TCC_DOSSIER && callbacks != null) {
