@@ -352,13 +352,13 @@ public class AnalyzedReportsFragment extends Fragment {
                 if(pendingReportId != null && item.getItemType() == IReportListItem.EItemType.REPORT) {
                     AnalyzedReportItem reportItem = (AnalyzedReportItem) item;
                     if (reportItem.getReport().getAnalyzedReportId().equals(pendingReportId)) {
-                        viewListener.onItemClicked(reportItem, pendingNavigation, pendingCallback);
+                        viewListener.onItemOpened(reportItem, pendingNavigation, pendingCallback);
                         break;
                     }
                 }else if(pendingDossierId != null && item.getItemType() == IReportListItem.EItemType.DOSSIER) {
                     DossierItem dossierItem = (DossierItem) item;
                     if (dossierItem.getDossier().getDossierId().equals(pendingDossierId)) {
-                        viewListener.onItemClicked(dossierItem, pendingNavigation, pendingCallback);
+                        viewListener.onItemOpened(dossierItem, pendingNavigation, pendingCallback);
                         break;
                     }
                 }
