@@ -36,7 +36,6 @@ import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.alerts.showDualActionAlert
 import de.fendazo.fendazo360.core.alerts.showGenericErrorAlert
 import de.fendazo.fendazo360.core.extensions.app.dpToPx
-import de.fendazo.fendazo360.core.extensions.app.setImageResourceId
 import de.fendazo.fendazo360.core.extensions.app.showToast
 import de.fendazo.fendazo360.core.network.interceptors.HeaderInterceptor
 import de.fendazo.fendazo360.core.permission.RequestPermissionResult
@@ -397,7 +396,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         binding.measurementTextContent.setText(text.text)
         text.imageResId?.let { imageResId ->
             binding.measurementTextImage.visibility = View.VISIBLE
-            binding.measurementTextImage.setImageResourceId(imageResId)
+            binding.measurementTextImage.setImageResource(imageResId)
         } ?: run {
             binding.measurementTextImage.visibility = View.GONE
         }

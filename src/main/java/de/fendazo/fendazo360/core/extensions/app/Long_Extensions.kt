@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit
 fun Long.hoursToMillis(): Long = TimeUnit.HOURS.toMillis(this)
 
 /** The remaining time in days, hours or minutes ("%d" in the wording stands for the number). */
-fun formatRemainingTime(seconds: Long): String {
+fun formatRemainingTime(remainingSeconds: Number): String {
+    val seconds = remainingSeconds.toLong()
     val days = TimeUnit.SECONDS.toDays(seconds)
     val hours = TimeUnit.SECONDS.toHours(seconds)
     val minutes = TimeUnit.SECONDS.toMinutes(seconds)

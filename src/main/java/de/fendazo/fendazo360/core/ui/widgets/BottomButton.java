@@ -42,6 +42,12 @@ public class BottomButton extends FrameLayout {
         setAlpha(enabled ? 1f : 0.5f);
     }
 
+    /** While loading, the button shows no label and takes no clicks. */
+    public void setLoading(boolean loading) {
+        mTextView.setVisibility(loading ? INVISIBLE : VISIBLE);
+        setEnabled(!loading);
+    }
+
     public CharSequence getText() {
         return mTextView.getText();
     }

@@ -137,6 +137,10 @@ public class RoundIconButton extends RelativeLayout {
         mIconView.setCurrentIcon(icon);
     }
 
+    public String getText() {
+        return mText.getText().toString();
+    }
+
     public void setText(String text) {
         mText.setText(text);
     }
@@ -151,6 +155,10 @@ public class RoundIconButton extends RelativeLayout {
 
     public void setTextTypeface(Typeface typeface) {
         mText.setTypeface(typeface);
+    }
+
+    public boolean isUserInteractionEnbaled() {
+        return isEnabled();
     }
 
     public void setUserInteractionEnbaled(Boolean userInteractionEnabled) {

@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.database.DatabaseService
-import de.fendazo.fendazo360.core.extensions.app.loadImage
 import de.fendazo.fendazo360.core.push.PushProcessor
 import de.fendazo.fendazo360.core.ui.BaseFragment
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
@@ -117,14 +116,14 @@ class TelecarePurchaseFragment : BaseFragment() {
     private fun setupContent() {
         when (val purchase = telecarePurchaseType) {
             is TelecarePurchaseType.SingleReport -> {
-                requireBinding().imageView.loadImage(R.drawable.sinn4)
+                requireBinding().imageView.setImageResource(R.drawable.sinn4)
                 requireBinding().iconView.currentIcon = IconView.EIcon.MEASUREMENT
                 requireBinding().upperTextView.text = ANALYZE_DISTURBER_UPPER_TEXT.localizedText
                 requireBinding().lowerTextView.text = ANALYZE_DISTURBER_LOWER_TEXT.localizedText
             }
 
             is TelecarePurchaseType.Dossier -> {
-                requireBinding().imageView.loadImage(R.drawable.dossier_disturber)
+                requireBinding().imageView.setImageResource(R.drawable.dossier_disturber)
                 requireBinding().iconView.currentIcon = IconView.EIcon.DOSSIER
                 requireBinding().upperTextView.text = DOSSIER_DISTURBER_UPPER_TEXT.localizedText
                 requireBinding().lowerTextView.text = DOSSIER_DISTURBER_LOWER_TEXT.localizedText

@@ -37,6 +37,7 @@ fun RoundedButton(
     contentColor: Color = colorResource(id = android.R.color.white),
     text: String,
     style: TextStyle? = null,
+    cornerRadius: Dp? = null,
 ) {
     val backgroundColorAnimated by animateColorAsState(
         when (backgroundColor) {
@@ -51,7 +52,7 @@ fun RoundedButton(
             .height(44.dp),
         enabled = enabled,
         elevation = ButtonDefaults.elevation(elevation, elevation, elevation),
-        shape = RoundedCornerShape(100),
+        shape = cornerRadius?.let { RoundedCornerShape(it) } ?: RoundedCornerShape(100),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColorAnimated,
             contentColor = contentColor,
