@@ -120,7 +120,7 @@ object AnonymousUserService {
                     when (response!!.baseResult) {
                         BaseResponse.EResult.SUCCESS -> {
                             val responseContent = response.data!!
-                            makePutUserRequest(person, responseContent.userId, responseContent.accessToken, responseContent.refreshToken, password)
+                            makePutUserRequest(person, responseContent.userId, responseContent.accessToken, responseContent.refreshToken, username, password)
                         }
                         BaseResponse.EResult.SERVER_ERROR,
                         BaseResponse.EResult.NOT_SUCCESS -> {
@@ -139,7 +139,7 @@ object AnonymousUserService {
         }
     }
 
-    private fun makePutUserRequest(person: Person, userId: String, accessToken: String, refreshToken: String, password: String) {
+    private fun makePutUserRequest(person: Person, userId: String, accessToken: String, refreshToken: String, username: String, password: String) {
         val request = buildPutUserRequest(person, userId, accessToken)
 
         HeartbeatsRequestHandler.performRequest(request) { result, response ->
@@ -150,7 +150,7 @@ object AnonymousUserService {
                             val context = FendazoApplication.getAppContext()
                             val encryptedPassword = LocalDataEncryptionService.encrypt(context, password.toByteArray())
                             // store accessToken for future api communication
-                            LoginService.saveLoginInformation(null, null, request.userId, accessToken, refreshToken, true, encryptedPassword)
+                            LoginService.saveLoginInformation(username, null, request.userId, accessToken, refreshToken, true, encryptedPassword)
                             // store user info with valid login information
                             storeUserInfo(person)
                             FirebasePushTokenManager.sendFirebaseInstanceTokenToBackend()

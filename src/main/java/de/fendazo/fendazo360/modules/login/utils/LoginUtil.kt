@@ -50,8 +50,8 @@ object LoginUtil {
     /** The masked e-mail address, null if none is known */
     fun getMail(): String? = getLoginInformation()?.shortenedEmail?.takeIf { it.isNotEmpty() }
 
-    /** Shown instead of the e-mail address if none is known */
-    fun getDefaultMail(): String = username ?: ""
+    /** Shown instead of the e-mail address if none is known: the username of a registered user */
+    fun getDefaultMail(): String = username.takeUnless { isAnonymousUser == true } ?: ""
 
     fun isValidMail(mail: String): Boolean = mail.isValidEmail()
 
