@@ -16,7 +16,7 @@ class BadMeasurementFragment : Fragment() {
         binding.headline.text = SyncIds.BAD_MEASUREMENT_HEADLINE_LABEL.localizedText
         binding.upperMessage.text = SyncIds.BAD_MEASUREMENT_MESSAGE_1_LABEL.localizedText
         binding.lowerMessage.text = SyncIds.BAD_MEASUREMENT_MESSAGE_2_LABEL.localizedText
-        binding.button.text = SyncIds.BAD_MEASUREMENT_BUTTON_LABEL.localizedText
+        binding.button.setText(SyncIds.BAD_MEASUREMENT_BUTTON_LABEL.localizedText)
         binding.button.setOnClickListener {
             findNavController().navigate(BadMeasurementFragmentDirections.toTutorialFragment())
         }

@@ -136,8 +136,8 @@ class CreatePdfFragment : Fragment() {
             SyncIds.PDF_CREATION_REMIND_NAMES_LABEL.getLocalizedText()
         binding.pdfCreationSymptomsLabel.text =
             SyncIds.PDF_CREATION_TEXTFIELD_SYMPTOM_SUBTITLE.getLocalizedText()
-        binding.createButton.text =
-            SyncIds.PDF_CREATION_SAVE_BUTTON_LABEL.getLocalizedText()
+        binding.createButton.setText(
+            SyncIds.PDF_CREATION_SAVE_BUTTON_LABEL.getLocalizedText())
 
         binding.pdfCreationSymptoms.adapter =
             ArrayAdapter(

@@ -36,7 +36,6 @@ import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.alerts.showDualActionAlert
 import de.fendazo.fendazo360.core.alerts.showGenericErrorAlert
 import de.fendazo.fendazo360.core.extensions.app.dpToPx
-import de.fendazo.fendazo360.core.extensions.app.setImageResourceId
 import de.fendazo.fendazo360.core.extensions.app.showToast
 import de.fendazo.fendazo360.core.network.interceptors.HeaderInterceptor
 import de.fendazo.fendazo360.core.permission.RequestPermissionResult
@@ -329,7 +328,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         }
         if (DefaultSharedPrefs.useStartButton) {
             binding.startButton.visibility = View.VISIBLE
-            binding.startButton.text = "Start"
+            binding.startButton.setText("Start")
             binding.startButton.setOnClickListener {
                 startMeasurement()
                 binding.startButton.visibility = View.GONE
@@ -397,7 +396,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         binding.measurementTextContent.setText(text.text)
         text.imageResId?.let { imageResId ->
             binding.measurementTextImage.visibility = View.VISIBLE
-            binding.measurementTextImage.setImageResourceId(imageResId)
+            binding.measurementTextImage.setImageResource(imageResId)
         } ?: run {
             binding.measurementTextImage.visibility = View.GONE
         }

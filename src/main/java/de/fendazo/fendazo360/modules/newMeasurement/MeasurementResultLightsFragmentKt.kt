@@ -2,10 +2,9 @@ package de.fendazo.fendazo360.modules.newMeasurement
 
 import android.view.View
 import android.widget.ImageView
-import de.fendazo.fendazo360.core.extensions.app.setDrawableResource
 
 private fun ImageView.applyConfiguration(configuration: LightConfiguration) {
-    configuration.drawableResId?.let { setDrawableResource(it) }
+    configuration.drawableResId?.let { setImageResource(it) }
 
     if (configuration.transparent) {
         alpha = 0.5f
