@@ -328,7 +328,7 @@ class MeasurementFragment : Fragment(), CameraControllerListener {
         }
         if (DefaultSharedPrefs.useStartButton) {
             binding.startButton.visibility = View.VISIBLE
-            binding.startButton.text = "Start"
+            binding.startButton.setText("Start")
             binding.startButton.setOnClickListener {
                 startMeasurement()
                 binding.startButton.visibility = View.GONE
