@@ -15,6 +15,9 @@ done < "$BASE/build-exclude.txt"
 # class files left in target/classes by sources since removed or excluded must not satisfy the compilers
 { cd "$BASE/src/main/java" && find . -name '*.kt' -o -name '*.java'
   if [ -d "$BASE/stubs" ]; then cd "$BASE/stubs" && find . -name '*.kt' -o -name '*.java'; fi; } | sed 's#/[^/]*$##' | sort -u | while read -r d; do
-  rm -f "$2/classes/$d"/*.class
-done
+  ls "$2/classes/$d"/*.class 2>/dev/null | sed "s#^$2/classes/./##" || true
+done | sort > "$2/stale-classes.txt"
+# ... but not the library classes (unzipped from an AAR) sharing a package with a stub
+for j in "$2"/aar/*/classes.jar; do if [ -f "$j" ]; then unzip -Z1 "$j"; fi; done | sort -u \
+  | comm -23 "$2/stale-classes.txt" - | (cd "$2/classes" && xargs -r -d '\n' rm -f)
 echo "stage-sources.sh: $(find "$OUT" -name '*.kt' -o -name '*.java' | wc -l) source files, $n excluded"

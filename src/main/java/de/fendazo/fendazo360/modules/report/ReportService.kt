@@ -55,7 +55,7 @@ class ReportService private constructor() : ABaseService() {
         val responseReportData = reportResponse.reportData
         val reportId = responseReportData!!.reportId
         val putReportRequest = PutReportRequest(reportRequestData, reportId)
-        HeartbeatsRequestHandler.performRequest<PutReportResponse>(putReportRequest) { handlingResult: ERequestHandlingResult, putReportResponse: PutReportResponse? ->
+        HeartbeatsRequestHandler.performRequest(putReportRequest) { handlingResult: ERequestHandlingResult, putReportResponse: PutReportResponse? ->
             sharedInstance.handleResult(context, handlingResult, putReportResponse, true, {
                 val timestamp = responseReportData.report.date
                 val result = ELightResult.initFromAnalyzeResult(responseReportData.report.lightResult)
