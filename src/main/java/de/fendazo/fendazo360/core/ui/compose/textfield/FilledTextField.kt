@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
+
 package de.fendazo.fendazo360.core.ui.compose.textfield
 
 import androidx.compose.animation.AnimatedVisibility
