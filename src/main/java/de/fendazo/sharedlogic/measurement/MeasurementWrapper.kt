@@ -93,6 +93,7 @@ class MeasurementWrapper {
 
 
     private var returnedFromSettings = false
+    var tutorialPending = false
     lateinit var previewImageView: ImageView
     lateinit var context: Context
     lateinit var measurementData: MeasurementData

@@ -1,3 +1,5 @@
+@file:JvmName("ESubscriptionType_ExtensionsKt")
+
 package de.fendazo.fendazo360.core.extensions.sdk
 
 import com.fendazo.sdk.core.util.identity

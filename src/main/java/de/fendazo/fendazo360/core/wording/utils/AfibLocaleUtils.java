@@ -36,7 +36,7 @@ public class AfibLocaleUtils {
     private static ArrayList<String> availableLanguages;
 
     public static LocaleData currentLocaleData() {
-        String language = LocaleUtils.Companion.getLanguage2();
+        String language = LocaleUtils.INSTANCE.getLanguage2();
         String locale = language;
         if(!isSupportedLanguage(language)) {
             language = "en";

@@ -235,7 +235,7 @@ public class MeasurementFragment extends Fragment {
                 configuration = ECameraConfiguration.CAM_1;
             }
 
-            int selectedCamera = settings.getSelectedCamera();
+            int selectedCamera = settings.getMSelectedCam();
 
             Integer overrideCameraIndex = deviceConfigService.getCameraIndex();
             if (overrideCameraIndex != null) {
@@ -248,11 +248,11 @@ public class MeasurementFragment extends Fragment {
 
             ECamFeaturePreset preset = configuration.toFeaturePreset();
 
-            CameraSettingsRequest request = CameraSettingsRequestFactory.INSTANCE.createRequest(settings, selectedCamera, settings.getSelectedCamera(), preset);
+            CameraSettingsRequest request = CameraSettingsRequestFactory.INSTANCE.createRequest(settings, selectedCamera, settings.getMSelectedCam(), preset);
 
             DeviceFeatures deviceFeatures = c.applyCameraSettingsRequest(request, settings);
 
-            appliedSettings = new AppliedSettings(configuration, settings.getApiLevel(), deviceFeatures).toJsonObject2();
+            appliedSettings = new AppliedSettings(configuration, settings.getMSelectedApiLevel(), deviceFeatures).toJsonObject();
 
             c.openCamera(getContext(), device -> {
                 device.recorder = frameRecorder;
@@ -328,7 +328,7 @@ public class MeasurementFragment extends Fragment {
             AlertHelper2.showAlert(getContext(),
                     SyncIds.MEASUREMENT_ALERT_TITLE_BATTERY_LEVEL_LOW.getLocalizedText(),
                     SyncIds.MEASUREMENT_ALERT_MESSAGE_BATTERY_LEVEL_LOW.getLocalizedText(),
-                    null);
+                    SyncIds.ALERT_BUTTON_OK.getLocalizedText(), null);
 
         }
     }
@@ -373,16 +373,16 @@ public class MeasurementFragment extends Fragment {
             if (!AppRunningModeProcessor.INSTANCE.isBaseSandbox()) {
 
                 if (type == EMeasurementType.PREMIUM_LONG_MEASUREMENT) {
-                    EventTracker.trackMeasurementStart(getContext(), type);
+                    EventTracker.trackMeasurement(getContext(), type);
                 } else if (type == EMeasurementType.PREMIUM_SHORT_MEASUREMENT) {
-                    EventTracker.trackMeasurementStart(getContext(), type);
+                    EventTracker.trackMeasurement(getContext(), type);
                 } else if (type == EMeasurementType.FREE_SHORT_MEASUREMENT) {
-                    EventTracker.trackMeasurementStart(getContext(), type);
+                    EventTracker.trackMeasurement(getContext(), type);
                 }
 
             } else {
                 ESandboxReferrer sandboxModeReferrer = SandboxProcessor.INSTANCE.getReferrerInfo().getMReferrer();
-                EventTracker.trackSandboxMeasurementStart(getContext(), sandboxModeReferrer.getClass().getSimpleName());
+                EventTracker.trackMeasurementByType(getContext(), sandboxModeReferrer.getClass().getSimpleName());
             }
             measurementWrapper.startMeasurement();
         }
@@ -413,7 +413,7 @@ public class MeasurementFragment extends Fragment {
     }
 
     private void startMeasurement(EMeasurementType type) {
-        boolean startCamera = measurementWrapper.checkCameraAndPrompt();
+        boolean startCamera = measurementWrapper.isTracking();
 
         if (startCamera) {
             measurementWrapper.handleSignalCheck(true);
@@ -560,11 +560,11 @@ public class MeasurementFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (!calibrating) {
-            EventTracker.trackCancelBeforeCalibration(getContext());
+            EventTracker.trackUserLeftNotStartedMeasurement(getContext());
         } else if (!loading) {
-            EventTracker.trackCancelDuringMeasurement(getContext());
+            EventTracker.trackUserLeftStartedMeasurement(getContext());
         } else {
-            EventTracker.trackCancelDuringLoading(getContext());
+            EventTracker.trackUserLeftStartedMeasurement(getContext());
         }
     }
 
@@ -581,7 +581,7 @@ public class MeasurementFragment extends Fragment {
         }
         mdata.setStartTime(new Date());
 
-        EventTracker.trackMeasurementFinished(getContext(), SharedPrefsUtil.isMusicMuted());
+        EventTracker.trackMusicMuted(getContext(), SharedPrefsUtil.isMusicMuted());
 
         measurementWrapper.setCurrentState(MeasurementWrapper.EMeasurementState.LOADING);
 
@@ -731,7 +731,7 @@ public class MeasurementFragment extends Fragment {
         @Override
         public void onRecordingResult(boolean success, boolean stored, int durationMillis) {
             if (success) {
-                EventTracker.trackMeasurementRecorded(getContext(), durationMillis);
+                EventTracker.trackSuccessfulMeasurement(getContext());
             }
 
             if (stored) {
@@ -744,7 +744,7 @@ public class MeasurementFragment extends Fragment {
             if (entertainmentController != null) {
                 entertainmentController.hideContainer();
             }
-            EventTracker.trackMeasurementFinished(getContext(), SharedPrefsUtil.isMusicMuted());
+            EventTracker.trackMusicMuted(getContext(), SharedPrefsUtil.isMusicMuted());
             saveRecordedData(recordingData, offset);
         }
 

@@ -83,7 +83,7 @@ public class SignalQualityIndicator extends View
 		// Load attributes
 		if (attrs != null ) {
 			// Load the styled attributes and set their properties
-			TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.h2, defStyle, 0);
+			TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.SignalQualityIndicator, defStyle, 0);
 
 			try {
 
