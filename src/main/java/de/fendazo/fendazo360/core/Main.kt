@@ -16,7 +16,7 @@ import de.fendazo.sharedlogic.FendazoApplication
 /**
  * The application: sets up Firebase, crash logging, the database and the SDK, and tracks the current activity.
  */
-class Main : FendazoApplication() {
+open class Main : FendazoApplication() {
 
     private var currentActivity: Activity? = null
     private var startedActivities = 0
