@@ -4,7 +4,7 @@
 #   stage-sources.sh <basedir> <builddir>
 set -euo pipefail
 BASE=$1; OUT=$2/staged-sources
-rm -rf "$OUT"; mkdir -p "$OUT"
+rm -rf "$OUT"; mkdir -p "$OUT" "$2/classes"
 cp -r "$BASE/src/main/java/." "$OUT/"
 [ -d "$BASE/stubs" ] && cp -r "$BASE/stubs/." "$OUT/"
 n=0
