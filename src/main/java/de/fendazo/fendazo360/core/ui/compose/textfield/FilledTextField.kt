@@ -136,7 +136,7 @@ fun FilledTextField(
                                 onClick = remember(passwordVisible) {
                                     FilledTextFieldFilledTextFieldClosure1x1x1x2x1(passwordVisible)
                                 },
-                                content = FilledTextFieldFilledTextFieldClosure1x1x1x3(passwordVisible)
+                                content = { FilledTextFieldFilledTextFieldClosure1x1x1x3(passwordVisible)() }
                             )
                         }
                     }
