@@ -146,7 +146,7 @@ abstract class BaseRequest <RESPONSE_TYPE: BaseResponse<RESPONSE_RESULT>, RESPON
             }
         }
 
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Main) {
             callback(serverResponse)
         }
     }
