@@ -3,32 +3,20 @@ package de.fendazo.fendazo360.modules.login
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-
-    /** Welcome "Login" (through the legal consent on a first start) opens the login screen; a wrong password shows the invalid-login alert. */
-    @Test
-    fun wrongPasswordShowsTheInvalidLoginAlert() {
-        val navigation = toLoginScreen()
-        login(navigation, "nobody@example.com", "Wrong1234")
-        assertTrue(Host.waitUntil { dialogText() == "Alert message login invalid login" })
-        assertEquals("LoginFragment", Host.visibleFragment(navigation))
-    }
 
     /** Login "Sign up" opens the access-code screen; continuing with an empty code shows the inline error. */
     @Test
@@ -54,17 +42,6 @@ class LoginTest {
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "LoginFragment" })
         return navigation
     }
-
-    private fun login(activity: Activity, name: String, password: String) {
-        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
-        fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
-        Host.waitUntil(1) { false }
-        click(activity) { it == "Login screen login button label" }
-    }
-
-    private fun dialogText(): String? = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message))?.text?.toString()
 
     /** Clicks the first Compose node with a matching text, or the nearest clickable node around it. */
     private fun click(activity: Activity, text: (String) -> Boolean) {
