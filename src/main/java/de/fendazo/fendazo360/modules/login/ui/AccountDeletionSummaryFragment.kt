@@ -184,7 +184,7 @@ internal fun AccountDeletionSummaryScreen(
             )
             Crossfade(
                 targetState = state,
-                content = AccountDeletionSummaryFragmentAccountDeletionSummaryScreenClosure2x1(texts)
+                content = { AccountDeletionSummaryFragmentAccountDeletionSummaryScreenClosure2x1(texts)(it) }
             )
         },
         stickyContent = {
