@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -1273,6 +1274,19 @@ public final class Backend {
         partner.kind = kind;
         partner.name = "Program " + partnerId;
         partners.put(partnerId, partner);
+    }
+
+    /** A registered account with a confirmed e-mail address (what registering and confirming leaves); returns its id. */
+    public synchronized String addUser(String username, String email, String password) throws JSONException {
+        User user = new User();
+        user.id = newId();
+        user.anonymous = false;
+        user.username = username;
+        user.email = email;
+        user.password = password;
+        user.person = new JSONObject().put("gender", "female").put("yearOfBirth", "1970");
+        users.put(user.id, user);
+        return user.id;
     }
 
     public synchronized void grantPremium(String userId) {

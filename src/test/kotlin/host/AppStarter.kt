@@ -2,14 +2,14 @@ package host
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.AppRunner
 import java.io.File
 
 /**
  * The start command (README): runs the app in Robolectric against the backend stand-in, prints each screen reached
  * and writes target/screenshot.png of the last one. Not a test: surefire runs it only when named (-Dtest=AppStarter).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AppStarter {
     @Test
     fun start() {

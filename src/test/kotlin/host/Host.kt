@@ -7,14 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -56,6 +59,68 @@ object Host {
             intent = next?.takeIf { it.component?.packageName == app.packageName }
         }
         return screens
+    }
+
+    /** Compose nodes of every visible compose view of the activity. */
+    fun nodes(activity: Activity): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
+        walk(activity.window.decorView) { v -> if (v is ViewRootForTest) composeNodes(v.semanticsOwner.unmergedRootSemanticsNode) { out += it } }
+    }
+
+    /** Clicks the first Compose node with a matching text, or the nearest clickable node around it. */
+    fun click(activity: Activity, text: (String) -> Boolean) {
+        var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(1) { false }
+    }
+
+    /** Types [value] into the [index]th Compose text field on screen. */
+    fun type(activity: Activity, index: Int, value: String) {
+        nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        waitUntil(1) { false }
+    }
+
+    /** From the app's start through the welcome screen (and the legal consent, when asked) to the login screen. */
+    fun toLoginScreen(): Activity {
+        val navigation = launchApp().last()
+        waitUntil { "Welcome screen login button text" in texts(navigation) }
+        click(navigation) { it == "Welcome screen login button text" }
+        waitUntil(3) { visibleFragment(navigation) in listOf("LegalsFragment", "LoginFragment") }
+        if (visibleFragment(navigation) == "LegalsFragment") {
+            nodes(navigation).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.take(2)
+                .forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+            click(navigation) { it == "Legals screen button text" }
+        }
+        waitUntil { visibleFragment(navigation) == "LoginFragment" }
+        return navigation
+    }
+
+    /** A registered user (made on the stand-in) logs in through the app's login screen; returns the app on its dashboard. */
+    fun loggedIn(): Activity {
+        backend!!.addUser("tester", "tester@example.com", "Secret123!")
+        val navigation = toLoginScreen()
+        type(navigation, 0, "tester")
+        type(navigation, 1, "Secret123!")
+        click(navigation) { it == "Login screen login button label" }
+        waitUntil { dialogText() == "Alert message login success" }
+        pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
+        // the note shown once after installing a release stands over the dashboard: the user goes back
+        if (waitUntil(3) { visibleFragment(navigation) == "DisturberFragment" }) navigation.onBackPressed()
+        check(waitUntil { visibleFragment(navigation) == "DashboardFragment" }) { "no dashboard after login: ${texts(navigation)}" }
+        return navigation
+    }
+
+    /** The message of the dialog on screen, if one shows. */
+    fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert on screen. */
+    fun pressDialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog as? android.app.AlertDialog)?.getButton(which)?.performClick()
+            ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        waitUntil(1) { false }
     }
 
     fun visibleFragment(activity: Activity): String? = (activity as? FragmentActivity)?.supportFragmentManager

@@ -3,11 +3,11 @@ package de.fendazo.sharedlogic.calculations.heartrate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.AppRunner
 import kotlin.math.PI
 import kotlin.math.sin
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class HeartRateCalculatorTest {
 
     @Test

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.AppRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class BillingClientWrapperTest {
 

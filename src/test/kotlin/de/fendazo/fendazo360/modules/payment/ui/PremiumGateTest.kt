@@ -17,10 +17,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.AppRunner
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class PremiumGateTest {
 
     /** A free user taps "Reminder" in the drawer menu: the premium-only alert shows and the reminder screen stays closed. */
