@@ -1355,4 +1355,16 @@ public final class Backend {
         users.get(userId).notifications.add(notification);
         return notification.id;
     }
+
+    // ---------------------------------------------------------------- seeds for the sdk tests
+
+    // ---------------------------------------------------------------- seeds for the accounts tests
+
+    // ---------------------------------------------------------------- seeds for the home tests
+
+    // ---------------------------------------------------------------- seeds for the measurement tests
+
+    // ---------------------------------------------------------------- seeds for the reports tests
+
+    // ---------------------------------------------------------------- seeds for the tcc tests
 }
