@@ -1362,6 +1362,19 @@ public final class Backend {
 
     // ---------------------------------------------------------------- seeds for the home tests
 
+    /** Whether the user marked the notification as clicked (PUT .../clicked). */
+    public synchronized boolean notificationClicked(String userId, String notificationId) {
+        for (Notification notification : users.get(userId).notifications) {
+            if (notification.id.equals(notificationId)) return notification.clicked;
+        }
+        return false;
+    }
+
+    /** The person (gender, year of birth) the server holds for the user. */
+    public synchronized JSONObject person(String userId) {
+        return users.get(userId).person;
+    }
+
     // ---------------------------------------------------------------- seeds for the measurement tests
 
     // ---------------------------------------------------------------- seeds for the reports tests

@@ -45,7 +45,9 @@ import de.fendazo.fendazo360.modules.newMeasurement.service.MeasurementResult
 import de.fendazo.fendazo360.modules.newMeasurement.service.MeasurementService
 import de.fendazo.fendazo360.modules.newMeasurement.service.PdfDownloadResult
 import de.fendazo.fendazo360.modules.newMeasurement.service.PdfDownloadService
+import de.fendazo.fendazo360.modules.rating.RatingController
 import de.fendazo.fendazo360.modules.report.models.PdfReport
+import de.fendazo.sharedlogic.FendazoApplication
 import de.fendazo.sharedui.widgets.overlay.GlobalOverlayFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -172,11 +174,13 @@ class MeasurementViewModel : ViewModel(), NavActionSource {
 
         when (result) {
             is MeasurementResult.ResultFree -> {
+                RatingController.incrementMeasurementCount(FendazoApplication.getContext())
                 _shortReports.emit(result.data.report)
                 navigate(MeasurementFragmentDirections.toResultLights())
             }
 
             is MeasurementResult.ResultPremium -> {
+                RatingController.incrementMeasurementCount(FendazoApplication.getContext())
                 _shortReports.emit(result.data.report)
                 _pdfInfoRequests.emit(MeasurementViewModelSendMeasurementDataClosure3(this, result))
                 navigate(MeasurementFragmentDirections.toCreatePdf())

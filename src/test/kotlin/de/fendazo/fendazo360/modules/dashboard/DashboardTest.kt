@@ -1,0 +1,31 @@
+package de.fendazo.fendazo360.modules.dashboard
+
+import android.view.View
+import com.fendazo.heartbeats.R
+import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import host.AppRunner
+import host.Host
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class DashboardTest {
+
+    /** A logged-in free user sees the free buttons, once premium (synced) the premium ones; the tutorial button opens the tutorial. */
+    @Test
+    fun buttonsFollowPremiumStateAndTutorialButtonOpensTutorial() {
+        val navigation = Host.loggedIn()
+        assertTrue("Dashboard screen button headline free shorttest" in Host.texts(navigation))
+        assertTrue("Dashboard screen button headline free fulltest" in Host.texts(navigation))
+
+        Host.backend!!.grantPremium(LoginUtil.getUserId()!!)
+        SyncUserDataService.startBackgroundSync(navigation)
+        assertTrue(Host.waitUntil { "Dashboard screen button headline premium shorttest" in Host.texts(navigation) })
+        assertTrue("Dashboard screen button headline premium fulltest" in Host.texts(navigation))
+
+        navigation.findViewById<View>(R.id.measurementTutorialButton).performClick()
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
+    }
+}
