@@ -10,16 +10,19 @@ import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EM
 import host.AppRunner
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AppRunner::class)
 class MenuTest {
 
-    /** Each drawer entry a logged-in free user may open leads to its screen. */
+    /** After the login the menu was rebuilt with the profile entry; each entry a logged-in free user may open leads to its screen. */
     @Test
     fun freeEntriesOpenTheirScreens() {
         val navigation = Host.loggedIn()
+        val types = NavigationMenuDataHolder.getInstance().menuItems.map { it.menuType }
+        assertTrue(EMenuType.PROFILE in types && EMenuType.LOGIN !in types)
         val screens = linkedMapOf(
             EMenuType.PERSON to "UserInfoFragment",
             EMenuType.MEASUREMENT_TUTORIAL to "TutorialFragment",
