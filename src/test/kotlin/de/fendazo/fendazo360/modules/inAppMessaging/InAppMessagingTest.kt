@@ -1,7 +1,14 @@
 package de.fendazo.fendazo360.modules.inAppMessaging
 
+import android.app.Activity
 import android.content.Intent
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
+import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
 import org.json.JSONObject
@@ -11,13 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.app.Activity
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
-import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
-import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 
 @RunWith(AppRunner::class)
 class InAppMessagingTest {
