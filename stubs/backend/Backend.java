@@ -1360,6 +1360,22 @@ public final class Backend {
 
     // ---------------------------------------------------------------- seeds for the accounts tests
 
+    /** The user's account as the server holds it, or null when there is none: username, e-mail (or pending e-mail), premium program. */
+    public synchronized JSONObject account(String userId) throws Exception {
+        User u = users.get(userId);
+        if (u == null) return null;
+        return json("username", u.username, "email", u.email, "pendingEmail", u.pendingEmail, "anonymous", u.anonymous,
+                "screeningPartnerId", u.screening == null ? null : u.screening.partnerId);
+    }
+
+    /** The id of the account with this login (username or e-mail), or null. */
+    public synchronized String userIdOf(String login) {
+        for (User u : users.values()) {
+            if (login.equals(u.username) || login.equalsIgnoreCase(u.email) || login.equalsIgnoreCase(u.pendingEmail)) return u.id;
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- seeds for the home tests
 
     // ---------------------------------------------------------------- seeds for the measurement tests

@@ -1,0 +1,49 @@
+package de.fendazo.fendazo360.modules.registration
+
+import android.app.Activity
+import host.AppRunner
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class RegistrationTest {
+
+    /** Login "Sign up" → access code → Continue: the code is checked on the server (POST registration-validation). */
+    private fun continueWithCode(code: String): Activity {
+        val navigation = Host.toLoginScreen()
+        Host.click(navigation) { it.startsWith("Login screen register button text part one") }
+        check(Host.waitUntil { Host.visibleFragment(navigation) == "VoucherFragment" })
+        Host.type(navigation, 0, code)
+        Host.click(navigation) { it == "Registration screen button label continue registration" }
+        return navigation
+    }
+
+    /** A valid access code whose program asks for a username leads to the registration screen asking for a username. */
+    @Test
+    fun validCodeOpensRegistrationWithTheServersInputPolicy() {
+        Host.backend!!.addPartnerId("CODE1", "username", "screening")
+        val navigation = continueWithCode("code1")
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationFragment" })
+        assertTrue("Registration screen label username" in Host.texts(navigation))
+    }
+
+    /** A new user registers with an access code and e-mail: the account is made on the server and the confirm-mail card shows. */
+    @Test
+    fun newUserRegistersWithCodeAndEmail() {
+        Host.backend!!.addPartnerId("CODE2", "email", "screening")
+        val navigation = continueWithCode("CODE2")
+        check(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationFragment" })
+        Host.type(navigation, 0, "new@example.com")
+        Host.type(navigation, 1, "new@example.com")
+        Host.type(navigation, 2, "Passw0rdX")
+        Host.type(navigation, 3, "Passw0rdX")
+        Host.click(navigation) { it == "Registration screen button label send registration" }
+        assertTrue(Host.waitUntil(20) { Host.visibleFragment(navigation) == "ConfirmMailFragment" })
+        val account = Host.backend!!.account(Host.backend!!.userIdOf("new@example.com"))
+        assertEquals("new@example.com", account.getString("pendingEmail"))
+        assertEquals("CODE2", account.getString("screeningPartnerId"))
+    }
+}
