@@ -1,5 +1,8 @@
 package de.fendazo.fendazo360.modules.login
 
+import android.app.AlertDialog
+import android.webkit.WebView
+import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import host.Host
 import org.junit.Assert.assertEquals
@@ -8,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import host.AppRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class LoginTest {
@@ -41,5 +45,22 @@ class LoginTest {
         Host.click(navigation) { it == "Registration screen button label continue registration" }
         assertTrue(Host.waitUntil { "Registration alert message partner can not be empty" in Host.texts(navigation) })
         assertEquals("VoucherFragment", Host.visibleFragment(navigation))
+    }
+
+    /** "Forgot password" opens the reset page; when the page reports the request finished, the "submitted" alert shows and OK goes back to login. */
+    @Test
+    fun passwordResetPageReportsSuccess() {
+        val navigation = Host.toLoginScreen()
+        Host.click(navigation) { it == "Login screen forgot password" }
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ResetPasswordFragment" })
+        val webView = navigation.findViewById<WebView>(R.id.webView)
+        assertEquals("https://api.service.example/password/reset", shadowOf(webView).lastLoadedUrl)
+        val bridge = shadowOf(webView).getJavascriptInterface("HeartbeatsApp")
+        val actionHandler = bridge.javaClass.getDeclaredMethod("actionHandler", String::class.java).apply { isAccessible = true }
+        actionHandler.invoke(bridge, """{"action":"passwordLostSubmitted"}""")
+        actionHandler.invoke(bridge, """{"action":"passwordLostFinished","data":{"result":"success"}}""")
+        assertTrue(Host.waitUntil { Host.dialogText() == "Forgot password screen alert password submitted" })
+        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "LoginFragment" })
     }
 }
