@@ -1368,6 +1368,11 @@ public final class Backend {
                 "screeningPartnerId", u.screening == null ? null : u.screening.partnerId);
     }
 
+    /** Redeems a known partner id for the user on the server side (as the program's own web enrollment does). */
+    public synchronized void redeemPartnerId(String userId, String partnerId) {
+        redeemPartner(users.get(userId), partners.get(partnerId));
+    }
+
     /** The id of the account with this login (username or e-mail), or null. */
     public synchronized String userIdOf(String login) {
         for (User u : users.values()) {
