@@ -1,7 +1,10 @@
 package de.fendazo.fendazo360.modules.registration
 
 import android.app.Activity
+import com.fendazo.heartbeats.R
+import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import host.AppRunner
+import org.robolectric.Shadows.shadowOf
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +48,21 @@ class RegistrationTest {
         val account = Host.backend!!.account(Host.backend!!.userIdOf("new@example.com"))
         assertEquals("new@example.com", account.getString("pendingEmail"))
         assertEquals("CODE2", account.getString("screeningPartnerId"))
+    }
+
+    /** Without a code, "Skip registration" makes an anonymous account on the server and opens the dashboard. */
+    @Test
+    fun skipRegistrationMakesAnAnonymousAccount() {
+        val navigation = Host.toLoginScreen()
+        Host.click(navigation) { it.startsWith("Login screen register button text part one") }
+        check(Host.waitUntil { Host.visibleFragment(navigation) == "VoucherFragment" })
+        Host.click(navigation) { it == "Registration screen button label continue registration without partnerid" }
+        check(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationFragment" })
+        shadowOf(navigation).clickMenuItem(R.id.skipRegistrationButton)
+        // the note shown once after installing a release stands over the dashboard: the user goes back
+        if (Host.waitUntil { Host.visibleFragment(navigation) == "DisturberFragment" }) navigation.onBackPressed()
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "DashboardFragment" })
+        assertEquals(true, LoginUtil.isAnonymousUser)
+        assertEquals(true, Host.backend!!.account(LoginUtil.getUserId())!!.getBoolean("anonymous"))
     }
 }
