@@ -1366,5 +1366,33 @@ public final class Backend {
 
     // ---------------------------------------------------------------- seeds for the reports tests
 
+    /** A premium report of the user with its PDF, as a measurement upload and PDF request leave it; returns its id. */
+    public synchronized String addReport(String userId, long date, int heartRate) {
+        Report r = new Report();
+        r.id = newId();
+        r.ownerId = userId;
+        r.appGeneratedId = newId();
+        r.type = "premiumShort";
+        r.date = date;
+        r.heartRate = heartRate;
+        r.rhythm = "good";
+        r.rate = heartRate >= 50 && heartRate <= 100 ? "good" : "bad";
+        r.light = r.rate;
+        r.rhythmText = "Your heart rhythm was regular.";
+        r.rhythmQualityText = "Signal quality: 100 % of the beats could be used.";
+        r.rateText = "Your heart rate was " + heartRate + " bpm.";
+        r.rateQualityText = r.rhythmQualityText;
+        r.suggestion = "No action needed. Keep measuring regularly.";
+        r.resultTitle = "Inconspicuous result";
+        r.resultText = r.rhythmText + " " + r.rateText;
+        writeReportPdf(users.get(userId), r);
+        reports.put(r.id, r);
+        return r.id;
+    }
+
+    public synchronized boolean hasReport(String reportId) {
+        return reports.containsKey(reportId);
+    }
+
     // ---------------------------------------------------------------- seeds for the tcc tests
 }
