@@ -21,9 +21,12 @@ import org.junit.runner.RunWith
 @RunWith(AppRunner::class)
 class ScreeningTest {
 
-    /** A logged-in user enters a screening partner code on the account screen; the programme is listed there and opens its info screen. */
+    /**
+     * A logged-in user enters a screening partner code on the account screen; the programme listed there opens its info
+     * screen, whose end button (confirmed, consequences accepted) ends it on the server and in the app.
+     */
     @Test
-    fun redeemedScreeningOpensItsInfoScreen() {
+    fun redeemedScreeningIsEndedFromItsInfoScreen() {
         Host.backend!!.addPartnerId("SCREEN1", "email", "screening")
         val navigation = Host.loggedIn()
         openMenuEntry(navigation, EMenuType.PROFILE)
@@ -38,7 +41,12 @@ class ScreeningTest {
         click(findText(navigation.findViewById(R.id.servicesRecyclerView), "Program SCREEN1")!!)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ScreeningInfoScreenFragment" })
         assertEquals("Program SCREEN1", navigation.findViewById<TextView>(R.id.infoHeadline).text.toString())
-        assertTrue(findText(navigation.window.decorView, "Info screen end screening program button") != null)
+        click(findText(navigation.window.decorView, "Info screen end screening program button")!!)
+        assertEquals("Screening alert message are you sure to finish screening", Host.dialogText())
+        Host.pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.waitUntil { Host.dialogText() == "Ending the program ends its premium access" })
+        Host.pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "LegacyLoginFragment" && ScreeningService.getCurrentScreening() == null })
     }
 
     private fun findText(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
