@@ -2,6 +2,8 @@ package de.fendazo.fendazo360.modules.report
 
 import android.app.Activity
 import android.app.Service
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -38,7 +40,7 @@ class ReportListTest {
         assertTrue(reportId in reportIds(navigation))
     }
 
-    /** Tapping the report opens its detail with the downloaded PDF. */
+    /** Tapping the report opens its detail with the downloaded PDF, which the share action hands to the share chooser. */
     @Test
     fun reportOpensItsDetail() {
         val (navigation, reportId) = listWithSyncedReport()
@@ -47,6 +49,11 @@ class ReportListTest {
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
         assertTrue(waitWithServices { navigation.findViewById<View>(R.id.pdfProgressBar)?.visibility == View.GONE })
+        assertTrue(shadowOf(navigation).clickMenuItem(R.id.nav_share_report))
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", share.type)
+        assertEquals(1, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 
     /** Long press, "delete", the delete action, confirm: the report is gone from the server, the database and the list. */
