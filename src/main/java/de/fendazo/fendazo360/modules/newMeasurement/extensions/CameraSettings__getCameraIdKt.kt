@@ -2,4 +2,4 @@ package de.fendazo.fendazo360.modules.newMeasurement.extensions
 
 import com.fendazo.sdk.modules.deviceconfig.models.CameraSettings
 
-val CameraSettings?.cameraId get() = this?.cameraToUse ?: "0"
+val CameraSettings?.cameraId get() = this?.cameraToUse?.drop(4) ?: "0"

@@ -1,0 +1,120 @@
+package de.fendazo.fendazo360.modules.newMeasurement
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import android.os.Looper
+import android.util.Size
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.fendazo.camera.cameraController.FrameInformation
+import com.fendazo.heartbeats.R
+import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
+import host.AppRunner
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import kotlin.math.sin
+
+@RunWith(AppRunner::class)
+class MeasurementTest {
+
+    /** J1: a graylisted device asks for consent, the first measurement shows the tutorial, then the camera screen. */
+    @Test
+    fun quickTestPassesTheGraylistAlertAndTheTutorial() {
+        Host.backend!!.setDeviceQualification("${Build.MANUFACTURER}_${Build.MODEL}_${Build.DEVICE}", "graylist")
+        val app = phoneWithCamera { Host.loggedIn() }
+
+        app.findViewById<View>(R.id.quicktestButton).performClick()
+        Host.waitUntil { Host.dialogText() == "Graylist alert message device on graylist" }
+        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        passTutorial(app)
+
+        assertTrue(Host.waitUntil(5) { screen(app) is MeasurementFragment })
+        assertFalse(SharedPrefsUtil.isFirstMeasure())
+    }
+
+    /** J3/J4a: a free measurement with a pulsing red finger shows the live rate and ends on the lights with the report. */
+    @Test
+    fun freeMeasurementShowsTheLiveRateAndEndsOnTheResultLights() {
+        val app = phoneWithCamera { Host.loggedIn() }
+        app.findViewById<View>(R.id.quicktestButton).performClick()
+        passTutorial(app)
+        Host.waitUntil { screen(app) is MeasurementFragment }
+
+        val rates = fingerOnLens(app)
+        assertTrue("live rate ${rates.last()}", rates.last().toInt() in 67..77)
+        assertTrue(screen(app) is MeasurementResultLightsFragment)
+        app.findViewById<View>(R.id.middleLight).performClick() // the lit light of a good result
+        Host.waitUntil(1) { false }
+        assertTrue(Host.texts(app).containsAll(listOf("Inconspicuous result",
+            "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")))
+    }
+
+    private fun <T> phoneWithCamera(start: () -> T): T {
+        SharedPrefsUtil.setUseLegacyMeasurement(false) // the debug toggle the start gate reads
+        SharedPrefsUtil.setShortMeasurementDuration(10)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics().also {
+            shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            shadowOf(it).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            shadowOf(it).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, Size(320, 240)).build())
+        })
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        return start()
+    }
+
+    private fun passTutorial(app: Activity) {
+        Host.waitUntil { Host.visibleFragment(app) == "TutorialFragment" }
+        while (Host.visibleFragment(app) == "TutorialFragment") {
+            app.findViewById<View>(R.id.nextButton).performClick()
+            Host.waitUntil(1) { false }
+        }
+    }
+
+    /** The screen inside the measurement's navigation host. */
+    private fun screen(app: Activity): Fragment? =
+        (app as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MeasurementRootFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
+
+    /**
+     * The camera's part: about 30 red frames a second of a finger on the lens whose brightness pulses 72 times a
+     * minute, handed to the controller's frame path until the measurement ends; returns the live rates shown.
+     */
+    private fun fingerOnLens(app: Activity): List<String> {
+        val fragment = screen(app) as MeasurementFragment
+        val rates = mutableListOf<String>()
+        val start = System.currentTimeMillis()
+        var measuring = false
+        while (System.currentTimeMillis() - start < 40_000) {
+            if (fragment.measurementController.isActive()) measuring = true else if (measuring) break
+            val now = System.currentTimeMillis()
+            val red = 180 + (20 * sin(2 * Math.PI * 1.2 * (now - start) / 1000.0)).toInt()
+            val frame = ByteArray(32 * 24 * 4) { i -> (when (i % 4) { 0 -> red; 1 -> 20; 2 -> 15; else -> 255 }).toByte() }
+            fragment.cameraController!!.dispatchFrame(FrameInformation(now, 32, 24), frame)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33))
+            app.findViewById<TextView>(R.id.heart_rate_text)?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { rates += it }
+            Thread.sleep(maxOf(0, 33 - (System.currentTimeMillis() - now)))
+        }
+        Host.waitUntil { screen(app) !== fragment }
+        return rates
+    }
+}
