@@ -70,7 +70,7 @@ public class DatabaseService extends IntentService {
     }
 
     private static void postPdfReportAdded(final PdfReport report, @Nullable ScreeningAlert alert) {
-        DatabaseProvider.updatePdfReport(report);
+        DatabaseProvider.savePdfReport(report);
         BusProvider.post(new PdfReportAddedEvent(report, alert));
     }
 

@@ -11,6 +11,12 @@ import android.os.Looper
 import android.util.Size
 import android.view.View
 import android.widget.TextView
+import android.widget.Spinner
+import android.view.MotionEvent
+import de.fendazo.fendazo360.core.database.DatabaseProvider
+import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.payment.PremiumUtil
+import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fendazo.camera.cameraController.FrameInformation
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
 import java.time.Duration
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import kotlin.math.sin
@@ -64,6 +71,54 @@ class MeasurementTest {
         Host.waitUntil(1) { false }
         assertTrue(Host.texts(app).containsAll(listOf("Inconspicuous result",
             "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")))
+    }
+
+    /** J3/J4b: a premium measurement asks for the PDF details, creates the PDF on the server and stores the download. */
+    @Test
+    fun premiumMeasurementCreatesAndStoresThePdf() {
+        val app = premiumMeasurementToCreatePdf()
+        app.findViewById<View>(R.id.genderMale).performClick()
+        chooseBirthYear(app, 1970)
+        app.findViewById<View>(R.id.createButton).performClick()
+
+        assertTrue(Host.waitUntil { screen(app) is MeasurementResultLightsFragment })
+        assertTrue(Host.waitUntil { app.findViewById<View>(R.id.showPdf)?.visibility == View.VISIBLE })
+        assertTrue("Main show pdf label" in Host.texts(app))
+        val stored = DatabaseProvider.getPdfReportsByDate().single()
+        assertTrue(File(stored.filePath).readText().let { it.startsWith("%PDF") && "male, born 1970" in it })
+    }
+
+    /** J4b gate: the Create button stays disabled until both gender and birth year are chosen. */
+    @Test
+    fun pdfFormNeedsGenderAndBirthYear() {
+        val app = premiumMeasurementToCreatePdf()
+        val create = app.findViewById<View>(R.id.createButton)
+        assertFalse(create.isEnabled)
+        app.findViewById<View>(R.id.genderFemale).performClick()
+        assertFalse(create.isEnabled)
+        chooseBirthYear(app, 1980)
+        assertTrue(create.isEnabled)
+    }
+
+    private fun premiumMeasurementToCreatePdf(): Activity {
+        val app = phoneWithCamera { Host.loggedIn() }
+        Host.backend!!.grantPremium(LoginUtil.getUserId())
+        SyncUserDataService.startBackgroundSync(app)
+        Host.waitUntil { PremiumUtil.isPremium() }
+        app.findViewById<View>(R.id.quicktestButton).performClick()
+        passTutorial(app)
+        Host.waitUntil { screen(app) is MeasurementFragment }
+        fingerOnLens(app)
+        check(screen(app) is CreatePdfFragment) { "not on Create PDF: ${screen(app)} ${Host.dialogText()}" }
+        return app
+    }
+
+    /** Touching the year spinner fills it; the user picks [year]. */
+    private fun chooseBirthYear(app: Activity, year: Int) {
+        val spinner = app.findViewById<Spinner>(R.id.pdfCreationBirthyear)
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == year })
+        Host.waitUntil(1) { false }
     }
 
     private fun <T> phoneWithCamera(start: () -> T): T {
