@@ -24,7 +24,6 @@ import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
 import host.AppRunner
 import host.Host
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +44,7 @@ class MeasurementTest {
     @Test
     fun quickTestPassesTheGraylistAlertAndTheTutorial() {
         Host.backend!!.setDeviceQualification("${Build.MANUFACTURER}_${Build.MODEL}_${Build.DEVICE}", "graylist")
-        val app = phoneWithCamera { Host.loggedIn() }
+        val app = loggedInOnPhoneWithCamera()
 
         app.findViewById<View>(R.id.quicktestButton).performClick()
         Host.waitUntil { Host.dialogText() == "Graylist alert message device on graylist" }
@@ -59,7 +58,7 @@ class MeasurementTest {
     /** J3/J4a: a free measurement with a pulsing red finger shows the live rate and ends on the lights with the report. */
     @Test
     fun freeMeasurementShowsTheLiveRateAndEndsOnTheResultLights() {
-        val app = phoneWithCamera { Host.loggedIn() }
+        val app = loggedInOnPhoneWithCamera()
         app.findViewById<View>(R.id.quicktestButton).performClick()
         passTutorial(app)
         Host.waitUntil { screen(app) is MeasurementFragment }
@@ -101,7 +100,7 @@ class MeasurementTest {
     }
 
     private fun premiumMeasurementToCreatePdf(): Activity {
-        val app = phoneWithCamera { Host.loggedIn() }
+        val app = loggedInOnPhoneWithCamera()
         Host.backend!!.grantPremium(LoginUtil.getUserId())
         SyncUserDataService.startBackgroundSync(app)
         Host.waitUntil { PremiumUtil.isPremium() }
@@ -121,7 +120,8 @@ class MeasurementTest {
         Host.waitUntil(1) { false }
     }
 
-    private fun <T> phoneWithCamera(start: () -> T): T {
+    /** A phone with a back camera and a media player; the user logs in. */
+    private fun loggedInOnPhoneWithCamera(): Activity {
         SharedPrefsUtil.setUseLegacyMeasurement(false) // the debug toggle the start gate reads
         SharedPrefsUtil.setShortMeasurementDuration(10)
         val app = RuntimeEnvironment.getApplication()
@@ -134,7 +134,7 @@ class MeasurementTest {
                 .addOutputSize(Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, Size(320, 240)).build())
         })
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        return start()
+        return Host.loggedIn()
     }
 
     private fun passTutorial(app: Activity) {
