@@ -1360,7 +1360,41 @@ public final class Backend {
 
     // ---------------------------------------------------------------- seeds for the accounts tests
 
+    /** The user's account as the server holds it, or null when there is none: username, e-mail (or pending e-mail), premium program. */
+    public synchronized JSONObject account(String userId) throws Exception {
+        User u = users.get(userId);
+        if (u == null) return null;
+        return json("username", u.username, "email", u.email, "pendingEmail", u.pendingEmail, "anonymous", u.anonymous,
+                "screeningPartnerId", u.screening == null ? null : u.screening.partnerId);
+    }
+
+    /** Redeems a known partner id for the user on the server side (as the program's own web enrollment does). */
+    public synchronized void redeemPartnerId(String userId, String partnerId) {
+        redeemPartner(users.get(userId), partners.get(partnerId));
+    }
+
+    /** The id of the account with this login (username or e-mail), or null. */
+    public synchronized String userIdOf(String login) {
+        for (User u : users.values()) {
+            if (login.equals(u.username) || login.equalsIgnoreCase(u.email) || login.equalsIgnoreCase(u.pendingEmail)) return u.id;
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- seeds for the home tests
+
+    /** Whether the user marked the notification as clicked (PUT .../clicked). */
+    public synchronized boolean notificationClicked(String userId, String notificationId) {
+        for (Notification notification : users.get(userId).notifications) {
+            if (notification.id.equals(notificationId)) return notification.clicked;
+        }
+        return false;
+    }
+
+    /** The person (gender, year of birth) the server holds for the user. */
+    public synchronized JSONObject person(String userId) {
+        return users.get(userId).person;
+    }
 
     // ---------------------------------------------------------------- seeds for the measurement tests
 
