@@ -1,6 +1,5 @@
 package de.fendazo.fendazo360.core.database;
 
-import de.fendazo.fendazo360.modules.rating.RatingController;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +64,6 @@ public class DatabaseService extends IntentService {
     }
 
     public static void addPdfReport(Context context, final PdfReport report, @Nullable ScreeningAlert alert) {
-        RatingController.INSTANCE.incrementMeasurementCount(context);
         postPdfReportAdded(report, alert);
     }
 
