@@ -1367,4 +1367,15 @@ public final class Backend {
     // ---------------------------------------------------------------- seeds for the reports tests
 
     // ---------------------------------------------------------------- seeds for the tcc tests
+
+    /** The reminders the server holds for the user (their request bodies). */
+    public synchronized List<JSONObject> reminders(String userId) {
+        return new ArrayList<>(users.get(userId).reminders.values());
+    }
+
+    /** Whether the app marked the user notification as read. */
+    public synchronized boolean notificationRead(String userId, String notificationId) {
+        for (Notification notification : users.get(userId).notifications) if (notification.id.equals(notificationId)) return notification.read;
+        return false;
+    }
 }

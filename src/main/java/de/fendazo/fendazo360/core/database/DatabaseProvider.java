@@ -268,7 +268,7 @@ public class DatabaseProvider {
 
     public static Reminder updateReminder(Reminder reminder) {
         try {
-            databaseHelper.getReminderDao().update(reminder);
+            databaseHelper.getReminderDao().create(reminder);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
