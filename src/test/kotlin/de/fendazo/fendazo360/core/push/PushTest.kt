@@ -1,0 +1,44 @@
+package de.fendazo.fendazo360.core.push
+
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Process
+import com.google.firebase.messaging.RemoteMessage
+import de.fendazo.fendazo360.core.push.models.EPushContext
+import de.fendazo.fendazo360.core.push.models.IPushMessage
+import de.fendazo.fendazo360.modules.splashscreen.ui.SplashScreenActivity
+import host.AppRunner
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppRunner::class)
+class PushTest {
+
+    /** A "report analyzed" push arrives while the app is in the background: a notification shows whose tap opens the splash with the message. */
+    @Test
+    fun reportAnalyzedPushShowsNotification() {
+        Host.loggedIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null).apply {
+                importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+            }))
+
+        val push = RemoteMessage.Builder("heartbeats@fcm.googleapis.com").setData(mapOf(
+            "context" to "onReportAnalyzed", "notificationTitle" to "Report analysed",
+            "notificationBody" to "Your report was analysed", "reportId" to "r1")).build()
+        Robolectric.buildService(FBMessagingService::class.java).create().get().onMessageReceived(push)
+
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Report analysed", shadowOf(notification).contentTitle)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(SplashScreenActivity::class.java.name, tap.component!!.className)
+        assertEquals(EPushContext.REPORT_ANALYZED, tap.getParcelableExtra<IPushMessage>(PushProcessor.EXTRA_PUSH_MESSAGE)!!.context)
+    }
+}
