@@ -1373,6 +1373,31 @@ public final class Backend {
         return new ArrayList<>(users.get(userId).reminders.values());
     }
 
+    /** A premium report of the user's (an irregular rhythm, with its PDF), as a measurement leaves it; returns its id. */
+    public synchronized String addReport(String userId) throws Exception {
+        Report r = new Report();
+        r.id = newId();
+        r.ownerId = userId;
+        r.appGeneratedId = newId();
+        r.type = "premiumExact";
+        r.date = System.currentTimeMillis() - DAY;
+        r.heartRate = 88;
+        r.rhythm = "bad";
+        r.rate = "good";
+        r.light = "bad";
+        r.rhythmText = "Your heart rhythm was irregular.";
+        r.rhythmQualityText = r.rateText = r.rateQualityText = r.suggestion = r.resultText = "";
+        r.resultTitle = "Conspicuous result";
+        writeReportPdf(users.get(userId), r);
+        reports.put(r.id, r);
+        return r.id;
+    }
+
+    /** Whether a telecardiologist analysis was requested for the report. */
+    public synchronized boolean analysisRequested(String reportId) {
+        return analyses.containsKey(reportId);
+    }
+
     /** Whether the app marked the user notification as read. */
     public synchronized boolean notificationRead(String userId, String notificationId) {
         for (Notification notification : users.get(userId).notifications) if (notification.id.equals(notificationId)) return notification.read;

@@ -252,7 +252,7 @@ public class DatabaseProvider {
 
     public static void updatePdfReport(PdfReport pdfReport) {
         try {
-            databaseHelper.getPdfReportDao().update(pdfReport);
+            databaseHelper.getPdfReportDao().create(pdfReport);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
