@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseApp
 import de.fendazo.fendazo360.core.crash.AfibCrashLogger
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.push.FirebasePushTokenManager
+import de.fendazo.fendazo360.modules.payment.SubscriptionCountdownService
 import de.fendazo.sharedbase.crash.CrashFactory
 import de.fendazo.sharedlogic.FendazoApplication
 
@@ -31,6 +32,7 @@ open class Main : FendazoApplication() {
         FirebaseApp.initializeApp(this)
         CrashFactory.getInstance().setLogger(AfibCrashLogger())
         DatabaseProvider.initDatabase(this)
+        SubscriptionCountdownService.start()
         Heart.start(Version(APP_VERSION), getString(R.string.heart_encryption_key), this, true, Environment.LIVE)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
