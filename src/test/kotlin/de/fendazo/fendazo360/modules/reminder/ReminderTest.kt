@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.TimePickerDialog
+import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -62,6 +63,7 @@ class ReminderTest {
         assertEquals("AlarmReceiver.ACTION_REMINDER_TRIGGERED", alarm.action)
 
         AlarmReceiver().onReceive(app, alarm)
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == AlarmService::class.java.name })
         runEnqueuedWork(alarm)
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Reminder item default name", shadowOf(notification).contentTitle)
