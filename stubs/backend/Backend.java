@@ -1398,6 +1398,11 @@ public final class Backend {
         return analyses.containsKey(reportId);
     }
 
+    /** Whether the user still gets the CardioFinder reminders. */
+    public synchronized boolean cardioReminderEnabled(String userId) {
+        return users.get(userId).cardioReminder;
+    }
+
     /** Whether the app marked the user notification as read. */
     public synchronized boolean notificationRead(String userId, String notificationId) {
         for (Notification notification : users.get(userId).notifications) if (notification.id.equals(notificationId)) return notification.read;

@@ -97,7 +97,7 @@ object UserNotificationService {
 
     return suspendCancellableCoroutine { continuation ->
       val type = PatchUserNotificationSubscriptionRequest.Type.CARDIO_FINDER_REMINDER
-      val request = PatchUserNotificationSubscriptionRequest(userId, type, true, locale)
+      val request = PatchUserNotificationSubscriptionRequest(userId, type, false, locale)
 
       HeartbeatsRequestHandler.performRequest(request) { status, response ->
         if (status == ERequestHandlingResult.SUCCESS && response != null && response.statusCode in 200..299) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import com.fendazo.sdk.modules.survey.Survey
@@ -43,6 +44,7 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
     private lateinit var cardiofinderInfo: CardiofinderInfo
     private var showUnsubscribeButton: Boolean = false
     private var surveyShown: Boolean = false
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { refreshBackStackState() }
     private val survey: Survey? by lazy { SyncIds.CARDIOFINDER_SURVEY.localizedText.parseSurveyOrNull() }
 
 
@@ -65,7 +67,7 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
     }
 
     private fun refreshBackStackState() {
-        surveyShown = parentFragmentManager.backStackEntryCount > 0
+        surveyShown = parentFragmentManager.findFragmentById(binding.bottomSheetFragmentContainer.id) != null
     }
 
     private suspend fun sendEmptySurveyResult() {
@@ -138,9 +140,14 @@ class CardioFinderReminderInfoScreenFragment: BaseFragment() {
             "Argument argCardioFinderInfo required." }
         showUnsubscribeButton = requireArguments().getBoolean("argShowUnsubscibeButton")
 
-        parentFragmentManager.addOnBackStackChangedListener(::refreshBackStackState)
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         bindViews()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onBackPressed(): Boolean {

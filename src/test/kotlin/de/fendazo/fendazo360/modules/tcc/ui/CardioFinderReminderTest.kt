@@ -21,9 +21,10 @@ import org.junit.runner.RunWith
 @RunWith(AppRunner::class)
 class CardioFinderReminderTest {
 
-    /** A report analysis recommends a doctor's visit (CardioFinder info); the server's CardioFinder reminder shows on the next start. */
+    /** A report analysis recommends a doctor's visit (CardioFinder info); the server's last CardioFinder reminder shows on the next
+     *  start with the way to unsubscribe; going back unsubscribes the user from the reminders (PATCH users/{id}/notifications). */
     @Test
-    fun cardioFinderReminderShownOnStart() {
+    fun cardioFinderReminderUnsubscribes() {
         val navigation = Host.loggedIn()
         val userId = LoginUtil.getUserId()!!
         val reportId = Host.backend!!.addReport(userId)
@@ -38,8 +39,11 @@ class CardioFinderReminderTest {
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { CardioInfoService.getCardiofinderInfo() != null })
 
-        Host.backend!!.addNotification(userId, "CardioReminderDataNotification", JSONObject().put("unsubscribe", false).put("phase", "hot"))
+        Host.backend!!.addNotification(userId, "CardioReminderDataNotification", JSONObject().put("unsubscribe", true).put("phase", "cold"))
         val next = Host.launchApp().last()
-        assertTrue(Host.waitUntil { "Cardiofinder reminder info screen title" in Host.texts(next) })
+        assertTrue(Host.waitUntil { "Cardiofinder reminder info screen final title" in Host.texts(next) })
+        next.onBackPressed()
+        assertTrue(Host.waitUntil { !Host.backend!!.cardioReminderEnabled(userId) })
+        assertTrue(Host.waitUntil { Host.visibleFragment(next) != "CardioFinderReminderInfoScreenFragment" })
     }
 }
