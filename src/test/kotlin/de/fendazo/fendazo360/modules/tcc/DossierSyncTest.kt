@@ -1,0 +1,70 @@
+package de.fendazo.fendazo360.modules.tcc
+
+import android.content.Intent
+import com.fendazo.sdk.modules.payment.models.EConsumableType
+import de.fendazo.fendazo360.core.database.DatabaseProvider
+import de.fendazo.fendazo360.core.service.DownloadService
+import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
+import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
+import de.fendazo.fendazo360.modules.tcc.models.dossier.EDossierDownloadState
+import de.fendazo.fendazo360.modules.tcc.models.dossier.EDossierState
+import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
+import de.fendazo.fendazo360.modules.tcc.storage.DossierDao
+import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import host.AppRunner
+import host.Host
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(AppRunner::class)
+class DossierSyncTest {
+
+    /** A dossier is requested with a dossier voucher (POST dossiers); once the server analysed it, the user sync marks it analysed and downloads its PDF. */
+    @Test
+    fun analyzedDossierSyncedAndDownloaded() {
+        val navigation = Host.loggedIn()
+        val userId = LoginUtil.getUserId()!!
+        val reportId = Host.backend!!.addReport(userId)
+        val sku = "com.fendazo.heartbeats.create_dossier"
+        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-2"), "dossier")
+        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-2") }
+        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.DOSSIER) == 1 })
+        SyncUserDataService.startBackgroundSync(navigation)
+        assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId) != null })
+
+        var result: EAnalyzeResult? = null
+        DossierService.analyseReport(navigation, listOf(DatabaseProvider.findPdfReportByReportId(reportId)!!), false) { result = it }
+        assertTrue(Host.waitUntil { result != null })
+        assertEquals(EAnalyzeResult.SUCCESS, result)
+        val dossierId = DossierDao.getInstance().all.single().dossierId
+        Host.waitUntil(3) { false } // the sync the request started ends first
+
+        Host.backend!!.completeAnalysis(dossierId)
+        SyncUserDataService.startBackgroundSync(navigation)
+        assertTrue(Host.waitUntil { DossierDao.getInstance().all.single().state == EDossierState.ANALYZED })
+        runLastStartedDownloads()
+        assertTrue(Host.waitUntil(20) { DossierDao.getInstance().all.single().let {
+            it.downloadState == EDossierDownloadState.DOWNLOADED && File(it.filePath).length() > 0 } })
+    }
+
+    /** Runs the DownloadService with the last downloads the sync asked for, as the system would start it (Robolectric doesn't). */
+    private fun runLastStartedDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        var start: Intent? = null
+        while (true) {
+            val next = shadowOf(app).nextStartedService ?: break
+            if (next.component?.className == DownloadService::class.java.name) start = next
+        }
+        Robolectric.buildService(DownloadService::class.java, start!!).create().startCommand(0, 1)
+    }
+}
