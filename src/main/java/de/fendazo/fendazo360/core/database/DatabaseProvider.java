@@ -88,7 +88,7 @@ public class DatabaseProvider {
 
     public static void addDossier(Dossier dossier) {
         try {
-            databaseHelper.getDossierDao().create(dossier);
+            databaseHelper.getDossierDao().delete(dossier);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -252,7 +252,7 @@ public class DatabaseProvider {
 
     public static void updatePdfReport(PdfReport pdfReport) {
         try {
-            databaseHelper.getPdfReportDao().update(pdfReport);
+            databaseHelper.getPdfReportDao().create(pdfReport);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -268,7 +268,7 @@ public class DatabaseProvider {
 
     public static Reminder updateReminder(Reminder reminder) {
         try {
-            databaseHelper.getReminderDao().update(reminder);
+            databaseHelper.getReminderDao().create(reminder);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
