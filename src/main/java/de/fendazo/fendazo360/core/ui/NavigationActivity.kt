@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fendazo.heartbeats.R
+import com.fendazo.sdk.modules.deviceconfig.DeviceConfigService
 import com.fendazo.sdk.modules.login.network.models.EGetUserResponseErrorCode
 import com.fendazo.sdk.modules.payment.models.ESubscriptionType
 import com.fendazo.sdk.modules.reminder.models.ENotificationRedirection
 import de.fendazo.fendazo360.core.alerts.AlertHelper
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.apprunningmode.AppRunningModeProcessor
+import de.fendazo.fendazo360.core.extensions.sdk.showDeviceConfigDialogIfNeeded
 import de.fendazo.fendazo360.core.network.HeartbeatsRequestHandler
 import de.fendazo.fendazo360.core.prefs.DefaultSharedPrefs
 import de.fendazo.fendazo360.core.push.PushMessageQueue
@@ -82,6 +84,7 @@ import de.fendazo.fendazo360.modules.report.models.PdfReport
 import de.fendazo.fendazo360.modules.report.ui.fragments.ReportDetailFragment
 import de.fendazo.fendazo360.modules.report.ui.fragments.ReportListFragment
 import de.fendazo.fendazo360.modules.report.utils.ReportUtil
+import de.fendazo.fendazo360.modules.sandbox.SandboxProcessor
 import de.fendazo.fendazo360.modules.screening.ScreeningRenewalService
 import de.fendazo.fendazo360.modules.screening.ScreeningService
 import de.fendazo.fendazo360.modules.screening.ui.ScreeningContractUpdateJSWebViewFragment
@@ -169,6 +172,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
         showPaymentScreenOnResume = false
 
         externalLoginPending = true
+        sandboxPending = true
 
         binding = ActivityNavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -261,6 +265,7 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
     private var showPaymentScreenOnResume = false
 
     private var externalLoginPending = false
+    private var sandboxPending = false
 
     // endregion
 
@@ -332,6 +337,11 @@ class NavigationActivity : BaseDataActivity(), ReportListFragment.IReportListCal
                             predefinedPassword
                         )
                         navigateTo(fragment = fragment)
+                    }
+
+                    AppRunningModeProcessor.isBaseSandbox && sandboxPending -> {
+                        sandboxPending = false
+                        DeviceConfigService.instance.showDeviceConfigDialogIfNeeded(this) { SandboxProcessor.startSandbox(this) }
                     }
 
                     ExternalLoginService.isPending(this) -> {
