@@ -7,7 +7,7 @@ public class AppModeUtil {
     }
 
     public static EAppMode getAppMode() {
-        return EAppMode.LIVE;
+        return EAppMode.valueOf(System.getProperty("heartbeats.appMode", "LIVE"));
     }
 
 }
