@@ -153,6 +153,9 @@ public class DeviceCamera extends Device {
                             listener.onError(new DeviceError(e.getMessage()));
                         }
                         starting = false;
+                        synchronized (lock) {
+                            lock.notify();
+                        }
                         return;
                     }
 
