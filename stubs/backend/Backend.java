@@ -917,7 +917,7 @@ public final class Backend {
     }
 
     private JSONObject shortReportJson(Report r) throws Exception {
-        JSONObject json = json("id", r.id, "date", r.date, "measurementType", r.type, "lightResult", r.light);
+        JSONObject json = json("id", r.id, "date", r.date / 1000, "measurementType", r.type, "lightResult", r.light);
         if (r.type.equals("freeShort")) {
             json.put("resultTitle", r.resultTitle);
             json.put("resultText", r.resultText);
@@ -998,11 +998,11 @@ public final class Backend {
     private JSONObject analysisJson(Analysis a) throws Exception {
         long latest = 0;
         for (String id : a.reportIds) if (reports.containsKey(id)) latest = Math.max(latest, reports.get(id).date);
-        JSONObject json = json("id", a.id, "relatedReportIds", new JSONArray(a.reportIds), "latestReportDate", latest > 0 ? latest : null,
+        JSONObject json = json("id", a.id, "relatedReportIds", new JSONArray(a.reportIds), "latestReportDate", latest > 0 ? latest / 1000 : null,
                 "state", a.analyzed ? "analyzed" : "pending");
         if (a.analyzed) {
             json.put("medicalVisitRecommended", a.medicalVisitRecommended);
-            json.put("analyzedDate", a.analyzedDate);
+            json.put("analyzedDate", a.analyzedDate / 1000);
             json.put("reportPdfUrl", fileUrl(a.pdfKey));
             if (a.medicalVisitRecommended) {
                 json.put("cardiofinderInfo", json("scheduled", Boolean.TRUE.equals(a.cardiofinderScheduled),

@@ -12,7 +12,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fendazo.heartbeats.R
+import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
+import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -109,6 +115,17 @@ object Host {
         if (waitUntil(3) { visibleFragment(navigation) == "DisturberFragment" }) navigation.onBackPressed()
         check(waitUntil { visibleFragment(navigation) == "DashboardFragment" }) { "no dashboard after login: ${texts(navigation)}" }
         return navigation
+    }
+
+    /** Opens the drawer menu and taps the entry of [type]. */
+    fun openMenuEntry(navigation: Activity, type: EMenuType) {
+        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
+        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
+        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        waitUntil(1) { false }
+        waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
+        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil(1) { false }
     }
 
     /** The message of the dialog on screen, if one shows. */

@@ -1,13 +1,7 @@
 package de.fendazo.fendazo360.modules.inAppMessaging
 
-import android.app.Activity
 import android.content.Intent
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
-import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -32,8 +26,8 @@ class InAppMessagingTest {
             .put("buttonText", "Read more").put("buttonAction", "https://www.example.com/news"))
 
         // the user comes back to the dashboard through the menu
-        openMenuEntry(navigation, EMenuType.MEANING)
-        openMenuEntry(navigation, EMenuType.DASHBOARD)
+        Host.openMenuEntry(navigation, EMenuType.MEANING)
+        Host.openMenuEntry(navigation, EMenuType.DASHBOARD)
         assertTrue(Host.waitUntil { "News title" in Host.texts(navigation) })
         assertTrue("News text" in Host.texts(navigation))
 
@@ -42,14 +36,5 @@ class InAppMessagingTest {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(navigation).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.example.com/news", opened.dataString)
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        Host.waitUntil(1) { false }
     }
 }

@@ -1,10 +1,5 @@
 package de.fendazo.fendazo360.modules.navigationmenu
 
-import android.app.Activity
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
-import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
@@ -32,18 +27,9 @@ class MenuTest {
             EMenuType.DASHBOARD to "DashboardFragment",
         )
         for ((type, screen) in screens) {
-            openMenuEntry(navigation, type)
+            Host.openMenuEntry(navigation, type)
             Host.waitUntil(3) { Host.visibleFragment(navigation) == screen }
             assertEquals("$type", screen, Host.visibleFragment(navigation))
         }
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        Host.waitUntil(1) { false }
     }
 }

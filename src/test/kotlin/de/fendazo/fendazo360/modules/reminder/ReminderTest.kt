@@ -1,6 +1,5 @@
 package de.fendazo.fendazo360.modules.reminder
 
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.TimePickerDialog
@@ -9,12 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import de.fendazo.fendazo360.modules.payment.PremiumUtil
 import de.fendazo.fendazo360.modules.reminder.alarm.AlarmReceiver
@@ -44,7 +39,7 @@ class ReminderTest {
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { PremiumUtil.isPremium() })
 
-        openMenuEntry(navigation, EMenuType.REMINDER)
+        Host.openMenuEntry(navigation, EMenuType.REMINDER)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ReminderFragment" })
         navigation.findViewById<View>(R.id.addReminderButton).performClick()
         Host.waitUntil(1) { false }
@@ -73,16 +68,6 @@ class ReminderTest {
     private fun runEnqueuedWork(intent: Intent) {
         val service = Robolectric.buildService(AlarmService::class.java).create().get()
         AlarmService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, intent)
-        Host.waitUntil(1) { false }
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(1) { false }
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         Host.waitUntil(1) { false }
     }
 }

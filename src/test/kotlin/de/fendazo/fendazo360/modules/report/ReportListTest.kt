@@ -8,14 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import de.fendazo.fendazo360.modules.report.ui.adapter.IReportItem
 import host.AppRunner
@@ -77,7 +73,7 @@ class ReportListTest {
         val navigation = Host.loggedIn()
         val reportId = Host.backend!!.addReport(LoginUtil.getUserId(), System.currentTimeMillis() - 3_600_000, 72)
         backToApp(navigation)
-        openMenuEntry(navigation, EMenuType.REPORTS)
+        Host.openMenuEntry(navigation, EMenuType.REPORTS)
         check(waitWithServices { reportId in reportIds(navigation) }) { "report not listed: ${Host.texts(navigation)}" }
         return navigation to reportId
     }
@@ -109,16 +105,6 @@ class ReportListTest {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(root)!!.performClick()
-        Host.waitUntil(1) { false }
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(1) { false }
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         Host.waitUntil(1) { false }
     }
 }

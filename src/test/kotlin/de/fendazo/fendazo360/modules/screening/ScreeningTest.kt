@@ -1,15 +1,10 @@
 package de.fendazo.fendazo360.modules.screening
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -29,14 +24,14 @@ class ScreeningTest {
     fun redeemedScreeningIsEndedFromItsInfoScreen() {
         Host.backend!!.addPartnerId("SCREEN1", "email", "screening")
         val navigation = Host.loggedIn()
-        openMenuEntry(navigation, EMenuType.PROFILE)
+        Host.openMenuEntry(navigation, EMenuType.PROFILE)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "LegacyLoginFragment" })
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText("SCREEN1")
         navigation.findViewById<View>(R.id.logoutSaveButton).performClick()
         assertTrue(Host.waitUntil { Host.dialogText() == "Logout screen save success alert message" })
         Host.pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "DashboardFragment" })
-        openMenuEntry(navigation, EMenuType.PROFILE)
+        Host.openMenuEntry(navigation, EMenuType.PROFILE)
         assertTrue(Host.waitUntil { navigation.findViewById<View>(R.id.servicesRecyclerView)?.let { findText(it, "Program SCREEN1") } != null })
         click(findText(navigation.findViewById(R.id.servicesRecyclerView), "Program SCREEN1")!!)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ScreeningInfoScreenFragment" })
@@ -56,16 +51,6 @@ class ScreeningTest {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
-        Host.waitUntil(1) { false }
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(1) { false }
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         Host.waitUntil(1) { false }
     }
 }

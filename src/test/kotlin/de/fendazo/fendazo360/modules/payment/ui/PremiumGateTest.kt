@@ -1,13 +1,8 @@
 package de.fendazo.fendazo360.modules.payment.ui
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import de.fendazo.fendazo360.modules.payment.PremiumUtil
 import host.Host
@@ -27,7 +22,7 @@ class PremiumGateTest {
     @Test
     fun freeUserCannotOpenReminders() {
         val navigation = Host.launchApp().last()
-        openMenuEntry(navigation, EMenuType.REMINDER)
+        Host.openMenuEntry(navigation, EMenuType.REMINDER)
         assertTrue(Host.waitUntil { dialogText() == "Alert message reminder only for premium" })
         assertNotEquals("ReminderFragment", Host.visibleFragment(navigation))
     }
@@ -36,23 +31,13 @@ class PremiumGateTest {
     @Test
     fun productChoiceShowsNoPricesWithoutTheStore() {
         val navigation = Host.launchApp().last()
-        openMenuEntry(navigation, EMenuType.PAYMENT)
+        Host.openMenuEntry(navigation, EMenuType.PAYMENT)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ProductChoiceFragment" })
         navigation.findViewById<View>(R.id.paymentUnlock).performClick()
         assertTrue(Host.waitUntil { dialogText() != null })
         assertEquals(View.GONE, navigation.findViewById<View>(R.id.premium1Month).visibility)
         assertEquals(View.GONE, navigation.findViewById<View>(R.id.premium12Months).visibility)
         assertFalse(PremiumUtil.isPremium())
-    }
-
-    private fun openMenuEntry(navigation: Activity, type: EMenuType) {
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(1) { false }
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        Host.waitUntil(1) { false }
     }
 
     private fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -68,6 +68,7 @@ class CardioFinderReminderTest {
         var requested = false
         AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }
         assertTrue(Host.waitUntil { requested })
+        Host.waitUntil(3) { false } // the sync the request started ends first
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { CardioInfoService.getCardiofinderInfo() != null })
