@@ -99,7 +99,7 @@ public final class Backend {
 
     static final class Analysis {
         String id, ownerId, consumableId, pdfKey;
-        boolean dossier, analyzed, medicalVisitRecommended;
+        boolean dossier, analyzed, medicalVisitRecommended, cardioCall;
         List<String> reportIds = new ArrayList<>();
         long analyzedDate;
         Boolean cardiofinderScheduled;
@@ -1008,6 +1008,11 @@ public final class Backend {
                 json.put("cardiofinderInfo", json("scheduled", Boolean.TRUE.equals(a.cardiofinderScheduled),
                         "cardiofinderUrl", fileUrl("cardiofinder-" + a.id + ".html")));
             }
+            if (a.cardioCall) {
+                json.put("cardioCallInfo", json("infoTitle", "Please call us", "overlayTitle", "Call us", "infoText", "Your result needs a talk.",
+                        "infoExtraText", "We are there around the clock.", "overlayText", "Your result needs a talk.",
+                        "phoneNumberButtonText", "Call now", "phoneNumber", "+4930123456"));
+            }
         }
         return json;
     }
@@ -1429,6 +1434,11 @@ public final class Backend {
     }
 
     // ---------------------------------------------------------------- seeds for the tcc tests
+
+    /** Marks the analysis so that, once analysed, it asks the user to phone the telecardiology center (cardioCallInfo). */
+    public synchronized void requestCardioCall(String analysisId) {
+        analyses.get(analysisId).cardioCall = true;
+    }
 
     /** The reminders the server holds for the user (their request bodies). */
     public synchronized List<JSONObject> reminders(String userId) {
