@@ -1,16 +1,20 @@
 package de.fendazo.fendazo360.core.push
 
 import android.app.ActivityManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Process
 import com.google.firebase.messaging.RemoteMessage
 import de.fendazo.fendazo360.core.push.models.EPushContext
 import de.fendazo.fendazo360.core.push.models.IPushMessage
+import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.modules.splashscreen.ui.SplashScreenActivity
 import host.AppRunner
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +28,27 @@ class PushTest {
     @Test
     fun reportAnalyzedPushShowsNotification() {
         Host.loggedIn()
+        val notification = reportAnalyzedPush()
+        assertEquals("Report analysed", shadowOf(notification).contentTitle)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(SplashScreenActivity::class.java.name, tap.component!!.className)
+        assertEquals(EPushContext.REPORT_ANALYZED, tap.getParcelableExtra<IPushMessage>(PushProcessor.EXTRA_PUSH_MESSAGE)!!.context)
+    }
+
+    /** Tapping the "report analyzed" notification starts the app through the splash, which routes to the analysed reports list. */
+    @Test
+    fun tapOnReportAnalyzedOpensAnalyzedReports() {
+        Host.loggedIn()
+        val tap = shadowOf(reportAnalyzedPush().contentIntent).savedIntent
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, tap).setup().get()
+        var next: Intent? = null
+        assertTrue(Host.waitUntil { next = shadowOf(splash).nextStartedActivity; next != null })
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "AnalyzedReportsFragment" })
+    }
+
+    /** Hands a "report analyzed" push to the app's messaging service while the app is in the background; returns the notification shown. */
+    private fun reportAnalyzedPush(): Notification {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(
             ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null).apply {
@@ -35,10 +60,6 @@ class PushTest {
             "notificationBody" to "Your report was analysed", "reportId" to "r1")).build()
         Robolectric.buildService(FBMessagingService::class.java).create().get().onMessageReceived(push)
 
-        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("Report analysed", shadowOf(notification).contentTitle)
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(SplashScreenActivity::class.java.name, tap.component!!.className)
-        assertEquals(EPushContext.REPORT_ANALYZED, tap.getParcelableExtra<IPushMessage>(PushProcessor.EXTRA_PUSH_MESSAGE)!!.context)
+        return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
     }
 }
