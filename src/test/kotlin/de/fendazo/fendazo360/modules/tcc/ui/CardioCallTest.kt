@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.modules.tcc.ui
 
+import android.app.Service
 import android.content.Intent
 import android.view.View
 import com.fendazo.sdk.modules.payment.models.EConsumableType
@@ -18,13 +19,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class CardioCallTest {
 
     /** An analysis asking the user to phone the telecardiology center opens the cardio call info screen after the sync;
-     *  its call button dials the center's number, "to reports" opens the report list on its analysed reports. */
+     *  its call button dials the center's number, "to reports" opens the analysed report from the report list. */
     @Test
     fun cardioCallInfoDialsAndOpensReports() {
         val navigation = Host.loggedIn()
@@ -49,6 +52,17 @@ class CardioCallTest {
         assertEquals("tel:+4930123456", dial.dataString)
 
         navigation.window.decorView.findViewWithTag<View>("2").performClick()
-        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "AnalyzedReportsFragment" })
+        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+    }
+
+    /** Waits while running the services the app starts (the database loads of the report list). */
+    private fun waitWithServices(done: () -> Boolean): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        return Host.waitUntil {
+            generateSequence { shadowOf(app).nextStartedService }.forEach {
+                Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+            }
+            done()
+        }
     }
 }
