@@ -1,0 +1,75 @@
+package de.fendazo.fendazo360.modules.tcc.ui.fragments
+
+import android.app.Activity
+import android.app.Service
+import android.view.View
+import android.widget.ListView
+import com.fendazo.heartbeats.R
+import com.fendazo.sdk.modules.payment.models.EConsumableType
+import de.fendazo.fendazo360.core.database.DatabaseProvider
+import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
+import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
+import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
+import de.fendazo.fendazo360.modules.tcc.models.reportAnalyze.EAnalyzeState
+import de.fendazo.fendazo360.modules.tcc.AnalysedReportService
+import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
+import de.fendazo.fendazo360.modules.tcc.ui.adapter.AnalyzedReportItem
+import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import host.AppRunner
+import host.Host
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppRunner::class)
+class AnalyzedReportsTest {
+
+    /** A report the telecardiologist analysed is listed in the drawer's report list under the "analysed" tab; tapping it opens its detail. */
+    @Test
+    fun analyzedReportIsListedAndOpens() {
+        val navigation = Host.loggedIn()
+        val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 3_600_000, 72)
+        val sku = "com.fendazo.preventicusheartbeats.analyze_report"
+        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
+        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
+        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
+        var requested = false
+        AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }
+        assertTrue(Host.waitUntil { requested })
+        Host.waitUntil(3) { false } // the sync the request started ends first
+        Host.backend!!.completeAnalysis(reportId)
+        SyncUserDataService.startBackgroundSync(navigation)
+        assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId)?.analyzeState == EAnalyzeState.ANALYZED })
+
+        Host.openMenuEntry(navigation, EMenuType.REPORTS)
+        navigation.findViewById<View>(R.id.reportListAnalyzedTab).performClick()
+        assertTrue(waitWithServices { reportId in analyzedIds(navigation) })
+        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
+        val position = analyzedIds(navigation).indexOf(reportId)
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+    }
+
+    private fun analyzedIds(navigation: Activity): List<String?> {
+        val adapter = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)?.adapter ?: return emptyList()
+        return (0 until adapter.count).map { (adapter.getItem(it) as? AnalyzedReportItem)?.report?.reportId }
+    }
+
+    /** Waits while running the services the app starts (the database loads of the report list, downloads). */
+    private fun waitWithServices(done: () -> Boolean): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        return Host.waitUntil {
+            generateSequence { shadowOf(app).nextStartedService }.forEach {
+                Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+            }
+            done()
+        }
+    }
+}
