@@ -1,9 +1,12 @@
 package de.fendazo.fendazo360.modules.tcc.ui.fragments
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Service
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.core.database.DatabaseProvider
@@ -21,12 +24,15 @@ import host.Host
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class AnalyzedReportsTest {
@@ -34,6 +40,30 @@ class AnalyzedReportsTest {
     /** A report the telecardiologist analysed is listed in the drawer's report list under the "analysed" tab; tapping it opens its detail. */
     @Test
     fun analyzedReportIsListedAndOpens() {
+        val (navigation, reportId) = analyzedReportListed()
+        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
+        val position = analyzedIds(navigation).indexOf(reportId)
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+    }
+
+    /** Long press on the analysed report, "delete", confirm the TCC warning: the report is gone from the server and the analysed list. */
+    @Test
+    fun analyzedReportIsDeleted() {
+        val (navigation, reportId) = analyzedReportListed()
+        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
+        val position = analyzedIds(navigation).indexOf(reportId)
+        list.onItemLongClickListener.onItemLongClick(list, list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        Host.waitUntil(1) { false }
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
+        assertEquals("Reports screen alert message warning delete tcc selection contains normal reports", Host.dialogText())
+        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(waitWithServices { reportId !in analyzedIds(navigation) })
+        assertFalse(Host.backend!!.hasReport(reportId))
+    }
+
+    /** A logged-in user's report analysed by the telecardiologist, shown in the drawer's report list under the "analysed" tab. */
+    private fun analyzedReportListed(): Pair<Activity, String> {
         val navigation = Host.loggedIn()
         val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 3_600_000, 72)
         val sku = "com.fendazo.preventicusheartbeats.analyze_report"
@@ -51,10 +81,14 @@ class AnalyzedReportsTest {
         Host.openMenuEntry(navigation, EMenuType.REPORTS)
         navigation.findViewById<View>(R.id.reportListAnalyzedTab).performClick()
         assertTrue(waitWithServices { reportId in analyzedIds(navigation) })
-        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
-        val position = analyzedIds(navigation).indexOf(reportId)
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+        return navigation to reportId
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+        Host.waitUntil(1) { false }
     }
 
     private fun analyzedIds(navigation: Activity): List<String?> {
