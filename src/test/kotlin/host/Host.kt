@@ -1,6 +1,7 @@
 package host
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -47,6 +48,25 @@ object Host {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** [waitUntil] that also runs the services the app starts, as the phone would (Robolectric only records them). */
+    fun waitWithServices(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        return waitUntil(seconds) {
+            generateSequence { shadowOf(app).nextStartedService }.forEach {
+                Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+            }
+            done()
+        }
+    }
+
+    /** Clicks the view showing [text] below [root]. */
+    fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+        waitUntil(1) { false }
     }
 
     /** Starts the launcher activity and each activity it starts in turn; returns them in order. */

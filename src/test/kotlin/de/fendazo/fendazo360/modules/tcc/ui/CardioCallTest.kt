@@ -1,6 +1,5 @@
 package de.fendazo.fendazo360.modules.tcc.ui
 
-import android.app.Service
 import android.content.Intent
 import android.view.View
 import com.fendazo.sdk.modules.payment.models.EConsumableType
@@ -19,8 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
@@ -52,17 +49,7 @@ class CardioCallTest {
         assertEquals("tel:+4930123456", dial.dataString)
 
         navigation.window.decorView.findViewWithTag<View>("2").performClick()
-        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+        assertTrue(Host.waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
-    /** Waits while running the services the app starts (the database loads of the report list). */
-    private fun waitWithServices(done: () -> Boolean): Boolean {
-        val app = RuntimeEnvironment.getApplication()
-        return Host.waitUntil {
-            generateSequence { shadowOf(app).nextStartedService }.forEach {
-                Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
-            }
-            done()
-        }
-    }
 }

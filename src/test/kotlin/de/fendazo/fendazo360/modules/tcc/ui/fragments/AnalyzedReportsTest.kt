@@ -2,11 +2,8 @@ package de.fendazo.fendazo360.modules.tcc.ui.fragments
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Service
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.TextView
 import com.fendazo.heartbeats.R
 import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.core.database.DatabaseProvider
@@ -29,9 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
@@ -44,7 +38,7 @@ class AnalyzedReportsTest {
         val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
         val position = analyzedIds(navigation).indexOf(reportId)
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        assertTrue(waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+        assertTrue(Host.waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
     /** Long press on the analysed report, "delete", confirm the TCC warning: the report is gone from the server and the analysed list. */
@@ -55,10 +49,10 @@ class AnalyzedReportsTest {
         val position = analyzedIds(navigation).indexOf(reportId)
         list.onItemLongClickListener.onItemLongClick(list, list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         Host.waitUntil(1) { false }
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
+        Host.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
         assertEquals("Reports screen alert message warning delete tcc selection contains normal reports", Host.dialogText())
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(waitWithServices { reportId !in analyzedIds(navigation) })
+        assertTrue(Host.waitWithServices { reportId !in analyzedIds(navigation) })
         assertFalse(Host.backend!!.hasReport(reportId))
     }
 
@@ -80,30 +74,14 @@ class AnalyzedReportsTest {
 
         Host.openMenuEntry(navigation, EMenuType.REPORTS)
         navigation.findViewById<View>(R.id.reportListAnalyzedTab).performClick()
-        assertTrue(waitWithServices { reportId in analyzedIds(navigation) })
+        assertTrue(Host.waitWithServices { reportId in analyzedIds(navigation) })
         return navigation to reportId
     }
 
-    private fun clickText(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(root)!!.performClick()
-        Host.waitUntil(1) { false }
-    }
 
     private fun analyzedIds(navigation: Activity): List<String?> {
         val adapter = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)?.adapter ?: return emptyList()
         return (0 until adapter.count).map { (adapter.getItem(it) as? AnalyzedReportItem)?.report?.reportId }
     }
 
-    /** Waits while running the services the app starts (the database loads of the report list, downloads). */
-    private fun waitWithServices(done: () -> Boolean): Boolean {
-        val app = RuntimeEnvironment.getApplication()
-        return Host.waitUntil {
-            generateSequence { shadowOf(app).nextStartedService }.forEach {
-                Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
-            }
-            done()
-        }
-    }
 }
