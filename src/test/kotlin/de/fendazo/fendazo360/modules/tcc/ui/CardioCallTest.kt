@@ -2,18 +2,11 @@ package de.fendazo.fendazo360.modules.tcc.ui
 
 import android.content.Intent
 import android.view.View
-import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
-import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
-import de.fendazo.fendazo360.modules.tcc.AnalysedReportService
-import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import de.fendazo.fendazo360.modules.tcc.requestAnalysis
 import host.AppRunner
 import host.Host
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,14 +22,7 @@ class CardioCallTest {
     fun cardioCallInfoDialsAndOpensReports() {
         val navigation = Host.loggedIn()
         val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!)
-        val sku = "com.fendazo.preventicusheartbeats.analyze_report"
-        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
-        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
-        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
-        var requested = false
-        AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }
-        assertTrue(Host.waitUntil { requested })
-        Host.waitUntil(3) { false } // the sync the request started ends first
+        requestAnalysis(navigation, reportId)
         Host.backend!!.requestCardioCall(reportId)
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)

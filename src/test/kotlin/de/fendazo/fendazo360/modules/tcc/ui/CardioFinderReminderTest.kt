@@ -3,19 +3,12 @@ package de.fendazo.fendazo360.modules.tcc.ui
 import android.view.View
 import android.webkit.WebView
 import com.fendazo.heartbeats.R
-import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
-import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
-import de.fendazo.fendazo360.modules.tcc.AnalysedReportService
 import de.fendazo.fendazo360.modules.tcc.storage.CardioInfoService
-import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import de.fendazo.fendazo360.modules.tcc.requestAnalysis
 import host.AppRunner
 import host.Host
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,14 +54,7 @@ class CardioFinderReminderTest {
         val navigation = Host.loggedIn()
         val userId = LoginUtil.getUserId()!!
         val reportId = Host.backend!!.addReport(userId)
-        val sku = "com.fendazo.preventicusheartbeats.analyze_report"
-        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
-        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
-        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
-        var requested = false
-        AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }
-        assertTrue(Host.waitUntil { requested })
-        Host.waitUntil(3) { false } // the sync the request started ends first
+        requestAnalysis(navigation, reportId)
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { CardioInfoService.getCardiofinderInfo() != null })

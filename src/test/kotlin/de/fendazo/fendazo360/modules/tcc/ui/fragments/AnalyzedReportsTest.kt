@@ -5,22 +5,15 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.ListView
 import com.fendazo.heartbeats.R
-import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
-import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
-import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
 import de.fendazo.fendazo360.modules.tcc.models.reportAnalyze.EAnalyzeState
-import de.fendazo.fendazo360.modules.tcc.AnalysedReportService
-import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
 import de.fendazo.fendazo360.modules.tcc.ui.adapter.AnalyzedReportItem
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
+import de.fendazo.fendazo360.modules.tcc.requestAnalysis
 import host.AppRunner
 import host.Host
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,14 +53,7 @@ class AnalyzedReportsTest {
     private fun analyzedReportListed(): Pair<Activity, String> {
         val navigation = Host.loggedIn()
         val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 3_600_000, 72)
-        val sku = "com.fendazo.preventicusheartbeats.analyze_report"
-        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
-        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
-        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
-        var requested = false
-        AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }
-        assertTrue(Host.waitUntil { requested })
-        Host.waitUntil(3) { false } // the sync the request started ends first
+        requestAnalysis(navigation, reportId)
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId)?.analyzeState == EAnalyzeState.ANALYZED })
