@@ -364,7 +364,7 @@ public class MeasurementFragment extends Fragment {
 
 
     private void trackMeasurementStart(EMeasurementType type) {
-        if (measurementWrapper.isTracking()) {
+        if (!measurementWrapper.isTracking()) {
             int duration = measurementWrapper.getDurationMillis();
 
             this.measurementView.setMaxTime(duration);
