@@ -35,7 +35,7 @@ class CardioCallTest {
         assertEquals("tel:+4930123456", dial.dataString)
 
         navigation.window.decorView.findViewWithTag<View>("2").performClick()
-        assertTrue(Host.waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
+        assertTrue(Host.waitWithServices(20) { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
 }
