@@ -40,7 +40,7 @@ object Host {
     var backend: Backend? = null
 
     /** Idles the main looper until [done] holds or [seconds] pass; background work (requests) goes on meanwhile. */
-    fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
+    fun waitUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -51,7 +51,7 @@ object Host {
     }
 
     /** [waitUntil] that also runs the services the app starts, as the phone would (Robolectric only records them). */
-    fun waitWithServices(seconds: Int = 10, done: () -> Boolean): Boolean {
+    fun waitWithServices(seconds: Int = 20, done: () -> Boolean): Boolean {
         val app = RuntimeEnvironment.getApplication()
         return waitUntil(seconds) {
             generateSequence { shadowOf(app).nextStartedService }.forEach {

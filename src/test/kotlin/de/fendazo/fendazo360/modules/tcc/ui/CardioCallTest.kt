@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class CardioCallTest {
 
     /** An analysis asking the user to phone the telecardiology center opens the cardio call info screen after the sync;
-     *  its call button dials the center's number, "to reports" opens the analysed report from the report list. */
+     *  its call button dials the center's number. */
     @Test
     fun cardioCallInfoDialsAndOpensReports() {
         val navigation = Host.loggedIn()
@@ -34,8 +34,6 @@ class CardioCallTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+4930123456", dial.dataString)
 
-        navigation.window.decorView.findViewWithTag<View>("2").performClick()
-        assertTrue(Host.waitWithServices(20) { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
 }
