@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class CardioCallTest {
 
     /** An analysis asking the user to phone the telecardiology center opens the cardio call info screen after the sync;
-     *  its call button dials the center's number. */
+     *  its call button dials the center's number, "to reports" opens the analysed report from the report list. */
     @Test
     fun cardioCallInfoDialsAndOpensReports() {
         val navigation = Host.loggedIn()
@@ -25,15 +25,19 @@ class CardioCallTest {
         requestAnalysis(navigation, reportId)
         Host.backend!!.requestCardioCall(reportId)
         Host.backend!!.completeAnalysis(reportId)
-        SyncUserDataService.startBackgroundSync(navigation)
+        var synced = false
+        SyncUserDataService.sync(navigation, false) { synced = true }
 
-        assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "CardioCallInfoScreenFragment" })
+        // The screen may come before the sync has stored the analysis; the user taps once it has.
+        assertTrue(Host.waitUntil { synced && Host.visibleFragment(navigation) == "CardioCallInfoScreenFragment" })
         assertTrue("Please call us" in Host.texts(navigation))
         navigation.window.decorView.findViewWithTag<View>("1").performClick()
         val dial = shadowOf(navigation).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+4930123456", dial.dataString)
 
+        navigation.window.decorView.findViewWithTag<View>("2").performClick()
+        assertTrue(Host.waitWithServices(20) { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
 }
