@@ -1401,12 +1401,11 @@ public final class Backend {
         return users.get(userId).person;
     }
 
-    // ---------------------------------------------------------------- seeds for the measurement tests
-
     // ---------------------------------------------------------------- seeds for the reports tests
 
-    /** A premium report of the user with its PDF, as a measurement upload and PDF request leave it; returns its id. */
-    public synchronized String addReport(String userId, long date, int heartRate) {
+    /** A premium report of the user with its PDF, as a measurement upload and PDF request leave it (an irregular rhythm makes it
+     *  conspicuous, and its analysis recommends a doctor's visit); returns its id. */
+    public synchronized String addReport(String userId, long date, int heartRate, boolean regular) {
         Report r = new Report();
         r.id = newId();
         r.ownerId = userId;
@@ -1414,15 +1413,15 @@ public final class Backend {
         r.type = "premiumShort";
         r.date = date;
         r.heartRate = heartRate;
-        r.rhythm = "good";
+        r.rhythm = regular ? "good" : "bad";
         r.rate = heartRate >= 50 && heartRate <= 100 ? "good" : "bad";
-        r.light = r.rate;
-        r.rhythmText = "Your heart rhythm was regular.";
+        r.light = regular ? r.rate : "bad";
+        r.rhythmText = regular ? "Your heart rhythm was regular." : "Your heart rhythm was irregular.";
         r.rhythmQualityText = "Signal quality: 100 % of the beats could be used.";
         r.rateText = "Your heart rate was " + heartRate + " bpm.";
         r.rateQualityText = r.rhythmQualityText;
         r.suggestion = "No action needed. Keep measuring regularly.";
-        r.resultTitle = "Inconspicuous result";
+        r.resultTitle = r.light.equals("good") ? "Inconspicuous result" : "Conspicuous result";
         r.resultText = r.rhythmText + " " + r.rateText;
         writeReportPdf(users.get(userId), r);
         reports.put(r.id, r);
@@ -1443,26 +1442,6 @@ public final class Backend {
     /** The reminders the server holds for the user (their request bodies). */
     public synchronized List<JSONObject> reminders(String userId) {
         return new ArrayList<>(users.get(userId).reminders.values());
-    }
-
-    /** A premium report of the user's (an irregular rhythm, with its PDF), as a measurement leaves it; returns its id. */
-    public synchronized String addReport(String userId) throws Exception {
-        Report r = new Report();
-        r.id = newId();
-        r.ownerId = userId;
-        r.appGeneratedId = newId();
-        r.type = "premiumExact";
-        r.date = System.currentTimeMillis() - DAY;
-        r.heartRate = 88;
-        r.rhythm = "bad";
-        r.rate = "good";
-        r.light = "bad";
-        r.rhythmText = "Your heart rhythm was irregular.";
-        r.rhythmQualityText = r.rateText = r.rateQualityText = r.suggestion = r.resultText = "";
-        r.resultTitle = "Conspicuous result";
-        writeReportPdf(users.get(userId), r);
-        reports.put(r.id, r);
-        return r.id;
     }
 
     /** Whether a telecardiologist analysis was requested for the report. */

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -61,11 +63,28 @@ object Host {
         }
     }
 
-    /** Clicks the view showing [text] below [root]. */
+    /** The view showing [text] below [root], if one does. */
+    fun findText(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    /** Clicks the view showing [text] below [root], or the nearest clickable view around it. */
     fun clickText(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(root)!!.performClick()
+        var v: View? = findText(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        waitUntil(1) { false }
+    }
+
+    /** The items of the list [id] on screen (none while it isn't there). */
+    fun listItems(activity: Activity, id: Int): List<Any?> =
+        activity.findViewById<ListView>(id)?.adapter?.let { a -> (0 until a.count).map { a.getItem(it) } } ?: emptyList()
+
+    /** Taps, or long-presses, the [position]th item of the list [id]. */
+    fun clickListItem(activity: Activity, id: Int, position: Int, long: Boolean = false) {
+        val list = activity.findViewById<ListView>(id)
+        val item = list.adapter.getView(position, null, list)
+        if (long) list.onItemLongClickListener.onItemLongClick(list, item, position, list.adapter.getItemId(position))
+        else list.performItemClick(item, position, list.adapter.getItemId(position))
         waitUntil(1) { false }
     }
 
@@ -146,6 +165,20 @@ object Host {
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         waitUntil(1) { false }
+    }
+
+    /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
+    fun openRedeemedProgram(navigation: Activity, code: String) {
+        openMenuEntry(navigation, EMenuType.PROFILE)
+        check(waitUntil { visibleFragment(navigation) == "LegacyLoginFragment" })
+        navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText(code)
+        navigation.findViewById<View>(R.id.logoutSaveButton).performClick()
+        check(waitUntil { dialogText() == "Logout screen save success alert message" })
+        pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
+        check(waitUntil { visibleFragment(navigation) == "DashboardFragment" })
+        openMenuEntry(navigation, EMenuType.PROFILE)
+        check(waitUntil { navigation.findViewById<View>(R.id.servicesRecyclerView)?.let { findText(it, "Program $code") } != null })
+        clickText(navigation.findViewById(R.id.servicesRecyclerView), "Program $code")
     }
 
     /** The message of the dialog on screen, if one shows. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.ListView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.database.DatabaseProvider
@@ -36,9 +35,7 @@ class ReportListTest {
     @Test
     fun reportOpensItsDetail() {
         val (navigation, reportId) = listWithSyncedReport()
-        val list = navigation.findViewById<ListView>(R.id.pdfList)
-        val position = reportIds(navigation).indexOf(reportId)
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        Host.clickListItem(navigation, R.id.pdfList, reportIds(navigation).indexOf(reportId))
         assertTrue(Host.waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
         assertTrue(Host.waitWithServices { navigation.findViewById<View>(R.id.pdfProgressBar)?.visibility == View.GONE })
         assertTrue(shadowOf(navigation).clickMenuItem(R.id.nav_share_report))
@@ -52,10 +49,7 @@ class ReportListTest {
     @Test
     fun deletedReportIsGone() {
         val (navigation, reportId) = listWithSyncedReport()
-        val list = navigation.findViewById<ListView>(R.id.pdfList)
-        val position = reportIds(navigation).indexOf(reportId)
-        list.onItemLongClickListener.onItemLongClick(list, list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        Host.waitUntil(1) { false }
+        Host.clickListItem(navigation, R.id.pdfList, reportIds(navigation).indexOf(reportId), long = true)
         Host.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
         Host.clickText(navigation.window.decorView, "Reports screen button delete")
         assertEquals("Reports screen alert message delete confirmation", Host.dialogText())
@@ -67,7 +61,7 @@ class ReportListTest {
 
     private fun listWithSyncedReport(): Pair<Activity, String> {
         val navigation = Host.loggedIn()
-        val reportId = Host.backend!!.addReport(LoginUtil.getUserId(), System.currentTimeMillis() - 3_600_000, 72)
+        val reportId = Host.backend!!.addReport(LoginUtil.getUserId(), System.currentTimeMillis() - 3_600_000, 72, true)
         backToApp(navigation)
         Host.openMenuEntry(navigation, EMenuType.REPORTS)
         check(Host.waitWithServices { reportId in reportIds(navigation) }) { "report not listed: ${Host.texts(navigation)}" }
@@ -82,9 +76,6 @@ class ReportListTest {
     }
 
 
-    private fun reportIds(navigation: Activity): List<String?> {
-        val adapter = navigation.findViewById<ListView>(R.id.pdfList)?.adapter ?: return emptyList()
-        return (0 until adapter.count).map { (adapter.getItem(it) as? IReportItem)?.report?.reportId }
-    }
+    private fun reportIds(navigation: Activity) = Host.listItems(navigation, R.id.pdfList).map { (it as? IReportItem)?.report?.reportId }
 
 }

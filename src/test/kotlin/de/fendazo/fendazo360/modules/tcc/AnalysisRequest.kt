@@ -14,14 +14,20 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLog
 
-/** The user redeems an analysis voucher (the call the app makes after a store purchase) and asks for the report's
- *  analysis; returns once the request, the sync it starts and the report's download are done. */
+/** The user redeems a voucher for [sku] (the call the app makes after a store purchase); the app then holds one [type] consumable. */
+fun redeemVoucher(sku: String, type: EConsumableType) {
+    Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-$type"), if (type == EConsumableType.DOSSIER) "dossier" else "reportAnalyze")
+    GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-$type") }
+    assertTrue(Host.waitUntil { ConsumableDao.countByType(type) == 1 })
+}
+
+/** How many background syncs have ended so far (SyncUserDataService logs each end). */
+fun syncsDone() = ShadowLog.getLogsForTag("UserSync").count { it.msg.startsWith("Background sync finished") }
+
+/** The user redeems an analysis voucher and asks for the report's analysis; returns once the request, the sync it starts
+ *  and the report's download are done. */
 fun requestAnalysis(navigation: Context, reportId: String) {
-    val sku = "com.fendazo.preventicusheartbeats.analyze_report"
-    Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
-    GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
-    assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
-    val syncsDone = { ShadowLog.getLogsForTag("UserSync").count { it.msg.startsWith("Background sync finished") } }
+    redeemVoucher("com.fendazo.preventicusheartbeats.analyze_report", EConsumableType.REPORTANALYZE)
     val before = syncsDone()
     var requested = false
     AnalysedReportService.analyseReport(navigation, reportId, false) { requested = true }

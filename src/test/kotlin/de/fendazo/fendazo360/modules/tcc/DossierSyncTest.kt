@@ -5,18 +5,12 @@ import com.fendazo.sdk.modules.payment.models.EConsumableType
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.service.DownloadService
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
-import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
 import de.fendazo.fendazo360.modules.tcc.models.dossier.EDossierDownloadState
 import de.fendazo.fendazo360.modules.tcc.models.dossier.EDossierState
-import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
 import de.fendazo.fendazo360.modules.tcc.storage.DossierDao
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 import host.AppRunner
 import host.Host
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,20 +28,17 @@ class DossierSyncTest {
     fun analyzedDossierSyncedAndDownloaded() {
         val navigation = Host.loggedIn()
         val userId = LoginUtil.getUserId()!!
-        val reportId = Host.backend!!.addReport(userId)
-        val sku = "com.fendazo.heartbeats.create_dossier"
-        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-2"), "dossier")
-        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-2") }
-        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.DOSSIER) == 1 })
+        val reportId = Host.backend!!.addReport(userId, System.currentTimeMillis() - 86_400_000, 88, false)
+        redeemVoucher("com.fendazo.heartbeats.create_dossier", EConsumableType.DOSSIER)
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId) != null })
 
         var result: EAnalyzeResult? = null
+        val before = syncsDone()
         DossierService.analyseReport(navigation, listOf(DatabaseProvider.findPdfReportByReportId(reportId)!!), false) { result = it }
-        assertTrue(Host.waitUntil { result != null })
+        assertTrue(Host.waitUntil { result != null && syncsDone() > before }) // the sync the request starts ends first
         assertEquals(EAnalyzeResult.SUCCESS, result)
         val dossierId = DossierDao.getInstance().all.single().dossierId
-        Host.waitUntil(3) { false } // the sync the request started ends first
 
         Host.backend!!.completeAnalysis(dossierId)
         SyncUserDataService.startBackgroundSync(navigation)

@@ -21,7 +21,7 @@ class CardioCallTest {
     @Test
     fun cardioCallInfoDialsAndOpensReports() {
         val navigation = Host.loggedIn()
-        val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!)
+        val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 86_400_000, 88, false)
         requestAnalysis(navigation, reportId)
         Host.backend!!.requestCardioCall(reportId)
         Host.backend!!.completeAnalysis(reportId)

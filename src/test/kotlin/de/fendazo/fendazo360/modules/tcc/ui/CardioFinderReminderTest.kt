@@ -53,7 +53,7 @@ class CardioFinderReminderTest {
     private fun analyzedReportWithCardioFinder(): String {
         val navigation = Host.loggedIn()
         val userId = LoginUtil.getUserId()!!
-        val reportId = Host.backend!!.addReport(userId)
+        val reportId = Host.backend!!.addReport(userId, System.currentTimeMillis() - 86_400_000, 88, false)
         requestAnalysis(navigation, reportId)
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)

@@ -3,7 +3,6 @@ package de.fendazo.fendazo360.modules.tcc.ui.fragments
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
-import android.widget.ListView
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
@@ -28,9 +27,7 @@ class AnalyzedReportsTest {
     @Test
     fun analyzedReportIsListedAndOpens() {
         val (navigation, reportId) = analyzedReportListed()
-        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
-        val position = analyzedIds(navigation).indexOf(reportId)
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        Host.clickListItem(navigation, R.id.pdfListAnalyzed, analyzedIds(navigation).indexOf(reportId))
         assertTrue(Host.waitWithServices { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 
@@ -38,10 +35,7 @@ class AnalyzedReportsTest {
     @Test
     fun analyzedReportIsDeleted() {
         val (navigation, reportId) = analyzedReportListed()
-        val list = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)
-        val position = analyzedIds(navigation).indexOf(reportId)
-        list.onItemLongClickListener.onItemLongClick(list, list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        Host.waitUntil(1) { false }
+        Host.clickListItem(navigation, R.id.pdfListAnalyzed, analyzedIds(navigation).indexOf(reportId), long = true)
         Host.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
         assertEquals("Reports screen alert message warning delete tcc selection contains normal reports", Host.dialogText())
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
@@ -52,7 +46,7 @@ class AnalyzedReportsTest {
     /** A logged-in user's report analysed by the telecardiologist, shown in the drawer's report list under the "analysed" tab. */
     private fun analyzedReportListed(): Pair<Activity, String> {
         val navigation = Host.loggedIn()
-        val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 3_600_000, 72)
+        val reportId = Host.backend!!.addReport(LoginUtil.getUserId()!!, System.currentTimeMillis() - 3_600_000, 72, true)
         requestAnalysis(navigation, reportId)
         Host.backend!!.completeAnalysis(reportId)
         SyncUserDataService.startBackgroundSync(navigation)
@@ -65,9 +59,7 @@ class AnalyzedReportsTest {
     }
 
 
-    private fun analyzedIds(navigation: Activity): List<String?> {
-        val adapter = navigation.findViewById<ListView>(R.id.pdfListAnalyzed)?.adapter ?: return emptyList()
-        return (0 until adapter.count).map { (adapter.getItem(it) as? AnalyzedReportItem)?.report?.reportId }
-    }
+    private fun analyzedIds(navigation: Activity) =
+        Host.listItems(navigation, R.id.pdfListAnalyzed).map { (it as? AnalyzedReportItem)?.report?.reportId }
 
 }

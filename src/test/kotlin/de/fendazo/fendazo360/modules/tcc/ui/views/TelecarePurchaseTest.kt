@@ -8,15 +8,10 @@ import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.ui.navigation.navigateTo
 import de.fendazo.fendazo360.core.ui.widgets.RoundIconButton
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.payment.services.ConsumablesService
-import de.fendazo.fendazo360.modules.payment.services.buildValidationPayload
-import de.fendazo.fendazo360.modules.tcc.storage.ConsumableDao
+import de.fendazo.fendazo360.modules.tcc.redeemVoucher
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 import host.AppRunner
 import host.Host
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +24,8 @@ class TelecarePurchaseTest {
     fun reportAnalysisWithVoucher() {
         val navigation = Host.loggedIn() as AppCompatActivity
         val userId = LoginUtil.getUserId()!!
-        val reportId = Host.backend!!.addReport(userId)
-        val sku = "com.fendazo.preventicusheartbeats.analyze_report"
-        Host.backend!!.addVoucher(buildValidationPayload(sku, "voucher-1"), "reportAnalyze")
-        GlobalScope.launch(Dispatchers.IO) { ConsumablesService.validateConsumable(sku, "voucher-1") }
-        assertTrue(Host.waitUntil { ConsumableDao.countByType(EConsumableType.REPORTANALYZE) == 1 })
+        val reportId = Host.backend!!.addReport(userId, System.currentTimeMillis() - 86_400_000, 88, false)
+        redeemVoucher("com.fendazo.preventicusheartbeats.analyze_report", EConsumableType.REPORTANALYZE)
         SyncUserDataService.startBackgroundSync(navigation)
         assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId) != null })
 
