@@ -1,11 +1,7 @@
 package de.fendazo.fendazo360.modules.aboutheartbeats
 
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -21,11 +17,7 @@ class UsageOfAppTest {
     @Test
     fun pagerShowsFourPages() {
         val navigation = Host.launchApp().last()
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == EMenuType.MEANING }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.openMenuEntry(navigation, EMenuType.MEANING)
         assertTrue(Host.waitUntil { "Usage of app page 1 upper text" in Host.texts(navigation) })
 
         val pager = navigation.findViewById<ViewPager>(R.id.viewpager)

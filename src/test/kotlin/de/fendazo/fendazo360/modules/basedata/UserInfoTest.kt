@@ -2,13 +2,9 @@ package de.fendazo.fendazo360.modules.basedata
 
 import android.view.View
 import android.widget.Spinner
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -24,11 +20,7 @@ class UserInfoTest {
     @Test
     fun savesYearOfBirthAndGender() {
         val navigation = Host.loggedIn()
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == EMenuType.PERSON }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.openMenuEntry(navigation, EMenuType.PERSON)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "UserInfoFragment" })
         assertTrue("Person data title" in Host.texts(navigation))
 

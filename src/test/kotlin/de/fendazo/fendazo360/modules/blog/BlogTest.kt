@@ -1,11 +1,7 @@
 package de.fendazo.fendazo360.modules.blog
 
 import android.webkit.WebView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -23,12 +19,7 @@ class BlogTest {
     @Config(qualifiers = "de")
     fun blogEntryLoadsTheBlog() {
         val navigation = Host.launchApp().last()
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == EMenuType.BLOG }
-        assertTrue(position >= 0)
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.openMenuEntry(navigation, EMenuType.BLOG)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "BlogWebViewFragment" })
 
         val fragment = (navigation as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }

@@ -4,12 +4,8 @@ import android.hardware.camera2.CameraManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -37,11 +33,7 @@ class DebugSettingsTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics()) // the phone's back camera
         val navigation = Host.launchApp().last()
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == EMenuType.DEBUG }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.openMenuEntry(navigation, EMenuType.DEBUG)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "DebugSettingsFragment" })
 
         Host.click(navigation) { it == "Show measurement settings" }

@@ -2,11 +2,7 @@ package de.fendazo.fendazo360.modules.tutorial
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.fendazo.heartbeats.R
-import de.fendazo.fendazo360.modules.navigationmenu.adapter.NavigationMenuDataHolder
 import de.fendazo.fendazo360.modules.navigationmenu.models.NavigationMenuItem.EMenuType
 import host.AppRunner
 import host.Host
@@ -22,11 +18,7 @@ class TutorialTest {
     @Test
     fun walksTheStepsAndClosesToTheDashboard() {
         val navigation = Host.loggedIn()
-        val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == EMenuType.MEASUREMENT_TUTORIAL }
-        val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-        Host.waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.openMenuEntry(navigation, EMenuType.MEASUREMENT_TUTORIAL)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
 
         fun caption() = navigation.findViewById<TextView>(R.id.captionFendazoText).text.toString()
