@@ -47,6 +47,7 @@ public final class Backend {
     private static final long DAY = 86_400_000L;
     private static final long TOKEN_SECONDS = 3600;
     private static final int MAX_LOGIN_FAILURES = 5;
+    private static final long CONFIRMATION_TIME = 7 * DAY;
 
     private final String encryptionKey;
     private final SecureRandom random = new SecureRandom();
@@ -76,6 +77,7 @@ public final class Backend {
         String id, username, password, email, pendingEmail, pushDeviceId;
         boolean anonymous = true, deactivated, freemiumUsed, cardioReminder = true;
         int failures;
+        long confirmBy;
         JSONObject person;
         final Map<String, JSONObject> reminders = new LinkedHashMap<>();
         final Map<String, JSONObject> alerts = new LinkedHashMap<>();
@@ -339,7 +341,12 @@ public final class Backend {
         if (at(m, s, "POST confirmation-mails")) return confirmationMail(u, b);
         if (s.length >= 2 && s[0].equals("users")) {
             if (!u.id.equals(s[1])) throw fail(403, "sessionInvalid", "The user id does not belong to the session");
-            if (at(m, s, "GET users/*")) return ok(userJson(u));
+            if (at(m, s, "GET users/*")) {
+                if (u.email == null && u.pendingEmail != null && u.confirmBy > 0 && System.currentTimeMillis() > u.confirmBy) {
+                    throw fail(403, "sessionInvalidDueToRegistrationNotConfirmed", "The registration was not confirmed in time");
+                }
+                return ok(userJson(u));
+            }
             if (at(m, s, "PUT users/*")) return putUser(u, b);
             if (at(m, s, "PATCH users/*")) return patchUser(u, b);
             if (at(m, s, "DELETE users/*")) return deleteUser(u);
@@ -636,6 +643,7 @@ public final class Backend {
         u.pushDeviceId = b.optString("pushDeviceId", u.pushDeviceId);
         u.email = null;
         u.pendingEmail = email;
+        u.confirmBy = System.currentTimeMillis() + CONFIRMATION_TIME;
         if (partner != null) redeemPartner(u, partner);
         return ok(json("info", email != null ? "emailMustBeConfirmed" : null));
     }
@@ -1384,6 +1392,11 @@ public final class Backend {
             if (login.equals(u.username) || login.equalsIgnoreCase(u.email) || login.equalsIgnoreCase(u.pendingEmail)) return u.id;
         }
         return null;
+    }
+
+    /** Lets the time for confirming the user's registration pass. */
+    public synchronized void passConfirmationTime(String userId) {
+        users.get(userId).confirmBy = System.currentTimeMillis() - 1;
     }
 
     // ---------------------------------------------------------------- seeds for the home tests

@@ -1,8 +1,11 @@
 package de.fendazo.fendazo360.modules.registration
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.widget.EditText
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
+import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
 import host.AppRunner
 import org.robolectric.Shadows.shadowOf
 import host.Host
@@ -10,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class RegistrationTest {
@@ -21,6 +25,19 @@ class RegistrationTest {
         check(Host.waitUntil { Host.visibleFragment(navigation) == "VoucherFragment" })
         Host.type(navigation, 0, code)
         Host.click(navigation) { it == "Registration screen button label continue registration" }
+        return navigation
+    }
+
+    /** Registration with the code of an e-mail program and the address new@example.com. */
+    private fun registerWithEmail(code: String): Activity {
+        Host.backend!!.addPartnerId(code, "email", "screening")
+        val navigation = continueWithCode(code)
+        check(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationFragment" })
+        Host.type(navigation, 0, "new@example.com")
+        Host.type(navigation, 1, "new@example.com")
+        Host.type(navigation, 2, "Passw0rdX")
+        Host.type(navigation, 3, "Passw0rdX")
+        Host.click(navigation) { it == "Registration screen button label send registration" }
         return navigation
     }
 
@@ -36,18 +53,28 @@ class RegistrationTest {
     /** A new user registers with an access code and e-mail: the account is made on the server and the confirm-mail card shows. */
     @Test
     fun newUserRegistersWithCodeAndEmail() {
-        Host.backend!!.addPartnerId("CODE2", "email", "screening")
-        val navigation = continueWithCode("CODE2")
-        check(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationFragment" })
-        Host.type(navigation, 0, "new@example.com")
-        Host.type(navigation, 1, "new@example.com")
-        Host.type(navigation, 2, "Passw0rdX")
-        Host.type(navigation, 3, "Passw0rdX")
-        Host.click(navigation) { it == "Registration screen button label send registration" }
+        val navigation = registerWithEmail("CODE2")
         assertTrue(Host.waitUntil(20) { Host.visibleFragment(navigation) == "ConfirmMailFragment" })
         val account = Host.backend!!.account(Host.backend!!.userIdOf("new@example.com"))
         assertEquals("new@example.com", account.getString("pendingEmail"))
         assertEquals("CODE2", account.getString("screeningPartnerId"))
+    }
+
+    /** A registration not confirmed in time: the next sync ends the session, and the login screen asks for the address to
+     *  send a new confirmation mail to (POST confirmation-mails). */
+    @Test
+    fun unconfirmedRegistrationAsksForANewConfirmationMail() {
+        val navigation = registerWithEmail("CODE3")
+        check(Host.waitUntil(20) { Host.visibleFragment(navigation) == "ConfirmMailFragment" })
+        val userId = Host.backend!!.userIdOf("new@example.com")
+        Host.backend!!.passConfirmationTime(userId)
+        SyncUserDataService.startBackgroundSync(navigation)
+        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
+        assertEquals("LegacyLoginFragment", Host.visibleFragment(navigation))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.emailConfirmationNewMailInput).setText("other@example.com")
+        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.waitUntil { Host.dialogText() == "Alert message mail confirmation check inbox" })
+        assertEquals("other@example.com", Host.backend!!.account(userId).getString("pendingEmail"))
     }
 
     /** Without a code, "Skip registration" makes an anonymous account on the server and opens the dashboard. */
