@@ -345,6 +345,7 @@ public final class Backend {
                 if (u.email == null && u.pendingEmail != null && u.confirmBy > 0 && System.currentTimeMillis() > u.confirmBy) {
                     throw fail(403, "sessionInvalidDueToRegistrationNotConfirmed", "The registration was not confirmed in time");
                 }
+                if (missingEmail(u)) throw fail(403, "sessionInvalidDueToMissingEmailAfterFinishedScreening", "An e-mail address is needed");
                 return ok(userJson(u));
             }
             if (at(m, s, "PUT users/*")) return putUser(u, b);
@@ -532,6 +533,7 @@ public final class Backend {
         switch (b.optString("grantType")) {
             case "password":
                 user = checkLogin(b.optString("username"), b.optString("password"));
+                if (missingEmail(user) && b.optString("newEmail", null) == null) throw fail(400, "accountRequiresEmail", "An e-mail address is needed");
                 break;
             case "refresh_token":
                 String userId = refreshTokens.remove(b.optString("refreshToken"));
@@ -721,6 +723,11 @@ public final class Backend {
 
     private boolean screeningActive(User u) {
         return u.screening != null && u.screening.expiresAt > System.currentTimeMillis();
+    }
+
+    /** An account without an e-mail address (username only) whose screening has ended needs one to go on. */
+    private boolean missingEmail(User u) {
+        return u.screening != null && !screeningActive(u) && u.email == null && u.pendingEmail == null;
     }
 
     private Reply putUser(User u, JSONObject b) throws Exception {
@@ -1392,6 +1399,11 @@ public final class Backend {
             if (login.equals(u.username) || login.equalsIgnoreCase(u.email) || login.equalsIgnoreCase(u.pendingEmail)) return u.id;
         }
         return null;
+    }
+
+    /** Lets the end date of the user's screening pass. */
+    public synchronized void endScreening(String userId) {
+        users.get(userId).screening.expiresAt = System.currentTimeMillis();
     }
 
     /** Lets the time for confirming the user's registration pass. */

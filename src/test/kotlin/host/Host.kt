@@ -142,10 +142,10 @@ object Host {
     }
 
     /** A registered user (made on the stand-in) logs in through the app's login screen; returns the app on its dashboard. */
-    fun loggedIn(): Activity {
-        backend!!.addUser("tester", "tester@example.com", "Secret123!")
+    fun loggedIn(username: String = "tester", email: String? = "tester@example.com"): Activity {
+        backend!!.addUser(username, email, "Secret123!")
         val navigation = toLoginScreen()
-        type(navigation, 0, "tester")
+        type(navigation, 0, username)
         type(navigation, 1, "Secret123!")
         click(navigation) { it == "Login screen login button label" }
         waitUntil { dialogText() == "Alert message login success" }

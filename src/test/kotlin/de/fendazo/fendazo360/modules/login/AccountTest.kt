@@ -73,18 +73,8 @@ class AccountTest {
     @Test
     fun accessCodeNeedingEmailAsksForIt() {
         Host.backend!!.addPartnerId("MAILPROG", "email", "screening")
-        val userId = Host.backend!!.addUser("nomail", null, "Secret123!")
-        val navigation = toAccountScreen {
-            val login = Host.toLoginScreen()
-            Host.type(login, 0, "nomail")
-            Host.type(login, 1, "Secret123!")
-            Host.click(login) { it == "Login screen login button label" }
-            Host.waitUntil { Host.dialogText() == "Alert message login success" }
-            Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
-            if (Host.waitUntil(3) { Host.visibleFragment(login) == "DisturberFragment" }) login.onBackPressed()
-            check(Host.waitUntil { Host.visibleFragment(login) == "DashboardFragment" })
-            login
-        }
+        val navigation = toAccountScreen { Host.loggedIn("nomail", null) }
+        val userId = LoginUtil.getUserId()
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText("MAILPROG")
         navigation.findViewById<android.view.View>(R.id.logoutSaveButton).performClick()
         assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })

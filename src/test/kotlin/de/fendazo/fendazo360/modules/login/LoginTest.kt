@@ -2,6 +2,7 @@ package de.fendazo.fendazo360.modules.login
 
 import android.app.AlertDialog
 import android.webkit.WebView
+import android.widget.EditText
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import host.Host
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import host.AppRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class LoginTest {
@@ -34,6 +36,25 @@ class LoginTest {
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message login invalid login" })
         assertEquals("LoginFragment", Host.visibleFragment(navigation))
         assertFalse(LoginUtil.isLoggedIn())
+    }
+
+    /** A username-only account whose screening has ended is asked for an e-mail address at login; the login sent again
+     *  with the address succeeds, and the address waits for its confirmation. */
+    @Test
+    fun loginAsksForTheEmailAnEndedScreeningNeeds() {
+        Host.backend!!.addPartnerId("SCREEN3", "username", "screening")
+        val userId = Host.backend!!.addUser("nomail", null, "Secret123!")
+        Host.backend!!.redeemPartnerId(userId, "SCREEN3")
+        Host.backend!!.endScreening(userId)
+        val navigation = Host.toLoginScreen()
+        Host.type(navigation, 0, "nomail")
+        Host.type(navigation, 1, "Secret123!")
+        Host.click(navigation) { it == "Login screen login button label" }
+        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.emailConfirmationNewMailInput).setText("nomail@example.com")
+        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(Host.waitUntil { Host.dialogText() == "Alert message login success" })
+        assertEquals("nomail@example.com", Host.backend!!.account(userId).getString("pendingEmail"))
     }
 
     /** Login "Sign up" opens the access-code screen; continuing with an empty code shows the inline error. */
