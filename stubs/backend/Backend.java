@@ -1376,8 +1376,6 @@ public final class Backend {
         return notification.id;
     }
 
-    // ---------------------------------------------------------------- seeds for the sdk tests
-
     // ---------------------------------------------------------------- seeds for the accounts tests
 
     /** The user's account as the server holds it, or null when there is none: username, e-mail (or pending e-mail), premium program. */

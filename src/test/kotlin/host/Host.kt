@@ -181,6 +181,17 @@ object Host {
         clickText(navigation.findViewById(R.id.servicesRecyclerView), "Program $code")
     }
 
+    /** The e-mail dialog's address field, while the dialog shows. */
+    fun emailDialogInput(): EditText? = ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)
+        ?.takeIf { it.isShown }
+
+    /** Waits for the app's e-mail dialog, enters [email] and confirms it. */
+    fun answerEmailDialog(email: String) {
+        check(waitUntil { emailDialogInput() != null }) { "no e-mail dialog" }
+        emailDialogInput()!!.setText(email)
+        pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
+    }
+
     /** The message of the dialog on screen, if one shows. */
     fun dialogText(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()

@@ -77,9 +77,9 @@ class AccountTest {
         val userId = LoginUtil.getUserId()
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText("MAILPROG")
         navigation.findViewById<android.view.View>(R.id.logoutSaveButton).performClick()
-        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
+        assertTrue(Host.waitUntil { Host.emailDialogInput() != null })
         val dialog = ShadowDialog.getLatestDialog()
-        val input = dialog.findViewById<EditText>(R.id.emailConfirmationNewMailInput)
+        val input = Host.emailDialogInput()!!
         input.setText("not-a-mail")
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Alert message error mail not valid", input.error?.toString())

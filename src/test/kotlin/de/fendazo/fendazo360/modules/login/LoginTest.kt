@@ -2,7 +2,6 @@ package de.fendazo.fendazo360.modules.login
 
 import android.app.AlertDialog
 import android.webkit.WebView
-import android.widget.EditText
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import host.Host
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import host.AppRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class LoginTest {
@@ -50,9 +48,7 @@ class LoginTest {
         Host.type(navigation, 0, "nomail")
         Host.type(navigation, 1, "Secret123!")
         Host.click(navigation) { it == "Login screen login button label" }
-        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.emailConfirmationNewMailInput).setText("nomail@example.com")
-        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        Host.answerEmailDialog("nomail@example.com")
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message login success" })
         assertEquals("nomail@example.com", Host.backend!!.account(userId).getString("pendingEmail"))
     }

@@ -1,8 +1,6 @@
 package de.fendazo.fendazo360.modules.registration
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.widget.EditText
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
 import de.fendazo.fendazo360.modules.userdata.SyncUserDataService
@@ -13,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class RegistrationTest {
@@ -69,11 +66,9 @@ class RegistrationTest {
         val userId = Host.backend!!.userIdOf("new@example.com")
         Host.backend!!.passConfirmationTime(userId)
         SyncUserDataService.startBackgroundSync(navigation)
-        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
-        assertEquals("LegacyLoginFragment", Host.visibleFragment(navigation))
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.emailConfirmationNewMailInput).setText("other@example.com")
-        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        Host.answerEmailDialog("other@example.com")
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message mail confirmation check inbox" })
+        assertEquals("LegacyLoginFragment", Host.visibleFragment(navigation))
         assertEquals("other@example.com", Host.backend!!.account(userId).getString("pendingEmail"))
     }
 

@@ -2,7 +2,6 @@ package de.fendazo.fendazo360.modules.screening
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.widget.EditText
 import android.widget.TextView
 import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.modules.login.utils.LoginUtil
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class ScreeningTest {
@@ -41,9 +39,7 @@ class ScreeningTest {
         Host.openRedeemedProgram(navigation, "SCREEN2")
         check(Host.waitUntil { Host.visibleFragment(navigation) == "ScreeningInfoScreenFragment" })
         endProgram(navigation) // the app syncs after it
-        assertTrue(Host.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.emailConfirmationNewMailInput)?.isShown == true })
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.emailConfirmationNewMailInput).setText("nomail@example.com")
-        Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        Host.answerEmailDialog("nomail@example.com")
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message mail confirmation check inbox" })
         assertEquals("nomail@example.com", Host.backend!!.account(LoginUtil.getUserId()).getString("pendingEmail"))
     }
