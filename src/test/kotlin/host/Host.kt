@@ -3,7 +3,10 @@ package host
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -63,6 +66,25 @@ object Host {
         }
     }
 
+    /**
+     * Taps [view] as a finger does: scrolls it into sight, then a touch down and up at its centre through its window.
+     * A view that is covered by a clickable one, or that has no size, doesn't get the click.
+     */
+    fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        waitUntil(1) { false }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        waitUntil(1) { false }
+    }
+
     /** The view showing [text] below [root], if one does. */
     fun findText(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
@@ -71,8 +93,7 @@ object Host {
     fun clickText(root: View, text: String) {
         var v: View? = findText(root, text)
         while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        waitUntil(1) { false }
+        tap(v!!)
     }
 
     /** The items of the list [id] on screen (none while it isn't there). */
@@ -163,8 +184,7 @@ object Host {
         navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
         waitUntil(1) { false }
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
-        menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        waitUntil(1) { false }
+        tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
@@ -172,7 +192,7 @@ object Host {
         openMenuEntry(navigation, EMenuType.PROFILE)
         check(waitUntil { visibleFragment(navigation) == "LegacyLoginFragment" })
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText(code)
-        navigation.findViewById<View>(R.id.logoutSaveButton).performClick()
+        tap(navigation.findViewById(R.id.logoutSaveButton))
         check(waitUntil { dialogText() == "Logout screen save success alert message" })
         pressDialogButton(android.app.AlertDialog.BUTTON_POSITIVE)
         check(waitUntil { visibleFragment(navigation) == "DashboardFragment" })
@@ -199,9 +219,7 @@ object Host {
     /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert on screen. */
     fun pressDialogButton(which: Int) {
         val dialog = ShadowDialog.getLatestDialog()
-        (dialog as? android.app.AlertDialog)?.getButton(which)?.performClick()
-            ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
-        waitUntil(1) { false }
+        tap((dialog as? android.app.AlertDialog)?.getButton(which) ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(which))
     }
 
     fun visibleFragment(activity: Activity): String? = (activity as? FragmentActivity)?.supportFragmentManager

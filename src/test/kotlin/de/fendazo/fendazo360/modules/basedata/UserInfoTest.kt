@@ -27,7 +27,7 @@ class UserInfoTest {
         val spinner = navigation.findViewById<Spinner>(R.id.yearOfBirthSpinner)
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == 1985 })
         Host.waitUntil(1) { false }
-        navigation.findViewById<View>(R.id.genderMale).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.genderMale))
 
         val person = { Host.backend!!.person(LoginUtil.getUserId()!!) }
         assertTrue(Host.waitUntil { person().optString("gender") == "male" && person().optString("yearOfBirth") == "1985" })

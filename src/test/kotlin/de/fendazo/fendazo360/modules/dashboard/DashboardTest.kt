@@ -35,7 +35,7 @@ class DashboardTest {
         assertTrue(Host.waitUntil { "Dashboard screen button headline premium shorttest" in Host.texts(navigation) })
         assertTrue("Dashboard screen button headline premium fulltest" in Host.texts(navigation))
 
-        navigation.findViewById<View>(R.id.measurementTutorialButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.measurementTutorialButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
     }
 }

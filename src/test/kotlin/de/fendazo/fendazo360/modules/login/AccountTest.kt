@@ -41,7 +41,7 @@ class AccountTest {
         Host.backend!!.addPartnerId("PROGRAM7", "email", "screening")
         val navigation = toAccountScreen()
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText("PROGRAM7")
-        navigation.findViewById<android.view.View>(R.id.logoutSaveButton).performClick()
+        Host.tap(navigation.findViewById<android.view.View>(R.id.logoutSaveButton))
         assertTrue(Host.waitUntil { Host.dialogText() == "Logout screen save success alert message" })
         assertEquals("PROGRAM7", Host.backend!!.account(LoginUtil.getUserId())!!.optString("screeningPartnerId"))
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
@@ -76,7 +76,7 @@ class AccountTest {
         val navigation = toAccountScreen { Host.loggedIn("nomail", null) }
         val userId = LoginUtil.getUserId()
         navigation.findViewById<EditText>(R.id.logoutVoucherEditText).setText("MAILPROG")
-        navigation.findViewById<android.view.View>(R.id.logoutSaveButton).performClick()
+        Host.tap(navigation.findViewById<android.view.View>(R.id.logoutSaveButton))
         assertTrue(Host.waitUntil { Host.emailDialogInput() != null })
         val dialog = ShadowDialog.getLatestDialog()
         val input = Host.emailDialogInput()!!

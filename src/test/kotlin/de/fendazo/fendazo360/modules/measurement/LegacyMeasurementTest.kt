@@ -77,12 +77,12 @@ class LegacyMeasurementTest {
     /** The dashboard's quick test through the tutorial; returns the intent it starts. */
     private fun quickTestIntent(): Intent {
         val navigation = Host.loggedIn()
-        navigation.findViewById<View>(R.id.quicktestButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.quicktestButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
         var next: Intent? = null
         Host.waitUntil(20) {
             next = shadowOf(navigation).nextStartedActivity
-            if (next == null) navigation.findViewById<View>(R.id.nextButton)?.performClick()
+            if (next == null) navigation.findViewById<View>(R.id.nextButton)?.let(Host::tap)
             next != null
         }
         return next!!

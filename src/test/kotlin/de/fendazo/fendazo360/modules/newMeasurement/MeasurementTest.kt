@@ -46,7 +46,7 @@ class MeasurementTest {
         Host.backend!!.setDeviceQualification("${Build.MANUFACTURER}_${Build.MODEL}_${Build.DEVICE}", "graylist")
         val app = loggedInOnPhoneWithCamera()
 
-        app.findViewById<View>(R.id.quicktestButton).performClick()
+        Host.tap(app.findViewById<View>(R.id.quicktestButton))
         Host.waitUntil { Host.dialogText() == "Graylist alert message device on graylist" }
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         passTutorial(app)
@@ -59,14 +59,14 @@ class MeasurementTest {
     @Test
     fun freeMeasurementShowsTheLiveRateAndEndsOnTheResultLights() {
         val app = loggedInOnPhoneWithCamera()
-        app.findViewById<View>(R.id.quicktestButton).performClick()
+        Host.tap(app.findViewById<View>(R.id.quicktestButton))
         passTutorial(app)
         Host.waitUntil { screen(app) is MeasurementFragment }
 
         val rates = fingerOnLens(app)
         assertTrue("live rate ${rates.last()}", rates.last().toInt() in 67..77)
         assertTrue(screen(app) is MeasurementResultLightsFragment)
-        app.findViewById<View>(R.id.middleLight).performClick() // the lit light of a good result
+        Host.tap(app.findViewById<View>(R.id.middleLight)) // the lit light of a good result
         Host.waitUntil(1) { false }
         assertTrue(Host.texts(app).containsAll(listOf("Inconspicuous result",
             "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")))
@@ -76,9 +76,9 @@ class MeasurementTest {
     @Test
     fun premiumMeasurementCreatesAndStoresThePdf() {
         val app = premiumMeasurementToCreatePdf()
-        app.findViewById<View>(R.id.genderMale).performClick()
+        Host.tap(app.findViewById<View>(R.id.genderMale))
         chooseBirthYear(app, 1970)
-        app.findViewById<View>(R.id.createButton).performClick()
+        Host.tap(app.findViewById<View>(R.id.createButton))
 
         assertTrue(Host.waitUntil { screen(app) is MeasurementResultLightsFragment })
         assertTrue(Host.waitUntil { app.findViewById<View>(R.id.showPdf)?.visibility == View.VISIBLE })
@@ -93,7 +93,7 @@ class MeasurementTest {
         val app = premiumMeasurementToCreatePdf()
         val create = app.findViewById<View>(R.id.createButton)
         assertFalse(create.isEnabled)
-        app.findViewById<View>(R.id.genderFemale).performClick()
+        Host.tap(app.findViewById<View>(R.id.genderFemale))
         assertFalse(create.isEnabled)
         chooseBirthYear(app, 1980)
         assertTrue(create.isEnabled)
@@ -104,7 +104,7 @@ class MeasurementTest {
         Host.backend!!.grantPremium(LoginUtil.getUserId())
         SyncUserDataService.startBackgroundSync(app)
         Host.waitUntil { PremiumUtil.isPremium() }
-        app.findViewById<View>(R.id.quicktestButton).performClick()
+        Host.tap(app.findViewById<View>(R.id.quicktestButton))
         passTutorial(app)
         Host.waitUntil { screen(app) is MeasurementFragment }
         fingerOnLens(app)
@@ -140,7 +140,7 @@ class MeasurementTest {
     private fun passTutorial(app: Activity) {
         Host.waitUntil { Host.visibleFragment(app) == "TutorialFragment" }
         while (Host.visibleFragment(app) == "TutorialFragment") {
-            app.findViewById<View>(R.id.nextButton).performClick()
+            Host.tap(app.findViewById<View>(R.id.nextButton))
             Host.waitUntil(1) { false }
         }
     }

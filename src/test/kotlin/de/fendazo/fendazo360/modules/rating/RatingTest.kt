@@ -25,9 +25,9 @@ class RatingTest {
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "RatingStep1Fragment" })
         assertTrue("Rating screen headline" in Host.texts(navigation))
 
-        navigation.findViewById<View>(R.id.yesButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.yesButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "RatingStep2Fragment" })
-        navigation.findViewById<View>(R.id.rateLaterButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.rateLaterButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "DashboardFragment" })
         assertFalse(RatingController.shouldShowRating(navigation))
     }

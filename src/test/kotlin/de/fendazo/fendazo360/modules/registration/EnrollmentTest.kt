@@ -21,7 +21,7 @@ class EnrollmentTest {
     @Test
     fun accountButtonInfoOpensRegistrationInfo() {
         val navigation = Host.loggedIn()
-        navigation.findViewById<View>(R.id.loginButton).findViewById<View>(R.id.topRighIconView).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.loginButton).findViewById<View>(R.id.topRighIconView))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "RegistrationInfoScreenFragment" })
     }
 

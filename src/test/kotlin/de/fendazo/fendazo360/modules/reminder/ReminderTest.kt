@@ -41,7 +41,7 @@ class ReminderTest {
 
         Host.openMenuEntry(navigation, EMenuType.REMINDER)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ReminderFragment" })
-        navigation.findViewById<View>(R.id.addReminderButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.addReminderButton))
         Host.waitUntil(1) { false }
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(8, 30) }
         Host.pressDialogButton(TimePickerDialog.BUTTON_POSITIVE)

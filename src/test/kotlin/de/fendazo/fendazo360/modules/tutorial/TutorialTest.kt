@@ -24,11 +24,11 @@ class TutorialTest {
         fun caption() = navigation.findViewById<TextView>(R.id.captionFendazoText).text.toString()
         val next = navigation.findViewById<TextView>(R.id.nextButton)
         assertEquals("Video tutorial remove case title", caption())
-        repeat(4) { next.performClick(); Host.waitUntil(1) { false } }
+        repeat(4) { Host.tap(next) }
         assertEquals("Video tutorial pulse curve title", caption())
         assertEquals("Measurement tutorial button close", next.text.toString())
 
-        next.performClick()
+        Host.tap(next)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "DashboardFragment" })
     }
 }

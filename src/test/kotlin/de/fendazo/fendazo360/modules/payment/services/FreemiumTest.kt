@@ -24,7 +24,7 @@ class FreemiumTest {
         Host.openMenuEntry(navigation, EMenuType.PAYMENT)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ProductChoiceFragment" })
 
-        navigation.findViewById<View>(R.id.unlockFreemiumBottomButton).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.unlockFreemiumBottomButton))
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message freemium info" })
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 

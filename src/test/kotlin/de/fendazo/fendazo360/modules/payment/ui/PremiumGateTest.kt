@@ -33,7 +33,7 @@ class PremiumGateTest {
         val navigation = Host.launchApp().last()
         Host.openMenuEntry(navigation, EMenuType.PAYMENT)
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "ProductChoiceFragment" })
-        navigation.findViewById<View>(R.id.paymentUnlock).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.paymentUnlock))
         assertTrue(Host.waitUntil { dialogText() != null })
         assertEquals(View.GONE, navigation.findViewById<View>(R.id.premium1Month).visibility)
         assertEquals(View.GONE, navigation.findViewById<View>(R.id.premium12Months).visibility)

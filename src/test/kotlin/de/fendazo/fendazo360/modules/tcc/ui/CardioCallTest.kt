@@ -31,12 +31,12 @@ class CardioCallTest {
         // The screen may come before the sync has stored the analysis; the user taps once it has.
         assertTrue(Host.waitUntil { synced && Host.visibleFragment(navigation) == "CardioCallInfoScreenFragment" })
         assertTrue("Please call us" in Host.texts(navigation))
-        navigation.window.decorView.findViewWithTag<View>("1").performClick()
+        Host.tap(navigation.window.decorView.findViewWithTag<View>("1"))
         val dial = shadowOf(navigation).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+4930123456", dial.dataString)
 
-        navigation.window.decorView.findViewWithTag<View>("2").performClick()
+        Host.tap(navigation.window.decorView.findViewWithTag<View>("2"))
         assertTrue(Host.waitWithServices(20) { Host.visibleFragment(navigation) == "ReportDetailFragment" })
     }
 

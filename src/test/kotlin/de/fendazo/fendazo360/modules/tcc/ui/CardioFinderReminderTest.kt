@@ -39,7 +39,7 @@ class CardioFinderReminderTest {
         val next = Host.launchApp().last()
         assertTrue(Host.waitUntil { Host.visibleFragment(next) == "CardioFinderReminderInfoScreenFragment" })
 
-        next.findViewById<View>(R.id.scheduleNowButton).performClick()
+        Host.tap(next.findViewById<View>(R.id.scheduleNowButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(next) == "CardioFinderJSWebViewFragment" })
         val webView = next.findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(webView).lastLoadedUrl.contains("/files/cardiofinder-"))

@@ -53,7 +53,7 @@ class AnalyzedReportsTest {
         assertTrue(Host.waitUntil { DatabaseProvider.findPdfReportByReportId(reportId)?.analyzeState == EAnalyzeState.ANALYZED })
 
         Host.openMenuEntry(navigation, EMenuType.REPORTS)
-        navigation.findViewById<View>(R.id.reportListAnalyzedTab).performClick()
+        Host.tap(navigation.findViewById<View>(R.id.reportListAnalyzedTab))
         assertTrue(Host.waitWithServices { reportId in analyzedIds(navigation) })
         return navigation to reportId
     }

@@ -31,7 +31,7 @@ class TelecarePurchaseTest {
 
         navigation.navigateTo(TelecarePurchaseFragment.newInstanceForSingleReport(DatabaseProvider.findPdfReportByReportId(reportId)!!))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TelecarePurchaseFragment" })
-        navigation.findViewById<RoundIconButton>(R.id.purchaseButton).performClick()
+        Host.tap(navigation.findViewById<RoundIconButton>(R.id.purchaseButton))
         assertTrue(Host.waitUntil { Host.dialogText() == "Alert message report analyze requested" })
         Host.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 
