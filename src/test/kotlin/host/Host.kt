@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -181,7 +182,7 @@ object Host {
     fun openMenuEntry(navigation: Activity, type: EMenuType) {
         val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
         val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         waitUntil(1) { false }
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
@@ -245,6 +246,7 @@ object Host {
         val at = IntArray(2)
         walk(root) { v ->
             v.getLocationInWindow(at)
+            (v.background as? ColorDrawable)?.let { g.color = Color(it.color, true); g.fillRect(at[0], at[1], v.width, v.height) }
             g.color = Color.LIGHT_GRAY; g.drawRect(at[0], at[1], v.width, v.height)
             if (v is TextView && v.text.isNotEmpty()) {
                 g.color = Color(v.currentTextColor or 0xff000000.toInt())

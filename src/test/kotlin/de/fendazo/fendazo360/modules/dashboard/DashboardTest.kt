@@ -35,6 +35,7 @@ class DashboardTest {
         assertTrue(Host.waitUntil { "Dashboard screen button headline premium shorttest" in Host.texts(navigation) })
         assertTrue("Dashboard screen button headline premium fulltest" in Host.texts(navigation))
 
+        Host.screenshot(navigation, java.io.File("target/dashboard.png")) // the dashboard after a login, as a user sees it
         Host.tap(navigation.findViewById<View>(R.id.measurementTutorialButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
     }
