@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.Color
+import java.awt.Graphics2D
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -246,23 +246,39 @@ object Host {
         val at = IntArray(2)
         walk(root) { v ->
             v.getLocationInWindow(at)
-            (v.background as? ColorDrawable)?.let { g.color = Color(it.color, true); g.fillRect(at[0], at[1], v.width, v.height) }
             g.color = Color.LIGHT_GRAY; g.drawRect(at[0], at[1], v.width, v.height)
             if (v is TextView && v.text.isNotEmpty()) {
-                g.color = Color(v.currentTextColor or 0xff000000.toInt())
-                g.drawString(v.text.toString(), at[0] + 4, at[1] + v.height / 2 + 5)
+                drawText(g, v.text.toString(), Color(v.currentTextColor or 0xff000000.toInt()), at[0] + 4, at[1] + 2, image.width)
             }
             if (v is ViewRootForTest) composeNodes(v.semanticsOwner.unmergedRootSemanticsNode) { n ->
                 val b = n.boundsInRoot
-                n.config.getOrNull(SemanticsProperties.Text)?.let { t ->
-                    g.color = Color.BLACK
-                    g.drawString(t.joinToString(" ") { it.text }, at[0] + b.left.toInt() + 4, at[1] + b.bottom.toInt() - 4)
+                n.config.getOrNull(SemanticsProperties.Text)?.takeIf { b.left < root.width && b.right > 0 }?.let { t ->
+                    drawText(g, t.joinToString(" ") { it.text }, Color.BLACK, at[0] + b.left.toInt() + 4, at[1] + b.top.toInt(), image.width)
                 }
             }
         }
         g.dispose()
         file.absoluteFile.parentFile.mkdirs()
         ImageIO.write(image, "png", file)
+    }
+
+    /**
+     * Draws [text] in [color] from ([left], [top]), moved left and wrapped into lines where it would pass the picture's
+     * [width]; a light text (white on its button) gets a dark backing, as the picture has no backgrounds.
+     */
+    private fun drawText(g: Graphics2D, text: String, color: Color, left: Int, top: Int, width: Int) {
+        val fm = g.fontMetrics
+        val lines = mutableListOf<String>()
+        for (word in text.split(' ')) {
+            if (lines.isEmpty() || fm.stringWidth(lines.last() + " " + word) > width - 4) lines += word else lines[lines.lastIndex] += " $word"
+        }
+        lines.forEachIndexed { i, line ->
+            val x = maxOf(0, minOf(left, width - 2 - fm.stringWidth(line)))
+            if (color.red + color.green + color.blue > 600) {
+                g.color = Color.DARK_GRAY; g.fillRect(x, top + i * fm.height, fm.stringWidth(line), fm.height)
+            }
+            g.color = color; g.drawString(line, x, top + fm.ascent + i * fm.height)
+        }
     }
 
     private fun walk(v: View, visit: (View) -> Unit) {
