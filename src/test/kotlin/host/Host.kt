@@ -181,7 +181,7 @@ object Host {
     fun openMenuEntry(navigation: Activity, type: EMenuType) {
         val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
         val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false) // the animation needs a clock that runs
         waitUntil(1) { false }
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
