@@ -26,7 +26,7 @@ class DebugSettingsTest {
         System.clearProperty("heartbeats.appMode")
     }
 
-    /** In a test build the drawer's "Debug" entry opens the debug settings; their measurement page switches off the legacy measurement. */
+    /** In a test build the drawer's "Debug" entry opens the debug settings; their measurement page switches off the legacy measurement and shows the Camera2Config. */
     @Test
     fun debugEntryOpensTheSettingsThatSwitchTheMeasurement() {
         System.setProperty("heartbeats.appMode", "TEST")
@@ -44,5 +44,8 @@ class DebugSettingsTest {
         val switch = row.subList(0, row.indexOfFirst { it.id == label.id }).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(Host.waitUntil(2) { !SharedPrefsUtil.useLegacyMeasurement() })
+
+        Host.click(navigation) { it == "Show Camera2Config" }
+        assertTrue(Host.waitUntil { Host.texts(navigation).any { "\"targetResolution\"" in it } })
     }
 }

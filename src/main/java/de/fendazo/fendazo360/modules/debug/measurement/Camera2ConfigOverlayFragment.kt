@@ -1,7 +1,6 @@
 package de.fendazo.fendazo360.modules.debug.measurement
 
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
@@ -41,8 +40,7 @@ internal fun Camera2ConfigPreview(
         rememberScrollState(),
         content = {
             Text(
-                text = camera2Config,
-                modifier = Modifier.verticalScroll(rememberScrollState())
+                text = camera2Config
             )
         },
         stickyContent = {
