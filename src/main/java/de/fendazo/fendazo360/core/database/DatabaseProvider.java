@@ -236,7 +236,7 @@ public class DatabaseProvider {
                     deleteLoginInformation(loginInformation);
                 }
             }
-            databaseHelper.getLoginInformationDao().create(info);
+            databaseHelper.getLoginInformationDao().createIfNotExists(info);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -291,7 +291,7 @@ public class DatabaseProvider {
 
     public static void saveSyncTableContents(SyncTableContents syncTableContentsItem) {
         try {
-            databaseHelper.getSyncTableContentsDao().create(syncTableContentsItem);
+            databaseHelper.getSyncTableContentsDao().createIfNotExists(syncTableContentsItem);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -314,7 +314,7 @@ public class DatabaseProvider {
     public static void replaceUserInfo(UserInfo user) {
         try {
             deleteAllUserInfo();
-            databaseHelper.getUserInfoDao().create(user);
+            databaseHelper.getUserInfoDao().createIfNotExists(user);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
