@@ -59,6 +59,17 @@ class ReportListTest {
         assertTrue(DatabaseProvider.getValidPdfReports().none { it.reportId == reportId })
     }
 
+    /** A report that a sync brings while the list is open (the user leaves the app and returns) shows in the list. */
+    @Test
+    fun reportSyncedWhileListIsOpenIsListed() {
+        val navigation = Host.loggedIn()
+        Host.openMenuEntry(navigation, EMenuType.REPORTS)
+        check(Host.waitWithServices { navigation.findViewById<View>(R.id.pdfList)?.isShown == true })
+        val reportId = Host.backend!!.addReport(LoginUtil.getUserId(), System.currentTimeMillis() - 3_600_000, 72, true)
+        backToApp(navigation)
+        assertTrue(Host.waitWithServices { reportId in reportIds(navigation) })
+    }
+
     private fun listWithSyncedReport(): Pair<Activity, String> {
         val navigation = Host.loggedIn()
         val reportId = Host.backend!!.addReport(LoginUtil.getUserId(), System.currentTimeMillis() - 3_600_000, 72, true)

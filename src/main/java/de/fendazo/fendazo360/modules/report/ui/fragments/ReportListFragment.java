@@ -23,6 +23,7 @@ import de.fendazo.fendazo360.modules.report.events.PdfReportsLoadedEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadDoneEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadErrorEvent;
 import de.fendazo.fendazo360.modules.report.events.ReportDownloadInitiatedEvent;
+import de.fendazo.fendazo360.modules.report.events.ReportSyncDoneEvent;
 import de.fendazo.fendazo360.modules.report.models.EReportViewState;
 import de.fendazo.fendazo360.modules.report.models.PdfReport;
 import de.fendazo.fendazo360.modules.report.ui.ReportListHelper;
@@ -343,6 +344,11 @@ public class ReportListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportDownloadError(ReportDownloadErrorEvent event) {
         updateReport(event.getReport());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReportSyncDone(ReportSyncDoneEvent event) {
+        loadReports();
     }
 
     private void updateReport(PdfReport report) {
