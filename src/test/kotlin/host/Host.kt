@@ -182,10 +182,14 @@ object Host {
     fun openMenuEntry(navigation: Activity, type: EMenuType) {
         val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
         val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false) // the animation needs a clock that runs
+        // DrawerLayout slides while it draws, which Robolectric doesn't: the host ends each slide at once
+        val drawer = navigation.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
         waitUntil(1) { false }
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
+        drawer.closeDrawer(GravityCompat.START, false)
+        waitUntil(1) { false }
     }
 
     /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
