@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import androidx.fragment.app.FragmentActivity
 import de.fendazo.fendazo360.modules.report.storage.ReportDataHolder
+import com.fendazo.sdk.modules.measurement.network.models.ShortReportFree
 import de.fendazo.sharedlogic.measurement.MeasurementWrapper
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -41,7 +42,8 @@ class LegacyMeasurementTest {
 
     /**
      * J5: a finger on the lens (red preview frames pulsing 72/min, as the camera delivers them at 30/s) starts the
-     * legacy measurement; after calibration and the minute the app sends POST measurements and shows the result lights.
+     * legacy measurement; after calibration and the minute the app sends POST measurements and shows the result lights;
+     * tapping the lit light shows the short report.
      */
     @Test
     @Config(shadows = [RsAllocation::class, RsYuvToRgb::class])
@@ -64,6 +66,9 @@ class LegacyMeasurementTest {
         }
         assertEquals(MeasurementWrapper.EMeasurementState.LIGHT, wrapper.currentState)
         assertNotNull(ReportDataHolder.getInstance().measurementResponse)
+        val report = ReportDataHolder.getInstance().measurementResponse.shortReport as ShortReportFree
+        Host.tap(recording.findViewById<View>(R.id.light_button)) // the lit light opens the short report
+        assertTrue(Host.texts(recording).containsAll(listOf(report.resultTitle, report.resultText)))
     }
 
     private fun field(o: Any, name: String): Any? {

@@ -47,7 +47,9 @@ class RecordingActivity : AppCompatActivity(), MeasurementFragment.IMeasurementC
 
     override fun onProgressUpdate(remaining: Long, total: Long) {}
 
-    override fun onMeasurementResponse(response: MeasurementResponse) {}
+    override fun onMeasurementResponse(response: MeasurementResponse) {
+        (supportFragmentManager.findFragmentById(R.id.container) as MeasurementFragment).showResponse(response)
+    }
 
     override fun onStartTestClicked() {}
 
