@@ -72,6 +72,7 @@ public final class Backend {
     private final Map<String, Partner> partners = new LinkedHashMap<>();
     private final Map<String, String> deviceQualifications = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final List<String> repeatIds = new ArrayList<>(); // measurements it asked to repeat: their repeat is taken, premium access or not
 
     static final class User {
         String id, username, password, email, pendingEmail, pushDeviceId;
@@ -829,11 +830,11 @@ public final class Backend {
             }
         }
         boolean premium = type.equals("premiumShort") || type.equals("premiumExact");
-        if (premium && !hasPremium(u)) throw fail(400, "premiumExpired", "No active premium access");
+        if (premium && !hasPremium(u) && !repeatIds.contains(appId)) throw fail(400, "premiumExpired", "No active premium access");
         if (type.equals("sandbox") && b.optJSONObject("sandboxData") == null) throw fail(400, "badMeasurement", "Missing sandbox data");
         double[] result = analyze(b.getJSONObject("rhythm"));
         if (result == null) throw fail(400, "badMeasurement", "No heart rate could be derived from the signal");
-        if (result[2] < 0.5) throw fail(400, "repeatMeasurement", "The signal was too unsteady, please measure again");
+        if (result[2] < 0.5) { repeatIds.add(appId); throw fail(400, "repeatMeasurement", "The signal was too unsteady, please measure again"); }
         Report r = new Report();
         r.id = newId();
         r.ownerId = u.id;

@@ -72,6 +72,24 @@ class MeasurementTest {
             "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")))
     }
 
+    /** J4c: a free user's unsteady measurement is to be repeated; the steady repeat (sent as premium) reaches the result. */
+    @Test
+    fun freeUsersRepeatReachesTheResult() {
+        val app = loggedInOnPhoneWithCamera()
+        Host.tap(app.findViewById<View>(R.id.quicktestButton))
+        passTutorial(app)
+        Host.waitUntil { screen(app) is MeasurementFragment }
+        fingerOnLens(app) { t -> 3 * (t / 2600) + (t % 2600).let { if (it < 400) it / 400.0 else if (it < 1200) 1 + (it - 400) / 800.0 else 2 + (it - 1200) / 1400.0 } } // beats 0.4, 0.8, 1.4 s apart
+        assertTrue(screen(app) is RepeatMeasurementFragment)
+        Host.tap(app.window.decorView.findViewWithTag("repeatButton"))
+        Host.waitUntil { screen(app) is MeasurementFragment }
+        fingerOnLens(app)
+        Host.tap(app.findViewById<View>(R.id.genderMale))
+        chooseBirthYear(app, 1970)
+        Host.tap(app.findViewById<View>(R.id.createButton))
+        assertTrue(Host.waitUntil { screen(app) is MeasurementResultLightsFragment })
+    }
+
     /** J3/J4b: a premium measurement asks for the PDF details, creates the PDF on the server and stores the download. */
     @Test
     fun premiumMeasurementCreatesAndStoresThePdf() {
@@ -152,9 +170,10 @@ class MeasurementTest {
 
     /**
      * The camera's part: about 30 red frames a second of a finger on the lens whose brightness pulses 72 times a
-     * minute, handed to the controller's frame path until the measurement ends; returns the live rates shown.
+     * minute (or as [beats], the beats counted at a time in ms), handed to the controller's frame path until the
+     * measurement ends; returns the live rates shown.
      */
-    private fun fingerOnLens(app: Activity): List<String> {
+    private fun fingerOnLens(app: Activity, beats: (Long) -> Double = { it * 1.2 / 1000 }): List<String> {
         val fragment = screen(app) as MeasurementFragment
         val rates = mutableListOf<String>()
         val start = System.currentTimeMillis()
@@ -162,7 +181,7 @@ class MeasurementTest {
         while (System.currentTimeMillis() - start < 40_000) {
             if (fragment.measurementController.isActive()) measuring = true else if (measuring) break
             val now = System.currentTimeMillis()
-            val red = 180 + (20 * sin(2 * Math.PI * 1.2 * (now - start) / 1000.0)).toInt()
+            val red = 180 + (20 * sin(2 * Math.PI * beats(now - start))).toInt()
             val frame = ByteArray(32 * 24 * 4) { i -> (when (i % 4) { 0 -> red; 1 -> 20; 2 -> 15; else -> 255 }).toByte() }
             fragment.cameraController!!.dispatchFrame(FrameInformation(now, 32, 24), frame)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33))
