@@ -34,6 +34,7 @@ import java.awt.Color
 import java.awt.Graphics2D
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -182,14 +183,18 @@ object Host {
     fun openMenuEntry(navigation: Activity, type: EMenuType) {
         val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
         val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        // DrawerLayout slides while it draws, which Robolectric doesn't: the host ends each slide at once
         val drawer = navigation.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(GravityCompat.START, false)
-        waitUntil(1) { false }
+        drawer.openDrawer(GravityCompat.START)
+        slide(drawer)
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
-        drawer.closeDrawer(GravityCompat.START, false)
-        waitUntil(1) { false }
+        slide(drawer)
+    }
+
+    /** Runs the drawer's slide to its end: DrawerLayout moves while it draws, which Robolectric doesn't, so the host steps it. */
+    private fun slide(drawer: DrawerLayout) = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        drawer.computeScroll()
     }
 
     /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
