@@ -34,6 +34,7 @@ import java.awt.Color
 import java.awt.Graphics2D
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -182,10 +183,18 @@ object Host {
     fun openMenuEntry(navigation: Activity, type: EMenuType) {
         val position = NavigationMenuDataHolder.getInstance().menuItems.indexOfFirst { it.menuType == type }
         val menu = navigation.findViewById<RecyclerView>(R.id.menuList)
-        navigation.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false) // the animation needs a clock that runs
-        waitUntil(1) { false }
+        val drawer = navigation.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START)
+        slide(drawer)
         waitUntil(2) { menu.findViewHolderForAdapterPosition(position) != null }
         tap(menu.findViewHolderForAdapterPosition(position)!!.itemView)
+        slide(drawer)
+    }
+
+    /** Runs the drawer's slide to its end: DrawerLayout moves while it draws, which Robolectric doesn't, so the host steps it. */
+    private fun slide(drawer: DrawerLayout) = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        drawer.computeScroll()
     }
 
     /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
