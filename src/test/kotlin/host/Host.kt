@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import java.awt.Color
 import java.awt.Graphics2D
 import java.awt.image.BufferedImage
@@ -192,9 +193,11 @@ object Host {
     }
 
     /** Runs the drawer's slide to its end: DrawerLayout moves while it draws, which Robolectric doesn't, so the host steps it. */
-    private fun slide(drawer: DrawerLayout) = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun slide(drawer: DrawerLayout) = repeat(4) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(400))
         drawer.computeScroll()
+        waitUntil(1) { false }
     }
 
     /** On the account screen, the user redeems the partner [code]; then opens the programme it adds from the services list. */
