@@ -45,11 +45,15 @@ class ReportListTest {
         assertEquals(1, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 
-    /** Long press, "delete", the delete action, confirm: the report is gone from the server, the database and the list. */
+    /**
+     * Long press, a sync that ends while the dialog is open (the list reloads), "delete", the delete action, confirm:
+     * the report is gone from the server, the database and the list.
+     */
     @Test
     fun deletedReportIsGone() {
         val (navigation, reportId) = listWithSyncedReport()
         Host.clickListItem(navigation, R.id.pdfList, reportIds(navigation).indexOf(reportId), long = true)
+        backToApp(navigation)
         Host.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Reports screen button delete")
         Host.clickText(navigation.window.decorView, "Reports screen button delete")
         assertEquals("Reports screen alert message delete confirmation", Host.dialogText())

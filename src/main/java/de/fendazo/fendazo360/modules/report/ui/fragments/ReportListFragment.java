@@ -215,6 +215,15 @@ public class ReportListFragment extends BaseFragment {
         startPendingSelection();
     }
 
+    private int indexOfReport(PdfReport report) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof IReportItem && report.getReportId().equals(((IReportItem) items.get(i)).getReport().getReportId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void startPendingSelection() {
         if (startSelection == NotAnalyzedReportsView.ESelectionMode.DOSSIER) {
             notAnalyzedView.beginDossierSelection();
@@ -261,10 +270,11 @@ public class ReportListFragment extends BaseFragment {
             }
             final PdfReport report = ((IReportItem) item).getReport();
             ReportListUtil.INSTANCE.showContextDialogForReport(requireActivity(), getChildFragmentManager(), report, false, action -> {
+                int position = indexOfReport(report);
                 if (action instanceof DialogAction.DELETE_REPORT) {
-                    notAnalyzedView.beginDeleteSelection(items.indexOf(item));
+                    if (position >= 0) notAnalyzedView.beginDeleteSelection(position);
                 } else if (action instanceof DialogAction.ANALYZE_REPORT) {
-                    notAnalyzedView.beginAnalyzeSelection(items.indexOf(item));
+                    if (position >= 0) notAnalyzedView.beginAnalyzeSelection(position);
                 } else if (action instanceof DialogAction.OPEN_TCC_REPORT_ANALYZE && callbacks != null) {
                     callbacks.onReportSelected(report, EReportViewState.ANALYZED, EReportNavigation.OPEN_REPORT_ONLY, null);
                 } else if (action instanceof DialogAction.OPEN_TCC_DOSSIER && callbacks != null) {
