@@ -1,6 +1,7 @@
 package de.fendazo.fendazo360.core
 
 import androidx.fragment.app.FragmentActivity
+import de.fendazo.fendazo360.core.database.DatabaseProvider
 import de.fendazo.fendazo360.core.ui.NavigationActivity
 import de.fendazo.fendazo360.modules.dashboard.ui.DashboardFragment
 import de.fendazo.fendazo360.modules.splashscreen.ui.SplashScreenActivity
@@ -15,7 +16,7 @@ import host.AppRunner
 class AppStartTest {
 
     /** From the launcher icon: the splash boots the app, then the navigation starts on the dashboard and, for a new
-     *  user, goes on to the welcome screen, with texts from the backend's wording. */
+     *  user, goes on to the welcome screen, with texts from the backend's wording, whose time it stores for the next sync. */
     @Test
     fun launcherReachesTheDashboardWithTheBackendsWording() {
         val screens = Host.launchApp()
@@ -24,5 +25,6 @@ class AppStartTest {
         assertEquals(DashboardFragment::class.java.simpleName, navigation.supportFragmentManager.getBackStackEntryAt(0).name)
         assertEquals("WelcomeFragment", Host.visibleFragment(navigation))
         assertTrue(Host.waitUntil { "Welcome screen login button text" in Host.texts(navigation) })
+        assertTrue(DatabaseProvider.findSyncTableContentsByLanguage("en")!!.timestamp > 0)
     }
 }

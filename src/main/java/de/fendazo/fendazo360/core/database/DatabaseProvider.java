@@ -236,7 +236,7 @@ public class DatabaseProvider {
                     deleteLoginInformation(loginInformation);
                 }
             }
-            databaseHelper.getLoginInformationDao().createIfNotExists(info);
+            databaseHelper.getLoginInformationDao().createOrUpdate(info);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -291,7 +291,7 @@ public class DatabaseProvider {
 
     public static void saveSyncTableContents(SyncTableContents syncTableContentsItem) {
         try {
-            databaseHelper.getSyncTableContentsDao().createIfNotExists(syncTableContentsItem);
+            databaseHelper.getSyncTableContentsDao().createOrUpdate(syncTableContentsItem);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -314,7 +314,7 @@ public class DatabaseProvider {
     public static void replaceUserInfo(UserInfo user) {
         try {
             deleteAllUserInfo();
-            databaseHelper.getUserInfoDao().createIfNotExists(user);
+            databaseHelper.getUserInfoDao().createOrUpdate(user);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
