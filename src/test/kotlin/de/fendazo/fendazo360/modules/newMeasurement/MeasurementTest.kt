@@ -59,9 +59,7 @@ class MeasurementTest {
     @Test
     fun freeMeasurementShowsTheLiveRateAndEndsOnTheResultLights() {
         val app = loggedInOnPhoneWithCamera()
-        Host.tap(app.findViewById<View>(R.id.quicktestButton))
-        passTutorial(app)
-        Host.waitUntil { screen(app) is MeasurementFragment }
+        startQuickTest(app)
 
         val rates = fingerOnLens(app)
         assertTrue("live rate ${rates.last()}", rates.last().toInt() in 67..77)
@@ -76,17 +74,13 @@ class MeasurementTest {
     @Test
     fun freeUsersRepeatReachesTheResult() {
         val app = loggedInOnPhoneWithCamera()
-        Host.tap(app.findViewById<View>(R.id.quicktestButton))
-        passTutorial(app)
-        Host.waitUntil { screen(app) is MeasurementFragment }
+        startQuickTest(app)
         fingerOnLens(app) { t -> 3 * (t / 2600) + (t % 2600).let { if (it < 400) it / 400.0 else if (it < 1200) 1 + (it - 400) / 800.0 else 2 + (it - 1200) / 1400.0 } } // beats 0.4, 0.8, 1.4 s apart
         assertTrue(screen(app) is RepeatMeasurementFragment)
         Host.tap(app.window.decorView.findViewWithTag("repeatButton"))
         Host.waitUntil { screen(app) is MeasurementFragment }
         fingerOnLens(app)
-        Host.tap(app.findViewById<View>(R.id.genderMale))
-        chooseBirthYear(app, 1970)
-        Host.tap(app.findViewById<View>(R.id.createButton))
+        createPdfOfMan1970(app)
         assertTrue(Host.waitUntil { screen(app) is MeasurementResultLightsFragment })
     }
 
@@ -94,9 +88,7 @@ class MeasurementTest {
     @Test
     fun premiumMeasurementCreatesAndStoresThePdf() {
         val app = premiumMeasurementToCreatePdf()
-        Host.tap(app.findViewById<View>(R.id.genderMale))
-        chooseBirthYear(app, 1970)
-        Host.tap(app.findViewById<View>(R.id.createButton))
+        createPdfOfMan1970(app)
 
         assertTrue(Host.waitUntil { screen(app) is MeasurementResultLightsFragment })
         assertTrue(Host.waitUntil { app.findViewById<View>(R.id.showPdf)?.visibility == View.VISIBLE })
@@ -122,12 +114,23 @@ class MeasurementTest {
         Host.backend!!.grantPremium(LoginUtil.getUserId())
         SyncUserDataService.startBackgroundSync(app)
         Host.waitUntil { PremiumUtil.isPremium() }
-        Host.tap(app.findViewById<View>(R.id.quicktestButton))
-        passTutorial(app)
-        Host.waitUntil { screen(app) is MeasurementFragment }
+        startQuickTest(app)
         fingerOnLens(app)
         check(screen(app) is CreatePdfFragment) { "not on Create PDF: ${screen(app)} ${Host.dialogText()}" }
         return app
+    }
+
+    /** After the quick test's tutorial, the measurement screen. */
+    private fun startQuickTest(app: Activity) {
+        Host.tap(app.findViewById<View>(R.id.quicktestButton))
+        passTutorial(app)
+        Host.waitUntil { screen(app) is MeasurementFragment }
+    }
+
+    private fun createPdfOfMan1970(app: Activity) {
+        Host.tap(app.findViewById<View>(R.id.genderMale))
+        chooseBirthYear(app, 1970)
+        Host.tap(app.findViewById<View>(R.id.createButton))
     }
 
     /** Touching the year spinner fills it; the user picks [year]. */
