@@ -40,7 +40,9 @@ object RequestUtil {
         // prepare headers
         val headers = HashMap<String, String>()
 
-        if (url?.host != null && !url.host.contains(URL(Heart.baseUrl).host)) {
+        val backendHost = URL(Heart.baseUrl).host
+        if (url?.host != null && !url.host.equals(backendHost, ignoreCase = true) &&
+            !url.host.endsWith(".$backendHost", ignoreCase = true)) {
             return headers
         }
 
