@@ -19,7 +19,7 @@ object HeartLog {
     @JvmStatic
     fun logThrowable(throwable: Throwable) {
         if (Heart.isEnabled) {
-            Logger.i(tag, Log.getStackTraceString(throwable), null)
+            Logger.t(tag).i("%s", Log.getStackTraceString(throwable))
         }
     }
 
