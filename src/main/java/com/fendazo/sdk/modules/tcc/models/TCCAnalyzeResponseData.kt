@@ -7,6 +7,7 @@ import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.core.util.getLongOrNull
 import com.fendazo.sdk.core.util.getSerializedEnum
 import com.fendazo.sdk.core.util.getUrlOrNull
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URL
@@ -86,7 +87,7 @@ class TCCAnalyzeResponseData (
         val json = JSONObject()
 
         json.put("id", id)
-        json.put("relatedReportIds", relatedReportIds)
+        json.put("relatedReportIds", JSONArray(relatedReportIds))
         json.put("latestReportDate", latestReportDate)
         json.put("state", state.mSerializedName)
         json.put("medicalVisitRecommended", medicalVisitRecommended)
