@@ -23,10 +23,10 @@ class ContractInfoData(
         val jsonObj = JSONObject()
 
         with(jsonObj) {
-            put(STATUS, status)
+            put(STATUS, status.mSerializedName)
             put(FINISH_URL, finishUrl)
             put(CONFIRMATION_FOR_USER_URL, confirmationUrl)
-            put(RENEWAL_INFO_OBJECT, renewalInfo)
+            put(RENEWAL_INFO_OBJECT, renewalInfo?.serialize())
         }
 
         return jsonObj
