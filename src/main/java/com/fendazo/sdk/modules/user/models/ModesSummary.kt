@@ -50,7 +50,7 @@ class ModesSummary(val screening: ScreeningResponseData?, val sharings: ArrayLis
 
     override fun serialize(): JSONObject {
         val json = JSONObject()
-        json.put("screening", screening!!.serialize())
+        json.put("screening", screening?.serialize())
 
         val sharingsArray = JSONArray()
         sharings.forEach {
