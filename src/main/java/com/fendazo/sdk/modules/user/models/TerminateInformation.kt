@@ -40,7 +40,7 @@ class TerminateInformation(
 
         jsonObject.put("terminateDialogTitle", terminateDialogTitle)
         jsonObject.put("terminateDialogText", terminateDialogText)
-        jsonObject.put("terminateButton", terminateButton)
+        jsonObject.put("terminateButton", terminateButton.serialize())
 
         return jsonObject
     }
