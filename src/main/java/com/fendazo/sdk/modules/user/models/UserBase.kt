@@ -124,7 +124,7 @@ open class UserBase(
         }
         jsonObject.put("dossiers", dossiersJson)
 
-        jsonObject.put("vouchers", voucherSummary!!.serialize())
+        jsonObject.put("vouchers", voucherSummary?.serialize())
 
         jsonObject.put("person", person.serialize())
 
@@ -140,7 +140,7 @@ open class UserBase(
         }
         jsonObject.put("promptInformationsForWeb", promptInformationsForWebJson)
 
-        jsonObject.put("modesSummary", modesSummary!!.serialize())
+        jsonObject.put("modesSummary", modesSummary?.serialize())
 
         return jsonObject
     }
