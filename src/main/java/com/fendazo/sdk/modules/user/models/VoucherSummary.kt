@@ -56,7 +56,7 @@ class VoucherSummary(
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
 
-        jsonObject.put("subscription", subscription!!.serialize())
+        jsonObject.put("subscription", subscription?.serialize())
 
         val consumablesJson = JSONArray()
         consumables.forEach {
