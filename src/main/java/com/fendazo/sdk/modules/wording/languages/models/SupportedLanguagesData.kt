@@ -4,6 +4,7 @@ import com.fendazo.sdk.core.extensions.iterateStrings
 import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.models.IJsonSerializable
 import com.fendazo.sdk.core.util.HeartLog
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +19,7 @@ class SupportedLanguagesData(
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
 
-        jsonObject.put("supportedLanguages", supportedLanguages)
+        jsonObject.put("supportedLanguages", JSONArray(supportedLanguages))
 
         return jsonObject
     }
