@@ -44,6 +44,7 @@ suspend fun Activity.showDualActionAlert(
                     continuation.resume(Unit)
                 }
             })
+            .setOnCancelListener { if (continuation.isActive) continuation.resume(Unit) }
             .setCancelable(false)
             .show()
             .apply { setCanceledOnTouchOutside(cancelOnTouchOutside) }
