@@ -329,6 +329,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<LoginInformation, Long> loginInformationDao = getLoginInformationDao();
             try {
                 loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN accessToken VARCHAR NOT NULL DEFAULT ``;");
+            } catch (SQLException e) {
+                HeartLog.logThrowable(e);
+            }
+            try {
                 loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN refreshToken VARCHAR NOT NULL DEFAULT ``;");
                 loginInformationDao.executeRaw("ALTER TABLE `login_information` ADD COLUMN anonymousToken VARCHAR;");
             } catch (SQLException e) {
