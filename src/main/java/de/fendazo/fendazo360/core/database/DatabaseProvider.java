@@ -88,7 +88,7 @@ public class DatabaseProvider {
 
     public static void addDossier(Dossier dossier) {
         try {
-            databaseHelper.getDossierDao().delete(dossier);
+            databaseHelper.getDossierDao().createOrUpdate(dossier);
         } catch (SQLException e) {
             Log.error(TAG, android.util.Log.getStackTraceString(e));
         }
