@@ -56,17 +56,19 @@ public class DownloadService extends Service {
         }
 
         // Enques differnt items int the queue
-        for (final AbstractDownloadItem newItem : newItems) {
-            foundInList = false;
-            for (final AbstractDownloadItem pendingItem : pendingItems) {
-                if (pendingItem.getId().equals(newItem.getId())) {
-                    foundInList = true;
-                    break;
+        synchronized (pendingItems) {
+            for (final AbstractDownloadItem newItem : newItems) {
+                foundInList = false;
+                for (final AbstractDownloadItem pendingItem : pendingItems) {
+                    if (pendingItem.getId().equals(newItem.getId())) {
+                        foundInList = true;
+                        break;
+                    }
                 }
-            }
-            if (!foundInList) {
-                newItem.onPaused();
-                pendingItems.add(newItem);
+                if (!foundInList) {
+                    newItem.onPaused();
+                    pendingItems.add(newItem);
+                }
             }
         }
     }
@@ -151,8 +153,11 @@ public class DownloadService extends Service {
         if (pendingItems != null && !pendingItems.isEmpty()) {
             failureCount = 0;
             downloading = true;
-            final AbstractDownloadItem nextItem = pendingItems.iterator().next();
-            pendingItems.remove(nextItem);
+            final AbstractDownloadItem nextItem;
+            synchronized (pendingItems) {
+                nextItem = pendingItems.iterator().next();
+                pendingItems.remove(nextItem);
+            }
             startDownload(nextItem);
         } else {
             downloading = false;
@@ -249,10 +254,12 @@ public class DownloadService extends Service {
 
                 case "de.fendazo.fendazo360.services.action.STOP_DOWNLOADS":
                     if (pendingItems != null && !pendingItems.isEmpty()) {
-                        for (final AbstractDownloadItem item : pendingItems) {
-                            item.onFinished();
+                        synchronized (pendingItems) {
+                            for (final AbstractDownloadItem item : pendingItems) {
+                                item.onFinished();
+                            }
+                            pendingItems.clear();
                         }
-                        pendingItems.clear();
                     }
                     break;
             }
