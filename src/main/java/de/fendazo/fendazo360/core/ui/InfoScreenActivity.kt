@@ -122,10 +122,12 @@ open class InfoScreenActivity : BaseActivityForModalScreen(),
     // Create and show the info screen fragment
     mInfoScreenFragment = LegacyInfoScreenFragment.newInstance(mInfoScreenData)
 
-    supportFragmentManager
-        .beginTransaction()
-        .add(R.id.fragmentContainer, mInfoScreenFragment)
-        .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager
+          .beginTransaction()
+          .add(R.id.fragmentContainer, mInfoScreenFragment)
+          .commit()
+    }
   }
 
   // endregion
