@@ -45,6 +45,11 @@ class InfoScreenView(context: Context)
         }
     }
 
+    init {
+        binding.infoText.movementMethod = CustomLinkMovementMethod(mCustomLinkMovementMethodListener)
+        binding.extraText.movementMethod = CustomLinkMovementMethod(mCustomLinkMovementMethodListener)
+    }
+
     var mListener: InfoScreenViewListener?
         get() = listener
         set(value) {
