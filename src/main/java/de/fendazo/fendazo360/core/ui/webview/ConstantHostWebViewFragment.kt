@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.core.ui.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,7 +26,11 @@ class ConstantHostWebViewFragment : WebViewFragment() {
         return if (urlToLoad.host == initialUrl.host) {
             false
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, urlToLoad))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, urlToLoad))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; the webview stays where it is.
+            }
             true
         }
     }
