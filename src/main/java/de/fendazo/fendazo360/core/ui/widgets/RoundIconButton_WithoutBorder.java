@@ -1,5 +1,7 @@
 package de.fendazo.fendazo360.core.ui.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,7 +53,9 @@ public class RoundIconButton_WithoutBorder extends RelativeLayout {
 
         // apply set values
         mIconView.setCurrentIconId(iconId);
-        mLayout.setBackgroundResource(background.getResource());
+        if (background != null) {
+            mLayout.setBackgroundResource(background.getResource());
+        }
     }
 
     @Override
@@ -90,6 +94,10 @@ public class RoundIconButton_WithoutBorder extends RelativeLayout {
 
     protected RoundIconButton_WithoutBorder() {
         super(null);
+    }
+
+    public RoundIconButton_WithoutBorder(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
