@@ -22,6 +22,12 @@ public class EmailConfirmationDialog extends DialogFragment {
 
 	private static final String TAG = EmailConfirmationDialog.class.getSimpleName();
 
+	private static final String STATE_TYPE = "state_type";
+
+	private static final String STATE_BASE_MESSAGE = "state_base_message";
+
+	private static final String STATE_MAIL = "state_mail";
+
 	// The positive button gets confirmClickListener in onResume(), so the dialog stays open on invalid input.
 	private DialogInterface.OnClickListener requestClickListener = new DialogInterface.OnClickListener() {
 		@Override
@@ -33,14 +39,18 @@ public class EmailConfirmationDialog extends DialogFragment {
 	private DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			callbacks.onCancel();
+			if (callbacks != null) {
+				callbacks.onCancel();
+			}
 		}
 	};
 
 	private DialogInterface.OnClickListener deactivateClickListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			callbacks.onDeactivate();
+			if (callbacks != null) {
+				callbacks.onDeactivate();
+			}
 		}
 	};
 
@@ -133,7 +143,20 @@ public class EmailConfirmationDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(STATE_TYPE, type);
+		outState.putString(STATE_BASE_MESSAGE, baseMessage);
+		outState.putString(STATE_MAIL, mail);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			type = (EType) savedInstanceState.getSerializable(STATE_TYPE);
+			baseMessage = savedInstanceState.getString(STATE_BASE_MESSAGE);
+			mail = savedInstanceState.getString(STATE_MAIL);
+		}
 		emailView = (EmailConfirmationView) requireActivity().getLayoutInflater().inflate(R.layout.dialog_email_confirmation, null);
 		emailView.reset();
 		emailView.setViewListener(viewListener);
