@@ -105,6 +105,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener {
             return;
         }
 
+        releasePlayer();
         player = new MediaPlayerInternal(this);
 
         if (muted) {
@@ -134,6 +135,7 @@ public class MusicPlayerController implements MediaPlayer.OnCompletionListener {
             public void onFinish() {
                 cancel();
                 cancelFadeTimer();
+                releasePlayer();
             }
         }.start();
     }
