@@ -171,7 +171,7 @@ class CreatePdfFragment : Fragment() {
 
             binding.genderSelection.setOnGenderSelected { updateSaveButtonState() }
             binding.pdfCreationBirthyear.setOnTouchListener { _, _ ->
-                populateYearSpinner()
+                if (binding.pdfCreationBirthyear.adapter == null) populateYearSpinner()
                 binding.pdfCreationBirthyear.performClick()
                 true
             }
