@@ -69,17 +69,19 @@ class MeasurementController {
             stateFlow.value = MeasurementState.Calibrating(measurementSeconds)
         }
 
-        coroutineScope {
-            job = launch {
-                delay(calibrationDurationMillis)
+        try {
+            coroutineScope {
+                job = launch {
+                    delay(calibrationDurationMillis)
 
-                tickUntilElapsed(measurementSeconds)
+                    tickUntilElapsed(measurementSeconds)
 
-                dataFlow.emit(MeasurementData(samples.toList(), calibrationDurationMillis.toInt()))
+                    dataFlow.emit(MeasurementData(samples.toList(), calibrationDurationMillis.toInt()))
+                }
             }
+        } finally {
+            stateFlow.value = MeasurementState.Idle
+            samples.clear()
         }
-
-        stateFlow.value = MeasurementState.Idle
-        samples.clear()
     }
 }
