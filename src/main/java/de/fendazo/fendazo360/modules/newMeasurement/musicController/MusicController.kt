@@ -47,7 +47,7 @@ internal class MusicController(
                 setVolume(volume - 1)
                 delay(stepDuration)
             }
-            mediaPlayer.pause()
+            if (mediaPlayer.isPlaying) mediaPlayer.pause()
         }
         fadeJob?.join()
     }
