@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.modules.rating
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -28,7 +29,11 @@ fun Fragment.openMailAppForFeedback() {
             putExtra(Intent.EXTRA_TEXT, feedbackText)
         }
 
-    startActivity(mailIntent)
+    try {
+        startActivity(mailIntent)
+    } catch (e: ActivityNotFoundException) {
+        // No email client available on this device.
+    }
 }
 
 private fun buildAppVersionString(): String {
