@@ -1,5 +1,6 @@
 package de.fendazo.fendazo360.modules.rating
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -9,5 +10,9 @@ fun Fragment.openPlayStoreHeartbeatsPage() {
         /* action = */ Intent.ACTION_VIEW,
         /* uri = */ Uri.parse("market://details?id=${requireContext().packageName}")
     )
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No app on this device can open the store page.
+    }
 }
