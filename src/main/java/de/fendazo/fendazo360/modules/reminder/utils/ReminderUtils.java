@@ -182,6 +182,7 @@ public class ReminderUtils {
     @Nullable
     public static Reminder findReminderById(String id) {
         List<Reminder> allReminders = DatabaseProvider.getAllReminders();
+        if (allReminders == null) return null;
         for (Reminder reminder : allReminders) {
             if (reminder.getId().equals(id)) return reminder;
         }
