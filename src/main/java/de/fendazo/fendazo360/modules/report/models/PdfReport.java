@@ -112,10 +112,10 @@ public class PdfReport implements Parcelable, Comparable<PdfReport> {
         }
         boolean lhsSymptomatic = mSymptom != null && mSymptom != ESymptom.OK;
         boolean rhsSymptomatic = other.mSymptom != null && other.mSymptom != ESymptom.OK;
-        if (lhsSymptomatic) {
+        if (lhsSymptomatic && !rhsSymptomatic) {
             return -1;
         }
-        if (rhsSymptomatic) {
+        if (rhsSymptomatic && !lhsSymptomatic) {
             return +1;
         }
         return other.mDateTime.compareTo(mDateTime);
