@@ -43,7 +43,7 @@ public abstract class IReportListItem implements Comparable<IReportListItem>
     @Override
     public int compareTo(@NonNull IReportListItem otherItem) {
         if (otherItem.getDate() == null || getDate() == null) {
-            return -1;
+            return getDate() == null ? (otherItem.getDate() == null ? 0 : -1) : 1;
         }
         return otherItem.getDate().compareTo(getDate());
     }
