@@ -1,8 +1,10 @@
 package de.fendazo.fendazo360.modules.sandbox.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import com.fendazo.sdk.modules.measurement.network.MeasurementSandboxResponse
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.wording.models.SyncIds
@@ -21,7 +23,11 @@ object ReferrerHelper {
 
         val intent = Intent(Intent.ACTION_VIEW, finalUri)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w(tag, "No activity found to handle $finalUri", e)
+        }
     }
 
     private fun openAppDeepLink(context: Context, resultUrl: String?) {
