@@ -37,7 +37,7 @@ public class DossierProcessor
 			CardiofinderInfoDao.INSTANCE.delete(info);
 		}
 
-		DatabaseProvider.addDossier(dossier);
+		DossierDao.getInstance().delete(dossier);
 	}
 
 	public static void deleteDossiers(ArrayList<Dossier> dossiers)
