@@ -78,8 +78,8 @@ object DossierSyncProcessor {
 
             ETCCState.ANALYZED -> {
                 val generatedDate = Date(cloudDossier.analyzedDate!! * DateUtils.SECOND_IN_MILLIS)
+                if (dossier.state != EDossierState.ANALYZED) dossier.downloadState = EDossierDownloadState.NOT_DOWNLOADED
                 dossier.state = EDossierState.ANALYZED
-                dossier.downloadState = EDossierDownloadState.NOT_DOWNLOADED
                 dossier.generatedDate = generatedDate
                 dossier.medicalVisitRecommended = cloudDossier.medicalVisitRecommended
                 dossier.reportPdfUrl = cloudDossier.reportPdfUrl?.toString()
