@@ -163,7 +163,8 @@ class CardioFinderDetailInfoScreenFragment : BaseFragment() {
      */
     private fun onTimeout() {
         cancelTimeout()
-        viewLifecycleOwner.lifecycleScope.launch {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch {
             showNoInternetAlert()
             setLoadingVisible(false)
         }
