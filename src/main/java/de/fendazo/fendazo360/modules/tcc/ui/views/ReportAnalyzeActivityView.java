@@ -1,5 +1,7 @@
 package de.fendazo.fendazo360.modules.tcc.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +23,11 @@ public class ReportAnalyzeActivityView extends RelativeLayout
 	protected ReportAnalyzeActivityView()
 	{
 		super(null);
+	}
+
+	public ReportAnalyzeActivityView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
 	}
 
 	public Toolbar getToolbar()
