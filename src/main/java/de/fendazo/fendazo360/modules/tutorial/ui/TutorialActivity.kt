@@ -26,10 +26,26 @@ class TutorialActivity : BaseActivity() {
 
     private var allowClose = false
 
+    private var resumePlayback = false
+
     private lateinit var mTutorialViewModel: TutorialViewModel
 
     override fun onBackPressed() {
         mTutorialViewModel.goToPreviousStep()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumePlayback = mTutorialViewModel.player.playWhenReady
+        mTutorialViewModel.player.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resumePlayback) {
+            resumePlayback = false
+            mTutorialViewModel.player.play()
+        }
     }
 
     /**
