@@ -141,6 +141,11 @@ internal class TutorialViewModel(val startMeasurement: Boolean) : ViewModel() {
     nextText.localizedText
   }
 
+  override fun onCleared() {
+    player.release()
+    super.onCleared()
+  }
+
   companion object {
     private val TAG = TutorialViewModel::class.java.simpleName
   }
