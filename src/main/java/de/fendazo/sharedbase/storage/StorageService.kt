@@ -20,5 +20,6 @@ object StorageService {
         pw.flush()
         pw.close()
         fos.close()
+        if (pw.checkError()) throw IOException("failed writing to file: " + file.absolutePath)
     }
 }
