@@ -44,13 +44,15 @@ public class StatisticalRingBuffer {
      * @return Returns the raw content of the buffer.
      */
     public double[] toArray() {
-        double[] valueArr = new double[this.values.size()];
-        int i = 0;
-        for (Double value : this.values) {
-            valueArr[i++] = (value == null) ? Double.NaN : value;
-        }
+        synchronized (this.values) {
+            double[] valueArr = new double[this.values.size()];
+            int i = 0;
+            for (Double value : this.values) {
+                valueArr[i++] = (value == null) ? Double.NaN : value;
+            }
 
-        return valueArr;
+            return valueArr;
+        }
     }
 
     /**
@@ -61,21 +63,23 @@ public class StatisticalRingBuffer {
      * @return Returns the object at the passed index.
      */
     public Double get(int i) {
-        // throw a NoSuchElementException if the index is outside of the specified range
-        if (i >= this.values.size() || i < 0) {
-            throw new NoSuchElementException(
-                    String.format("The specified index (%1$d) is outside the available range [0, %2$d)", i, this.values.size()));
-        }
-        int j = 0;
-        Double currentItem = null;
-        for (Double item : this.values) {
-            if (j == i) {
-                currentItem = item;
-                break;
+        synchronized (this.values) {
+            // throw a NoSuchElementException if the index is outside of the specified range
+            if (i >= this.values.size() || i < 0) {
+                throw new NoSuchElementException(
+                        String.format("The specified index (%1$d) is outside the available range [0, %2$d)", i, this.values.size()));
             }
-            ++j;
+            int j = 0;
+            Double currentItem = null;
+            for (Double item : this.values) {
+                if (j == i) {
+                    currentItem = item;
+                    break;
+                }
+                ++j;
+            }
+            return currentItem;
         }
-        return currentItem;
     }
 
     /**
