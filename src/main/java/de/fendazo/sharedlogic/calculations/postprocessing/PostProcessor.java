@@ -210,8 +210,9 @@ public class PostProcessor {
      * @param listener the listener/observer that receives the result.
      */
     public void emitSamples(int rawValue, long timeStamp, IPostProcessorListener listener) {
-        if (lastRawTimestamp > timeStamp) {
-            Log.warn(TAG, "mLastRawTimestamp > timestamp");
+        if (lastRawTimestamp > timeStamp
+                || (lastRawTimestamp == timeStamp && splineTimestamps.size() > 0)) {
+            Log.warn(TAG, "mLastRawTimestamp >= timestamp");
             return;
         }
 
