@@ -72,6 +72,8 @@ public class DeviceManager {
             if (deviceCamera2 == null) {
                 return null;
             }
+
+            deviceCamera2.setAddonHandler(addonHandler);
             return deviceCamera2;
         }
 
