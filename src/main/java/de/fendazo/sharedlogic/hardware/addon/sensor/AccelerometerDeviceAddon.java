@@ -27,6 +27,9 @@ public class AccelerometerDeviceAddon extends SensorDeviceAddon<AccelerometerAdd
         AccelerometerAddonResult result = new AccelerometerAddonResult();
 
         float[] values = getValues();
+        if (values == null) {
+            return result;
+        }
         // subtract the gravitation value of ~9.81 m/s² and apply the scale
         double accuracy = Math.abs(Statistics.magnitude(values) - 9.8100004196167) * scale;
 
