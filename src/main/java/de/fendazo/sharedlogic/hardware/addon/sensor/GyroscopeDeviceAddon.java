@@ -30,6 +30,9 @@ public class GyroscopeDeviceAddon extends SensorDeviceAddon<GyroscopeAddonResult
         GyroscopeAddonResult result = new GyroscopeAddonResult();
 
         float[] values = getValues();
+        if (values == null) {
+            return result;
+        }
         // apply the scale to the magnitude of the rotation values
         double accuracy = Statistics.magnitude(values) * scale;
 
