@@ -246,6 +246,7 @@ class Camera2Wrapper( private val context : Context ) {
         }
         catch (e: CameraAccessException)
         {
+            cameraOpenCloseLock.release()
             Log.e(tag, Log.getStackTraceString(e))
             false
         }
