@@ -138,6 +138,9 @@ public class DeviceCamera extends Device {
 
         if (camera == null) {
             stopped = false;
+            if (cameraThread != null) {
+                cameraThread.quitSafely();
+            }
             cameraThread = new HandlerThread("CAMERA_THREAD_NAME");
             cameraThread.start();
             handler = new Handler(cameraThread.getLooper());
