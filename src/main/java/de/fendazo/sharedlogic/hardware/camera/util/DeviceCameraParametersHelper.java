@@ -141,10 +141,10 @@ public class DeviceCameraParametersHelper {
 
             String whitebalanceModeApi = DeviceOptionsHelper.toWhiteBalanceString(deviceOptions);
             supportedValues = params.getSupportedWhiteBalance();
-            if (!supportedValues.contains(whitebalanceModeApi)) {
+            if (supportedValues == null || !supportedValues.contains(whitebalanceModeApi)) {
                 whitebalanceModeApi = Camera.Parameters.WHITE_BALANCE_AUTO;
                 realized.setAwbMode(EAwbMode.AUTO);
-                if (supportedValues.contains(whitebalanceModeApi)) {
+                if (supportedValues != null && supportedValues.contains(whitebalanceModeApi)) {
                     params.setWhiteBalance(whitebalanceModeApi);
                 }
             } else {
