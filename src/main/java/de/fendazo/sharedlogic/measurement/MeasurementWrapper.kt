@@ -178,7 +178,7 @@ class MeasurementWrapper {
             val targetDuration = measurementData.duration
             when (currentState) {
                 EMeasurementState.RECORDING, EMeasurementState.CALIBRATING -> {
-                    fragment?.requireActivity()?.runOnUiThread {
+                    fragment?.activity?.runOnUiThread {
                         if (seconds <= targetDuration) {
                             updateState(EMeasurementState.RECORDING)
                         }
