@@ -188,9 +188,13 @@ abstract class AHeaderRecyclerViewAdapter<HVH: AHeaderRecyclerViewAdapter.ViewHo
         val item = getItemData(indexPath)
         if (isItemClickable(indexPath)) {
             holder.itemView.setOnClickListener { onItemClick(item, this, it) }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
         if (isItemLongClickable(indexPath)) {
             holder.itemView.setOnLongClickListener { onItemLongClick(item, this, it) }
+        } else {
+            holder.itemView.setOnLongClickListener(null)
         }
         bindItemViewHolder(holder as CVH, indexPath)
     }
