@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 public class AspectRatioHeightImageView extends ImageView {
 
-    private float aspectRatio;
+    private float aspectRatio = -1;
 
     public float getAspectRatio() {
         return aspectRatio;
@@ -33,7 +33,7 @@ public class AspectRatioHeightImageView extends ImageView {
 
         if (getImageMatrix() != null && getDrawable() != null) {
             Matrix m = getImageMatrix();
-            float scale = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scale = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
             m.setScale(scale, scale, 0, 0);
             setImageMatrix(m);
             return super.setFrame(l, t, r, b);
