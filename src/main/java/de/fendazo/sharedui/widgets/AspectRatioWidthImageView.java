@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 public class AspectRatioWidthImageView extends ImageView {
 
-    private float aspectRatio;
+    private float aspectRatio = -1;
 
     public float getAspectRatio() {
         return aspectRatio;
@@ -32,7 +32,7 @@ public class AspectRatioWidthImageView extends ImageView {
     protected boolean setFrame(int l, int t, int r, int b) {
         if (getDrawable() != null) {
             Matrix m = getImageMatrix();
-            float scale = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+            float scale = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
             m.setScale(scale, scale, 0, 0);
             setImageMatrix(m);
         }
