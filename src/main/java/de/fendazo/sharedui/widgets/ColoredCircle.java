@@ -46,6 +46,8 @@ public class ColoredCircle extends View {
 
     private void updatePaint() {
         this.fillPaint.setColor(this.color);
+        this.strokePaint.setColor(this.strokeColor);
+        this.strokePaint.setStrokeWidth(this.strokeWidth);
         invalidate();
     }
 
@@ -94,10 +96,13 @@ public class ColoredCircle extends View {
 
     public void setStrokeColor(@ColorInt int strokeColor) {
         this.strokeColor = strokeColor;
+        updatePaint();
     }
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
+        this.radius = Math.min(width, height) / 2 - this.strokeWidth;
+        updatePaint();
     }
 
     public void setUseStroke(boolean useStroke) {
