@@ -8,7 +8,7 @@ import android.view.View;
 public class DashedLine extends View {
 
     private static final String TAG = DashedLine.class.getSimpleName();
-    private Paint paint;
+    private Paint paint = new Paint();
     private Path path;
 
     protected DashedLine() {
