@@ -109,6 +109,9 @@ public class MeasurementRecorder extends RelativeLayout
 
     private void animateToState(EState targetState, IAnimationEndedListener listener)
     {
+        firstCircle.animate().alpha(1f).setDuration(500);
+        secondCircle.animate().alpha(1f).setDuration(500);
+
         switch (targetState)
         {
             case TWO_LIGHTS:
@@ -178,6 +181,8 @@ public class MeasurementRecorder extends RelativeLayout
                 firstCircle.setBaseBackgroundColor(baseBackgroundColor);
                 secondCircle.setBaseBackgroundColor(baseBackgroundColor);
                 thirdCircle.setBaseBackgroundColor(baseBackgroundColor);
+                firstCircle.setVisibility(View.VISIBLE);
+                thirdCircle.setVisibility(View.GONE);
 
                 AnimatorUtil.addEndListener(lightButton.animate().alpha(0).setDuration(500), new IAnimationEndedListener() {
                     @Override
