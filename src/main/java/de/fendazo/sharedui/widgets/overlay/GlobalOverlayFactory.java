@@ -156,6 +156,7 @@ public class GlobalOverlayFactory {
             inflater = LayoutInflater.from(this.activity);
             overlayRootView = inflater.inflate(R.layout.overlay_loading, null);
         }
+        inflater = LayoutInflater.from(this.activity);
         // Show current overlay with new activity context
         if (overlayType != null) {
             showOverlay(overlayType, new Bundle());
