@@ -41,7 +41,9 @@ class RenewalInfoData(
 
     override fun serialize(): JSONObject {
         val json = JSONObject()
-        json.put("renewalActions", renewalActions)
+        json.put("renewalTitle", renewalTitle)
+        json.put("renewalText", renewalText)
+        json.put("renewalActions", renewalActions.mSerializedName)
         json.put("renewalUrl", renewalUrl)
         return json
     }
