@@ -7,6 +7,6 @@ class DeleteUserResponse : BaseResponse<DeleteUserErrorCode>(DeleteUserErrorCode
     override fun handleNotSuccess() {}
 
     override fun parseBody(responseBody: JSONObject?): Boolean {
-        return true
+        return statusCode in 200..299
     }
 }

@@ -11,7 +11,7 @@ class DeleteReportResponse : BaseResponse<EmptyResponseErrorCode>(EmptyResponseE
     }
 
     override fun parseBody(json: JSONObject?): Boolean {
-        return true
+        return statusCode in 200..299
     }
 
     override fun handleNotSuccess() {
