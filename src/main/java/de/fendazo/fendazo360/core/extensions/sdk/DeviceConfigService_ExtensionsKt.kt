@@ -12,6 +12,7 @@ import com.fendazo.sdk.modules.deviceconfig.models.ERequestVersionSupportStatus
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
 import de.fendazo.fendazo360.core.apprunningmode.AppRunningModeProcessor
 import de.fendazo.fendazo360.core.deviceconfig.utils.BlacklistAlertHelper
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.sandbox.SandboxProcessor
 import de.fendazo.sharedui.widgets.overlay.GlobalOverlayFactory
@@ -108,7 +109,7 @@ fun DeviceConfigService.handleVersionSupport(context: Context) {
                 versionSupportStatus.updateMessage!!,
                 SyncIds.USER_SHOULD_UPDATE_ALERT_BUTTON_UPDATE_NOW.localizedText,
                 {
-                    context.startActivity(
+                    context.startActivitySafely(
                         Intent(
                             Intent.ACTION_VIEW,
                             versionSupportStatus.updateLink
@@ -125,7 +126,7 @@ fun DeviceConfigService.handleVersionSupport(context: Context) {
                 message = versionSupportStatus.updateMessage!!,
                 updateButtonTitle = SyncIds.UNSUPPORTED_UPDATE_ALERT_BUTTON_UPDATE_NOW.localizedText,
                 onClick = {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, versionSupportStatus.updateLink))
+                    context.startActivitySafely(Intent(Intent.ACTION_VIEW, versionSupportStatus.updateLink))
                 }
             )
         }

@@ -3,7 +3,8 @@ package de.fendazo.fendazo360.core.ui.webview
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 
 fun Context.openUrlExternal(uri: Uri) {
-    startActivity(Intent(Intent.ACTION_VIEW, uri))
+    startActivitySafely(Intent(Intent.ACTION_VIEW, uri))
 }

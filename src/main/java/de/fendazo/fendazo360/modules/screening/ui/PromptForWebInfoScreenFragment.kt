@@ -11,6 +11,7 @@ import com.fendazo.sdk.modules.user.models.EPromptInformationForWebBrowserType
 import com.fendazo.sdk.modules.user.models.PromptInformationForWeb
 import com.fendazo.sdk.modules.user.models.TerminateInformation
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 import de.fendazo.fendazo360.core.extensions.app.toEIcon
 import de.fendazo.fendazo360.core.ui.toNavigationActivity
 import de.fendazo.fendazo360.core.ui.infoScreen.InfoScreenButtonConfig
@@ -43,7 +44,7 @@ class PromptForWebInfoScreenFragment : InfoScreenFragment() {
                 navigationActivity.navigateTo(fragment, DashboardFragment::class.java)
             }
             EPromptInformationForWebBrowserType.BROWSER -> {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())))
+                requireContext().startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())))
             }
             else -> {
                 // do nothing
