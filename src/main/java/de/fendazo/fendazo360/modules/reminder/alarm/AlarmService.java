@@ -104,7 +104,7 @@ public class AlarmService extends JobIntentService {
             } else {
                 if (reminderType == EReminderType.USER && reminderDatabaseId != -1) {
                     List<Reminder> reminders = DatabaseProvider.getAllReminders();
-                    for (Reminder reminder : reminders) {
+                    if (reminders != null) for (Reminder reminder : reminders) {
                         if (reminder.getDatabaseId() == reminderDatabaseId) {
                             ReminderUtils.scheduleReminder(reminder);
                         }
