@@ -33,8 +33,10 @@ object ReportUtil {
             dossier.latestReportDate
         return if (date1 != null && date2 != null)
             date1.compareTo(date2)
+        else if (date2 == null)
+            if (date1 == null) 0 else -1
         else
-            -1
+            1
     }
 
     /**
