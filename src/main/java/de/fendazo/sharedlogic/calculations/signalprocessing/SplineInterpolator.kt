@@ -50,6 +50,7 @@ class SplineInterpolator {
     }
 
     fun addSample(value: Int, timestamp: Long) {
+        if (timestamps.size() > 0 && timestamp <= timestamps.get(timestamps.size() - 1)) return
         values.add(value.toDouble())
         timestamps.add(timestamp.toDouble())
 
