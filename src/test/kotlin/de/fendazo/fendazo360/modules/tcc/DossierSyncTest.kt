@@ -23,7 +23,7 @@ import java.io.File
 @RunWith(AppRunner::class)
 class DossierSyncTest {
 
-    /** A dossier is requested with a dossier voucher (POST dossiers); once the server analysed it, the user sync marks it analysed and downloads its PDF. */
+    /** A dossier is requested with a dossier voucher (POST dossiers); once the server analysed it, the user sync marks it analysed and downloads its PDF, once. */
     @Test
     fun analyzedDossierSyncedAndDownloaded() {
         val navigation = Host.loggedIn()
@@ -46,6 +46,11 @@ class DossierSyncTest {
         runLastStartedDownloads()
         assertTrue(Host.waitUntil(20) { DossierDao.getInstance().all.single().let {
             it.downloadState == EDossierDownloadState.DOWNLOADED && File(it.filePath).length() > 0 } })
+
+        val synced = syncsDone()
+        SyncUserDataService.startBackgroundSync(navigation) // a later sync leaves the downloaded PDF as it is
+        assertTrue(Host.waitUntil { syncsDone() > synced })
+        assertEquals(EDossierDownloadState.DOWNLOADED, DossierDao.getInstance().all.single().downloadState)
     }
 
     /** Runs the DownloadService with the last downloads the sync asked for, as the system would start it (Robolectric doesn't). */

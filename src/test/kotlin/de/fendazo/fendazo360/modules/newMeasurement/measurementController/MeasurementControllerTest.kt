@@ -1,6 +1,7 @@
 package de.fendazo.fendazo360.modules.newMeasurement.measurementController
 
 import de.fendazo.sharedbase.model.RgbSums
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -32,5 +33,18 @@ class MeasurementControllerTest {
         assertFalse(controller.isActive())
         assertTrue(sent.isEmpty())
         collector.cancel()
+    }
+
+    /** Leaving the screen mid-measurement cancels the view's coroutine that runs it: the controller is idle again, so a later start runs. */
+    @Test
+    fun leavingTheScreenLeavesTheControllerIdle() = runBlocking {
+        val controller = MeasurementController()
+        val measurement = launch { controller.startMeasurement(50L, 1) }
+        delay(150)
+        assertTrue(controller.getStateFlow().value is MeasurementState.Measuring)
+
+        measurement.cancelAndJoin()
+
+        assertFalse(controller.isActive())
     }
 }
