@@ -33,6 +33,11 @@ class FendazoDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // recreated by the system, its context and buttons are gone
+        if (!::dialogContext.isInitialized) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val list = LinearLayout(dialogContext).apply { orientation = LinearLayout.VERTICAL }
         buttons.forEach { (label, image, listener) ->
             list.addView(FendazoDialogButton(dialogContext, label, image, object : FendazoDialogButton.IDialogButtonListener {
