@@ -133,11 +133,12 @@ class MeasurementTest {
         Host.tap(app.findViewById<View>(R.id.createButton))
     }
 
-    /** Touching the year spinner fills it; the user picks [year]. */
+    /** Touching the year spinner fills it; the user picks [year] and touches it again to check it, which keeps the year. */
     private fun chooseBirthYear(app: Activity, year: Int) {
         val spinner = app.findViewById<Spinner>(R.id.pdfCreationBirthyear)
         spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == year })
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         Host.waitUntil(1) { false }
     }
 
