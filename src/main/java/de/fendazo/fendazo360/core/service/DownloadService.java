@@ -176,7 +176,7 @@ public class DownloadService extends Service {
                 .subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                item.onStarted();
+                item.onDownloaded();
                 startNextDownload();
             }
 
@@ -256,7 +256,7 @@ public class DownloadService extends Service {
                     if (pendingItems != null && !pendingItems.isEmpty()) {
                         synchronized (pendingItems) {
                             for (final AbstractDownloadItem item : pendingItems) {
-                                item.onFinished();
+                                item.onStopped();
                             }
                             pendingItems.clear();
                         }

@@ -27,11 +27,11 @@ public abstract class AbstractDownloadItem implements Parcelable {
         return name;
     }
 
-    public abstract void onStarted();
+    public abstract void onDownloaded();
 
     public abstract void onPaused();
 
-    public abstract void onFinished();
+    public abstract void onStopped();
 
     public abstract void onError(Throwable error, boolean showErrorToast);
 

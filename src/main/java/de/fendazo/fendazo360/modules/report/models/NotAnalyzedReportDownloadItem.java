@@ -46,7 +46,7 @@ public class NotAnalyzedReportDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onStarted() {
+    public void onDownloaded() {
         report.setDownloadState(EDownloadState.DONE);
         saveReport();
     }
@@ -58,7 +58,7 @@ public class NotAnalyzedReportDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onFinished() {
+    public void onStopped() {
         report.setDownloadState(EDownloadState.UNKNOWN);
         saveReport();
     }

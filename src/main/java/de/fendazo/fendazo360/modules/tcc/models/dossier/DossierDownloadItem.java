@@ -28,7 +28,7 @@ public class DossierDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onStarted() {
+    public void onDownloaded() {
         dossier.setDownloadState(EDossierDownloadState.DOWNLOADED);
         saveState();
     }
@@ -40,7 +40,7 @@ public class DossierDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onFinished() {
+    public void onStopped() {
         dossier.setDownloadState(EDossierDownloadState.NOT_DOWNLOADED);
         saveState();
     }

@@ -32,7 +32,7 @@ public class AnalyzedReportDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onStarted() {
+    public void onDownloaded() {
         report.setAnalyzedDownloadState(EDownloadState.DONE);
         BusProvider.post(new AnalyzedReportAvailableEvent(report));
         saveState();
@@ -45,7 +45,7 @@ public class AnalyzedReportDownloadItem extends AbstractDownloadItem {
     }
 
     @Override
-    public void onFinished() {
+    public void onStopped() {
         report.setAnalyzedDownloadState(EDownloadState.UNKNOWN);
         saveState();
     }
