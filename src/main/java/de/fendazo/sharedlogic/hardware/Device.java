@@ -40,7 +40,7 @@ public abstract class Device {
 
     public abstract boolean isRunning();
 
-    public abstract void start3();
+    public abstract void resetPostProcessor();
 
     protected void dispatchResult(CameraPostProcessingResult cameraResult) {
         if (listener != null) {

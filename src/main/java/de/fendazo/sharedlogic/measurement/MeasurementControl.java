@@ -174,7 +174,7 @@ public class MeasurementControl implements IMeasurementControl {
     @Override
     public void stopDevice() {
         if (device != null) {
-            device.start3();
+            device.resetPostProcessor();
         }
     }
 

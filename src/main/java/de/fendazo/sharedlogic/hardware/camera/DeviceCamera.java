@@ -124,7 +124,7 @@ public class DeviceCamera extends Device {
     }
 
     @Override
-    public void start3() {
+    public void resetPostProcessor() {
         if (postProcessor != null) {
             postProcessor.reset();
         }

@@ -77,7 +77,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
     }
 
     @Override
-    public void start3() {
+    public void resetPostProcessor() {
         if (postProcessor != null) {
             postProcessor.reset();
         }
