@@ -29,11 +29,11 @@ class Camera2Wrapper( private val context : Context ) {
 
     interface Camera2WrapperListener
     {
-        fun onConfigured2( builder : CaptureRequest.Builder, backgroundHandler: Handler )
+        fun onConfigured( builder : CaptureRequest.Builder, backgroundHandler: Handler )
         fun onCaptureResult( result : CaptureResult )
         fun onImage( image : Image )
         fun onClosed()
-        fun onError2( error : Error )
+        fun onError( error : Error )
     }
 
     enum class Error
@@ -75,7 +75,7 @@ class Camera2Wrapper( private val context : Context ) {
             cameraOpenCloseLock.release()
             cameraDevice.close()
             this@Camera2Wrapper.cameraDevice = null
-            this@Camera2Wrapper.listener?.onError2(Error.STATE_ERROR)
+            this@Camera2Wrapper.listener?.onError(Error.STATE_ERROR)
         }
 
         override fun onOpened(cameraDevice: CameraDevice)
@@ -101,7 +101,7 @@ class Camera2Wrapper( private val context : Context ) {
             cameraDevice!!.createCaptureSession(surfaces.toList(), object : CameraCaptureSession.StateCallback() {
                 override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession)
                 {
-                    listener?.onError2(Error.CONFIGURE_FAILED)
+                    listener?.onError(Error.CONFIGURE_FAILED)
                 }
 
                 override fun onConfigured(cameraCaptureSession: CameraCaptureSession)
@@ -115,7 +115,7 @@ class Camera2Wrapper( private val context : Context ) {
 
                     try
                     {
-                        listener?.onConfigured2(builder, backgroundHandler!! )
+                        listener?.onConfigured(builder, backgroundHandler!! )
                     }
                     catch (e: CameraAccessException)
                     {
@@ -127,7 +127,7 @@ class Camera2Wrapper( private val context : Context ) {
         catch (e: CameraAccessException)
         {
             Log.e(tag, Log.getStackTraceString(e))
-            listener?.onError2(Error.CONFIGURE_FAILED)
+            listener?.onError(Error.CONFIGURE_FAILED)
         }
     }
 
@@ -216,12 +216,12 @@ class Camera2Wrapper( private val context : Context ) {
         catch (e: CameraAccessException)
         {
             Log.e(tag, Log.getStackTraceString(e))
-            listener?.onError2(Error.CONFIGURE_FAILED)
+            listener?.onError(Error.CONFIGURE_FAILED)
         }
         catch (e: NullPointerException)
         {
             Log.e(tag, Log.getStackTraceString(e))
-            listener?.onError2(Error.CONFIGURE_FAILED)
+            listener?.onError(Error.CONFIGURE_FAILED)
         }
     }
 

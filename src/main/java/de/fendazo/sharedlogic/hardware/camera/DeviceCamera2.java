@@ -117,7 +117,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
     }
 
     @Override
-    public void onConfigured2(@NonNull CaptureRequest.Builder builder, @NonNull Handler backgroundHandler) {
+    public void onConfigured(@NonNull CaptureRequest.Builder builder, @NonNull Handler backgroundHandler) {
         this.builder = builder;
         processor.prepare(size.getWidth(), size.getHeight(), 0, wrapper.getSensorOrientation(), true);
         captureState.reset();
@@ -165,7 +165,7 @@ public class DeviceCamera2 extends Device implements Camera2Wrapper.Camera2Wrapp
     }
 
     @Override
-    public void onError2(@NonNull Camera2Wrapper.Error error) {
+    public void onError(@NonNull Camera2Wrapper.Error error) {
         Log.error(logTag, "camera error " + error);
         if (listener != null) {
             listener.onError(new DeviceError(error.name()));
