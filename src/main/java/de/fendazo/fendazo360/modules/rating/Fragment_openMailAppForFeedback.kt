@@ -1,9 +1,9 @@
 package de.fendazo.fendazo360.modules.rating
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 import de.fendazo.fendazo360.core.network.interceptors.HeaderInterceptor
 import de.fendazo.fendazo360.core.utils.AppModeUtil
 import de.fendazo.fendazo360.core.wording.models.SyncIds
@@ -29,11 +29,7 @@ fun Fragment.openMailAppForFeedback() {
             putExtra(Intent.EXTRA_TEXT, feedbackText)
         }
 
-    try {
-        startActivity(mailIntent)
-    } catch (e: ActivityNotFoundException) {
-        // No email client available on this device.
-    }
+    requireContext().startActivitySafely(mailIntent)
 }
 
 private fun buildAppVersionString(): String {

@@ -1,6 +1,5 @@
 package de.fendazo.fendazo360.modules.tcc;
 
-import de.fendazo.fendazo360.core.database.DatabaseProvider;
 import de.fendazo.fendazo360.core.utils.FileUtil;
 import de.fendazo.fendazo360.modules.report.storage.ReportDataHolder;
 import de.fendazo.fendazo360.modules.tcc.models.CardiofinderInfo;

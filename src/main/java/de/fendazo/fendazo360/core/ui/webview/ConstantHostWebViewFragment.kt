@@ -1,7 +1,5 @@
 package de.fendazo.fendazo360.core.ui.webview
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -26,11 +24,7 @@ class ConstantHostWebViewFragment : WebViewFragment() {
         return if (urlToLoad.host == initialUrl.host) {
             false
         } else {
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW, urlToLoad))
-            } catch (e: ActivityNotFoundException) {
-                // No installed app handles this link; the webview stays where it is.
-            }
+            requireContext().openUrlExternal(urlToLoad)
             true
         }
     }

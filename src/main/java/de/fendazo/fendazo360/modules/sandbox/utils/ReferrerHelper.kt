@@ -1,12 +1,11 @@
 package de.fendazo.fendazo360.modules.sandbox.utils
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
 import com.fendazo.sdk.modules.measurement.network.MeasurementSandboxResponse
 import de.fendazo.fendazo360.core.alerts.AlertHelper2
+import de.fendazo.fendazo360.core.extensions.app.startActivitySafely
 import de.fendazo.fendazo360.core.wording.models.SyncIds
 import de.fendazo.fendazo360.modules.sandbox.models.ESandboxReferrer
 import de.fendazo.sharedbase.utils.ignore
@@ -23,11 +22,7 @@ object ReferrerHelper {
 
         val intent = Intent(Intent.ACTION_VIEW, finalUri)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Log.w(tag, "No activity found to handle $finalUri", e)
-        }
+        context.startActivitySafely(intent)
     }
 
     private fun openAppDeepLink(context: Context, resultUrl: String?) {
