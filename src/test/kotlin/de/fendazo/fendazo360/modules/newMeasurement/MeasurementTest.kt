@@ -65,9 +65,8 @@ class MeasurementTest {
         assertTrue("live rate ${rates.last()}", rates.last().toInt() in 67..77)
         assertTrue(screen(app) is MeasurementResultLightsFragment)
         Host.tap(app.findViewById<View>(R.id.middleLight)) // the lit light of a good result
-        Host.waitUntil(1) { false }
-        assertTrue(Host.texts(app).containsAll(listOf("Inconspicuous result",
-            "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")))
+        assertTrue(Host.waitUntil { Host.texts(app).containsAll(listOf("Inconspicuous result",
+            "Your heart rhythm was regular. Your heart rate was 72 bpm, within the normal range.")) })
     }
 
     /** J4c: a free user's unsteady measurement is to be repeated; the steady repeat (sent as premium) reaches the result. */
