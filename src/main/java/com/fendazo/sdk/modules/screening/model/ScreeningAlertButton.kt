@@ -11,7 +11,7 @@ class ScreeningAlertButton(val label: String, val mAction: EAlertButtonAction): 
     override fun serialize(): JSONObject {
         val obj = JSONObject()
         obj.put("label", label)
-        obj.put("action", mAction)
+        obj.put("action", mAction.mSerializedName)
         return obj
     }
 

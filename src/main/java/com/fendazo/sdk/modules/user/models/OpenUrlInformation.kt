@@ -41,7 +41,7 @@ class OpenUrlInformation(val url: URL, val browserType: EPromptInformationForWeb
     override fun serialize(): JSONObject {
         val json = JSONObject()
         json.put("url", url)
-        json.put("browserType", browserType)
+        json.put("browserType", browserType.mSerializedName)
         json.put("openUrlButton", openUrlButton.serialize())
         return json
     }

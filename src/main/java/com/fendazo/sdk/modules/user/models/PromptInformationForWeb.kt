@@ -58,7 +58,7 @@ class PromptInformationForWeb(
         json.put("id", id)
         json.put("repeatTimeInterval", repeatTimeInterval)
         if(icon != null) {
-            json.put("icon", icon)
+            json.put("icon", icon.mSerializedName)
         }
         json.put("title", title)
         json.put("text", text)

@@ -39,7 +39,7 @@ open class PatchUserResponseData(
     @Throws(JSONException::class)
     override fun serialize(): JSONObject {
         val jsonObject = JSONObject()
-        jsonObject.put("patchConsequences", patchConsequences)
+        jsonObject.put("patchConsequences", patchConsequences.mSerializedName)
         return jsonObject
     }
 

@@ -4,6 +4,7 @@ import com.fendazo.sdk.core.models.IJsonDeserializer
 import com.fendazo.sdk.core.util.HeartLog
 import com.fendazo.sdk.modules.measurement.models.record.EMeasurementMetaType
 import com.fendazo.sdk.modules.user.models.EAnalyzeResult
+import org.json.JSONException
 import org.json.JSONObject
 
 class ShortReportFree private constructor(
@@ -14,6 +15,14 @@ class ShortReportFree private constructor(
         measurementType: EMeasurementMetaType,
         lightResult: EAnalyzeResult
 ) : ShortReport(id, date, measurementType, lightResult) {
+
+    @Throws(JSONException::class)
+    override fun serialize(): JSONObject {
+        return super.serialize().apply {
+            put("resultTitle", resultTitle)
+            put("resultText", resultText)
+        }
+    }
 
     override fun toString() = "ShortReportFree(mAnalyzeResult=$lightResult, mResultTitle='$resultTitle', mResultText='$resultText')"
 
