@@ -57,17 +57,17 @@ fun TextWithIconList(
                         modifier = Modifier.size(size = iconSize),
                         tint = item.iconColor ?: Color.Unspecified
                     )
-
-                    Text(
-                        text = item.text,
-                        modifier = Modifier.padding(
-                            start = textStartPadding
-                        ),
-                        style = MaterialTheme.typography.body1.copy(
-                            color = colorResource(item.textColor)
-                        )
-                    )
                 }
+
+                Text(
+                    text = item.text,
+                    modifier = Modifier.padding(
+                        start = textStartPadding
+                    ),
+                    style = MaterialTheme.typography.body1.copy(
+                        color = colorResource(item.textColor)
+                    )
+                )
             }
         }
     }
