@@ -23,7 +23,7 @@ public class ConcurrentLinkedRingQueue<T> extends ConcurrentLinkedQueue<T> {
     public boolean add(T o) {
         boolean result = super.add(o);
         // Drop the oldest element once the capacity is exceeded
-        if (result && (this.capacity + 1 == this.size())) {
+        if (result && this.size() > this.capacity) {
             poll();
         }
         return result;
