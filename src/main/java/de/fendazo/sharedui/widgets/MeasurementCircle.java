@@ -1,6 +1,5 @@
 package de.fendazo.sharedui.widgets;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -86,10 +85,7 @@ public class MeasurementCircle extends ViewGroup {
     }
 
     private void invalidateOnUiThread() {
-        Context context = getContext();
-        if (context instanceof Activity) {
-            ((Activity)context).runOnUiThread(this::invalidateBaseView);
-        }
+        post(this::invalidateBaseView);
     }
 
     private void invalidateBaseView() {
@@ -189,8 +185,8 @@ public class MeasurementCircle extends ViewGroup {
         contentWidth = w - paddingLeft - paddingRight;
         contentHeight = h - paddingTop - paddingBottom;
 
-        baseCircleView.layout(paddingLeft, paddingTop, paddingLeft + w,paddingTop + h);
-        overlayCircleView.layout(paddingLeft, paddingTop, paddingLeft + w,paddingTop + h);
+        baseCircleView.layout(paddingLeft, paddingTop, paddingLeft + contentWidth,paddingTop + contentHeight);
+        overlayCircleView.layout(paddingLeft, paddingTop, paddingLeft + contentWidth,paddingTop + contentHeight);
     }
 
     public void setBaseBackgroundColor(int newColor) {
@@ -215,7 +211,7 @@ public class MeasurementCircle extends ViewGroup {
 
     public void setOverlayImage(Bitmap newImage) {
         overlayImage = newImage;
-        invalidateOnUiThread();
+        overlayCircleView.postInvalidate();
     }
 
     private class OverlayCircleView extends View {
