@@ -9,6 +9,12 @@ public class RecordTimer
     long nextTick;
     long period;
 
+    public RecordTimer(IRecorder recorder, long totalDuration)
+    {
+        this.recorder = recorder;
+        this.totalDuration = totalDuration;
+    }
+
     protected void finish()
     {
         recorder.advance(0);

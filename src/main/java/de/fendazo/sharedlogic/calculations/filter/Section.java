@@ -6,6 +6,16 @@ public class Section implements ISection {
     private double[] feedforwardCoefficients;
     private double[] delayLine;
 
+    /**
+     * @param feedforwardCoefficients The b coefficients, starting with b0.
+     * @param feedbackCoefficients The a coefficients, starting with a1 (a0 is 1).
+     */
+    public Section(double[] feedforwardCoefficients, double[] feedbackCoefficients) {
+        this.feedforwardCoefficients = feedforwardCoefficients;
+        this.feedbackCoefficients = feedbackCoefficients;
+        this.delayLine = new double[feedbackCoefficients.length];
+    }
+
     @Override
     public double process(double value) {
         // Subtract the feedback values from the current value before doing the feedforward part.
