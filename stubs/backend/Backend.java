@@ -1326,6 +1326,14 @@ public final class Backend {
         return false;
     }
 
+    /** The push device id that the account with this username last sent. */
+    public synchronized String pushDeviceId(String username) {
+        for (User user : users.values()) {
+            if (username.equals(user.username)) return user.pushDeviceId;
+        }
+        return null;
+    }
+
     public synchronized void expireAccessTokens() {
         for (Token token : accessTokens.values()) token.expiresAt = 0;
     }

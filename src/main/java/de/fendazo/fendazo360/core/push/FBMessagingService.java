@@ -99,6 +99,7 @@ public class FBMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
 
+        FirebasePushTokenManager.INSTANCE.setPushToken(token);
         FirebasePushTokenManager.INSTANCE.sendFirebaseInstanceTokenToBackend(false);
     }
 }

@@ -18,7 +18,6 @@ object FirebasePushTokenManager {
     private var retryCount = 0
 
     var pushToken: String? = null
-        private set
 
     private fun onTokenTaskComplete(task: Task<*>) {
         if (!task.isSuccessful) {

@@ -123,7 +123,7 @@ public class PushProcessor {
 
             PushMessage.Companion companion = PushMessage.Companion;
 
-            if (messageData.containsKey(companion.getKeyContext())) {
+            if (EPushContext.getValueByKey(messageData.get(companion.getKeyContext())) != null) {
 
                 IPushMessage message = companion.fromData(messageData);
 

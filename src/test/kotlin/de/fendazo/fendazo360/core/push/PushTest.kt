@@ -47,6 +47,25 @@ class PushTest {
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "AnalyzedReportsFragment" })
     }
 
+    /** A push with a context that this version doesn't know shows nothing and doesn't stop the service. */
+    @Test
+    fun pushWithUnknownContextIsIgnored() {
+        Host.loggedIn()
+        val push = RemoteMessage.Builder("heartbeats@fcm.googleapis.com").setData(mapOf(
+            "context" to "onSomethingNew", "notificationTitle" to "New", "notificationBody" to "Something new")).build()
+        Robolectric.buildService(FBMessagingService::class.java).create().get().onMessageReceived(push)
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+    }
+
+    /** Firebase hands the app a new token: the backend gets that token. */
+    @Test
+    fun newTokenReachesTheBackend() {
+        Host.loggedIn()
+        Robolectric.buildService(FBMessagingService::class.java).create().get().onNewToken("token-2")
+        assertTrue(Host.waitUntil { Host.backend!!.pushDeviceId("tester") == "token-2" })
+    }
+
     /** Hands a "report analyzed" push to the app's messaging service while the app is in the background; returns the notification shown. */
     private fun reportAnalyzedPush(): Notification {
         val app = RuntimeEnvironment.getApplication()
