@@ -40,7 +40,7 @@ fun Fragment.requestPermission(
             ) {
                 requestPermissionLauncher.launch(permission)
             }
-        }
+        } ?: requestPermissionLauncher.launch(permission)
     } else {
         requestPermissionLauncher.launch(permission)
     }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
@@ -38,5 +39,14 @@ class DashboardTest {
         Host.screenshot(navigation, java.io.File("target/dashboard.png")) // the dashboard after a login, as a user sees it
         Host.tap(navigation.findViewById<View>(R.id.measurementTutorialButton))
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "TutorialFragment" })
+    }
+
+    /** A user who turned notifications down before is asked again by the first dashboard. */
+    @Test
+    fun notificationPermissionIsAskedAgainAfterADenial() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val navigation = Host.loggedIn()
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(navigation).lastRequestedPermission.requestedPermissions)
     }
 }
