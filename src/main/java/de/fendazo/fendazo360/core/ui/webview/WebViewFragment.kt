@@ -141,7 +141,7 @@ abstract class WebViewFragment : BaseFragment() {
         ) {
             @Suppress("DEPRECATION") super.onReceivedError(view, request, error)
             Log.w("Webview", "Failed to load url: ${request.url}")
-            onLoadError(request)
+            if (request.isForMainFrame) onLoadError(request)
         }
     }
 
