@@ -29,12 +29,13 @@ class ScreeningResponseData(
 ) : IJsonSerializable {
 
     override fun serialize(): JSONObject = JSONObject().apply {
+        put("id", id)
         put("name", name)
         put("remainingSeconds", remainingSeconds)
         put("detailedInformation", detailedInformation)
         put("dashboardImageUrl", dashboardImageUrl)
         put("displayName", displayName)
-        put("contractInfo", contractInfo)
+        put("contractInfo", contractInfo?.serialize())
     }
 
     companion object : IJsonDeserializer<ScreeningResponseData> {
