@@ -1326,14 +1326,6 @@ public final class Backend {
         return false;
     }
 
-    /** The push device id that the account with this username last sent. */
-    public synchronized String pushDeviceId(String username) {
-        for (User user : users.values()) {
-            if (username.equals(user.username)) return user.pushDeviceId;
-        }
-        return null;
-    }
-
     public synchronized void expireAccessTokens() {
         for (Token token : accessTokens.values()) token.expiresAt = 0;
     }
@@ -1387,12 +1379,12 @@ public final class Backend {
 
     // ---------------------------------------------------------------- seeds for the accounts tests
 
-    /** The user's account as the server holds it, or null when there is none: username, e-mail (or pending e-mail), premium program. */
+    /** The user's account as the server holds it, or null when there is none: username, e-mail (or pending e-mail), premium program, push device id. */
     public synchronized JSONObject account(String userId) throws Exception {
         User u = users.get(userId);
         if (u == null) return null;
         return json("username", u.username, "email", u.email, "pendingEmail", u.pendingEmail, "anonymous", u.anonymous,
-                "screeningPartnerId", u.screening == null ? null : u.screening.partnerId);
+                "screeningPartnerId", u.screening == null ? null : u.screening.partnerId, "pushDeviceId", u.pushDeviceId);
     }
 
     /** Redeems a known partner id for the user on the server side (as the program's own web enrollment does). */

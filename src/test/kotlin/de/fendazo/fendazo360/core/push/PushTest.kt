@@ -47,7 +47,7 @@ class PushTest {
         assertTrue(Host.waitUntil { Host.visibleFragment(navigation) == "AnalyzedReportsFragment" })
     }
 
-    /** A push with a context that this version doesn't know shows nothing and doesn't stop the service. */
+    /** A push with a context that this version doesn't know is taken as one without a context: no notification, no crash. */
     @Test
     fun pushWithUnknownContextIsIgnored() {
         Host.loggedIn()
@@ -63,7 +63,8 @@ class PushTest {
     fun newTokenReachesTheBackend() {
         Host.loggedIn()
         Robolectric.buildService(FBMessagingService::class.java).create().get().onNewToken("token-2")
-        assertTrue(Host.waitUntil { Host.backend!!.pushDeviceId("tester") == "token-2" })
+        val backend = Host.backend!!
+        assertTrue(Host.waitUntil { backend.account(backend.userIdOf("tester")).optString("pushDeviceId") == "token-2" })
     }
 
     /** Hands a "report analyzed" push to the app's messaging service while the app is in the background; returns the notification shown. */
