@@ -172,7 +172,7 @@ class MeasurementTest {
             ?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()
 
     /**
-     * The camera's part: about 30 red frames a second of a finger on the lens whose brightness pulses 72 times a
+     * The camera's part: 30 red frames a second of a finger on the lens whose brightness pulses 72 times a
      * minute (or as [beats], the beats counted at a time in ms), handed to the controller's frame path until the
      * measurement ends; returns the live rates shown.
      */
@@ -181,15 +181,17 @@ class MeasurementTest {
         val rates = mutableListOf<String>()
         val start = System.currentTimeMillis()
         var measuring = false
+        var frames = 0L
         while (System.currentTimeMillis() - start < 40_000) {
             if (fragment.measurementController.isActive()) measuring = true else if (measuring) break
-            val now = System.currentTimeMillis()
+            val sent = System.currentTimeMillis()
+            val now = start + frames++ * 100 / 3 // the camera's clock: 30 frames a second, however busy the machine is
             val red = 180 + (20 * sin(2 * Math.PI * beats(now - start))).toInt()
             val frame = ByteArray(32 * 24 * 4) { i -> (when (i % 4) { 0 -> red; 1 -> 20; 2 -> 15; else -> 255 }).toByte() }
             fragment.cameraController!!.dispatchFrame(FrameInformation(now, 32, 24), frame)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33))
             app.findViewById<TextView>(R.id.heart_rate_text)?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { rates += it }
-            Thread.sleep(maxOf(0, 33 - (System.currentTimeMillis() - now)))
+            Thread.sleep(maxOf(0, 33 - (System.currentTimeMillis() - sent)))
         }
         Host.waitUntil { screen(app) !== fragment }
         return rates
