@@ -2,15 +2,16 @@ package com.fendazo.camera.util
 
 import com.fendazo.camera.cameraController.CameraController
 
-// Switches to the camera with the next numeric id, wrapping around to 0.
+// Switches to the camera with the next id in the device's list, wrapping around to the first.
 fun CameraController.switchToNextCamera(): String {
-    val maxCameraId = getCameraIds().size - 1
-    val currentCameraId = getCameraId()?.toInt() ?: getCameraIds().last().toInt()
-    val nextCameraId = if (currentCameraId == maxCameraId) {
-        0
+    val cameraIds = getCameraIds()
+    val maxCameraIndex = cameraIds.size - 1
+    val currentCameraIndex = cameraIds.indexOf(getCameraId() ?: cameraIds.last())
+    val nextCameraId = if (currentCameraIndex == maxCameraIndex) {
+        cameraIds[0]
     } else {
-        currentCameraId + 1
+        cameraIds[currentCameraIndex + 1]
     }
-    setCameraId(nextCameraId.toString())
-    return nextCameraId.toString()
+    setCameraId(nextCameraId)
+    return nextCameraId
 }

@@ -24,6 +24,7 @@ import com.fendazo.heartbeats.R
 import de.fendazo.fendazo360.core.utils.SharedPrefsUtil
 import host.AppRunner
 import host.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -106,6 +107,25 @@ class MeasurementTest {
         assertFalse(create.isEnabled)
         chooseBirthYear(app, 1980)
         assertTrue(create.isEnabled)
+    }
+
+    /** In a test build the measurement's camera switcher steps through the phone's cameras, "0" and "2", and wraps around. */
+    @Test
+    fun cameraSwitcherStepsThroughThePhonesCameras() {
+        System.setProperty("heartbeats.appMode", "TEST")
+        try {
+            val app = loggedInOnPhoneWithCamera()
+            val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+            shadowOf(cameras).addCamera("2", cameras.getCameraCharacteristics("0"))
+            startQuickTest(app)
+            val shown = List(2) {
+                Host.tap(app.findViewById<View>(R.id.cameraSwitcher))
+                app.findViewById<TextView>(R.id.cameraId).text.toString()
+            }
+            assertEquals(listOf("2", "0"), shown)
+        } finally {
+            System.clearProperty("heartbeats.appMode")
+        }
     }
 
     private fun premiumMeasurementToCreatePdf(): Activity {
