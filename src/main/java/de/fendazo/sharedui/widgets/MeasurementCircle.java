@@ -197,6 +197,11 @@ public class MeasurementCircle extends ViewGroup {
     public void setCircleRadius(float newRadius) {
         circleRadius = newRadius;
         requestLayout();
+        // at a fixed size the children keep theirs, so their circle bounds are set again here
+        baseCircleView.onSizeChanged(baseCircleView.getWidth(), baseCircleView.getHeight(), baseCircleView.getWidth(), baseCircleView.getHeight());
+        overlayCircleView.onSizeChanged(overlayCircleView.getWidth(), overlayCircleView.getHeight(), overlayCircleView.getWidth(), overlayCircleView.getHeight());
+        baseCircleView.invalidate();
+        overlayCircleView.invalidate();
     }
 
     public void setCurrentValue(float newValue) {
